@@ -1,0 +1,55 @@
+package com.cynetor.ad;
+
+import android.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class AesUtils {
+    private static final String TRANSFORMATION = "AES/ECB/PKCS7Padding";
+    public static SecretKeySpec secretKey;
+    public static Cipher decryptCipher;
+
+    public static Cipher encryptCipher;
+
+    public static String encrypt(String value) {
+        try {
+            decryptCipher.init(1, secretKey);
+            return Base64.encodeToString(encryptCipher.doFinal(value.getBytes("utf-8")), 2);
+        } catch (Exception ignored) {
+            return value;
+        }
+    }
+
+    private static void init2(byte[] key) {
+        try {
+            secretKey = new SecretKeySpec(key, "AES");
+            encryptCipher = Cipher.getInstance(TRANSFORMATION);
+            encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey);
+            decryptCipher = Cipher.getInstance(TRANSFORMATION);
+            decryptCipher.init(Cipher.DECRYPT_MODE, secretKey);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    public static String decrypt(String str) {
+        try {
+            decryptCipher.init(2, secretKey);
+            return new String(decryptCipher.doFinal(Base64.decode(str, 2)), "utf-8");
+        } catch (Exception e) {
+            String message = e.getMessage();
+            new StringBuilder().append(message).append("      ...   ").append(str);
+            try {
+                decryptCipher.init(2, secretKey);
+            } catch (Exception ignore) {
+            }
+            return null;
+        }
+    }
+
+    private static String decryptSafe(String str) {
+        String decrypt = decrypt(str);
+        return AdUtils.isEmpty(decrypt) ? str : decrypt;
+    }
+}

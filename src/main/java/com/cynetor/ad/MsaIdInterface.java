@@ -1,0 +1,96 @@
+package com.cynetor.ad;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+/**
+ * Binder contract for com.bun.lib.MsaIdInterface. The codes are 2 isSupported, 3 getOaid and 6
+ * reset.
+ */
+public interface MsaIdInterface extends IInterface {
+    String getOaid();
+
+    boolean isLimited();
+
+    boolean isSupported();
+
+    void reset();
+
+    public static abstract class MsaIdStub extends Binder implements MsaIdInterface {
+        public static final class MsaIdProxy implements MsaIdInterface {
+            private IBinder remote;
+
+            public MsaIdProxy(IBinder iBinder) {
+                this.remote = iBinder;
+            }
+
+            public final IBinder asBinder() {
+                return this.remote;
+            }
+
+            public final String getOaid() {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String str = null;
+                try {
+                    data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
+                    // Returns null on failure. Both paths recycle the parcels.
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
+                    str = reply.readString();
+                    reply.recycle();
+                    data.recycle();
+                } catch (Throwable th) {
+                    reply.recycle();
+                    data.recycle();
+                }
+                return str;
+            }
+
+            public final boolean isSupported() {
+                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
+                    // A reply int of 0 counts as supported here, which is the opposite of the ZUI
+                    // proxy's convention.
+                    if (reply.readInt() == 0) {
+                        z = true;
+                    }
+                    reply.recycle();
+                    data.recycle();
+                } catch (Throwable th) {
+                    reply.recycle();
+                    data.recycle();
+                    th.printStackTrace();
+                }
+                return z;
+            }
+
+            public final boolean isLimited() {
+                // Answers locally and always returns false without asking the remote side.
+                return false;
+            }
+
+            public final void reset() {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
+                    // The reply carries no value. Errors, including remote exceptions, are dropped
+                    // silently.
+                    this.remote.transact(6, data, reply, 0);
+                    reply.readException();
+                } catch (Throwable th) {
+                }
+                reply.recycle();
+                data.recycle();
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.cynetor.ad;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+/**
+ * Client-side binder proxy for com.uodis.opendevice.aidl.OpenDeviceIdentifierService.
+ */
+public interface OpenDeviceIdInterface extends IInterface {
+    String getId();
+
+    boolean isSupported();
+
+    public final class OpenDeviceIdProxy implements OpenDeviceIdInterface {
+        private IBinder remote;
+
+        public OpenDeviceIdProxy(IBinder iBinder) {
+            this.remote = iBinder;
+        }
+
+        public final IBinder asBinder() {
+            return this.remote;
+        }
+
+        public final String getId() {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            String str = null;
+            try {
+                data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                // Code 1 returns the id string that getOaid takes from the bound service.
+                this.remote.transact(1, data, reply, 0);
+                reply.readException();
+                str = reply.readString();
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+            data.recycle();
+            reply.recycle();
+            return str;
+        }
+
+        public final boolean isSupported() {
+            boolean z = false;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+                data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                // Uses the same code 1 as getId, yet reads an int. The result is true only when
+                // that int is 0.
+                this.remote.transact(1, data, reply, 0);
+                reply.readException();
+                if (reply.readInt() == 0) {
+                    z = true;
+                }
+            } catch (Throwable th) {
+            }
+            data.recycle();
+            reply.recycle();
+            return z;
+        }
+    }
+}

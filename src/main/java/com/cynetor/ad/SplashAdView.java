@@ -1,0 +1,594 @@
+package com.cynetor.ad;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.cynetor.ad.listener.AdSplashListener;
+import com.cynetor.ad.listener.AppDownloadListener;
+import com.cynetor.ad.listener.AppInstallListener;
+import com.cynetor.ad.listener.ChangeAdListener;
+import com.cynetor.ad.listener.TriggerCallBack;
+import com.cynetor.ad.managers.AdManager;
+import com.cynetor.ad.models.Ad_Trackings;
+import com.cynetor.ad.models.Meta_Group;
+import com.cynetor.ad.service.APPDownloadService;
+import com.cynetor.ad.service.PackagesBroadcastReceiver;
+
+import java.util.List;
+
+public final class SplashAdView implements SplashAd2 {
+    Meta_Group adData;
+    Button skipButton;
+    SkipCountDownTimer countdownTimer;
+    Activity activity;
+    ImageView logoView;
+    ViewGroup container;
+    RequestManager glideManager;
+    private List<Object> adTypes;
+    private ChangeAdListener changeAdListener;
+    private int changeAdMode;
+    private String adId;
+    AppDownloadListener downloadListener;
+    APPDownloadService downloadService;
+    ServiceConnection serviceConnection;
+    RelativeLayout rootLayout;
+    boolean serviceBound;
+    PackagesBroadcastReceiver packageReceiver;
+    AdSplashListener splashListener;
+
+    int duration;
+
+    float[] rawPositions = new float[4];
+    float[] localPositions = new float[4];
+
+    AppInstallListener installListener;
+    String channelId;
+    String userId;
+
+    public SplashAdView(Activity activityParam, ViewGroup containerView, String adId, final Meta_Group adData) {
+        try {
+            this.serviceBound = false;
+            this.activity = activityParam;
+            this.container = containerView;
+            this.adId = adId;
+            this.adData = adData;
+            this.glideManager = Glide.with(this.activity);
+            this.packageReceiver = new PackagesBroadcastReceiver();
+            this.packageReceiver.register(AdManager.getAdContext(activityParam));
+            this.rootLayout = new RelativeLayout(this.activity);
+            this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            RelativeLayout.LayoutParams skipParams =
+                    new RelativeLayout.LayoutParams(
+                            DensityUtils.dp2px(this.activity, 50), DensityUtils.dp2px(this.activity, 26));
+            skipParams.addRule(11);
+            skipParams.topMargin = DensityUtils.dp2px(this.activity, 12);
+            skipParams.rightMargin = DensityUtils.dp2px(this.activity, 12);
+            this.skipButton = new Button(this.activity);
+            this.skipButton.setTextSize(10);
+            this.skipButton.setPadding(0, 0, 0, 0);
+            this.skipButton.setTextColor(-1);
+            this.skipButton.setGravity(17);
+
+            GradientDrawable btnDrawable = new GradientDrawable();
+            btnDrawable.setAlpha(180);
+            btnDrawable.setGradientType(GradientDrawable.RECTANGLE);
+            btnDrawable.setCornerRadius(80.0f);
+            btnDrawable.setColor(Color.parseColor("#696969"));
+            this.skipButton.setBackground(btnDrawable);
+            this.rootLayout.addView(this.skipButton, skipParams);
+
+            this.skipButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    if (SplashAdView.this.splashListener != null) {
+                        SplashAdView.this.splashListener.onAdSkip();
+                    }
+                    SplashAdView.this.release();
+                }
+            });
+
+
+            this.logoView = new ImageView(this.activity);
+            RelativeLayout.LayoutParams logoParams =
+                    new RelativeLayout.LayoutParams(
+                            DensityUtils.dp2px(this.activity, 12), DensityUtils.dp2px(this.activity, 12));
+            logoParams.leftMargin = DensityUtils.dp2px(this.activity, 6);
+            logoParams.bottomMargin = DensityUtils.dp2px(this.activity, 6);
+            logoParams.addRule(12);
+            this.rootLayout.addView(this.logoView, logoParams);
+
+            // records press and release coordinates for click tracking
+            this.rootLayout.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public final boolean onTouch(View view, MotionEvent motionEvent) {
+                    if (motionEvent.getAction() == 0) {
+                        SplashAdView.this.rawPositions[0] = SplashAdView.this.rawPositions[2] = motionEvent.getRawX();
+                        SplashAdView.this.rawPositions[1] = SplashAdView.this.rawPositions[3] = motionEvent.getRawY();
+                        SplashAdView.this.localPositions[0] = SplashAdView.this.localPositions[2] = motionEvent.getX();
+                        SplashAdView.this.localPositions[1] = SplashAdView.this.localPositions[3] = motionEvent.getY();
+                    } else if (motionEvent.getAction() == 1) {
+                        SplashAdView.this.rawPositions[2] = motionEvent.getRawX();
+                        SplashAdView.this.rawPositions[3] = motionEvent.getRawY();
+                        SplashAdView.this.localPositions[2] = motionEvent.getX();
+                        SplashAdView.this.localPositions[3] = motionEvent.getY();
+                    }
+                    return false;
+                }
+            });
+
+            this.rootLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    try {
+                        if (SplashAdView.this.splashListener != null) {
+                            SplashAdView.this.splashListener.onAdClicked(adData.getInteraction_Type());
+                        }
+                        TrackingUtils.reportClickTracking(adData.getClick_Track(), SplashAdView.this.rawPositions, SplashAdView.this.localPositions, SplashAdView.this.activity,
+                                SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
+                        if (SplashAdView.this.packageReceiver != null) {
+                            SplashAdView.this.packageReceiver.setTrackingData(adData.getAd_Trackings(), SplashAdView.this.rawPositions, SplashAdView.this.localPositions, adData.getRequest_Id());
+                        }
+                        switch (adData.getInteraction_Type()) {
+                            case 1:
+                                TrackingUtils.openLandingPage(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
+                                return;
+                            case 2:
+                                SplashAdView.this.startDownload(adData.getClick_Url(), adData);
+                                return;
+                            case 6:
+                                TrackingUtils.reportTrackingCode(SplashAdView.this.activity, adData.getAd_Trackings(), 10000, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
+                                        SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
+                                if (!AdUtils.isEmpty(adData.getDeeplink())) {
+                                    if (AdUtils.canOpenDeeplink(SplashAdView.this.activity, adData.getDeeplink())) {
+                                        TrackingUtils.reportTrackingCode(SplashAdView.this.activity, adData.getAd_Trackings(), 10001, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
+                                                SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
+                                        return;
+                                    } else {
+                                        TrackingUtils.reportTrackingCode(SplashAdView.this.activity, adData.getAd_Trackings(), 10002, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
+                                                SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
+                                        TrackingUtils.openLandingPage(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
+                                        return;
+                                    }
+                                }
+                                TrackingUtils.reportTrackingCode(SplashAdView.this.activity, adData.getAd_Trackings(), 10002, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
+                                        SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
+                                TrackingUtils.openLandingPage(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
+                                return;
+                            case 99:
+                                // resolves the download link and the click id, then fills the click id into the tracking urls
+                                String[] dst = AdRequestClient.getInstance().resolveDstLink(adData.getClick_Url());
+                                if (dst != null) {
+                                    String dstType = dst[0];
+                                    String clickId = dst[1];
+
+                                    for (int j = 0; j < adData.getAd_Trackings().size(); j++) {
+                                        Ad_Trackings tr = adData.getAd_Trackings().get(j);
+                                        List<String> trList = tr.getTrackingUrls();
+                                        for (int i = 0; i < trList.size(); i++) {
+                                            String newUrl = trList.get(i).replace("__CLICK_ID__", clickId);
+                                            trList.set(i, newUrl);
+                                        }
+                                        adData.getAd_Trackings().set(j, tr);
+                                    }
+                                    SplashAdView.this.startDownload(dstType, adData);
+                                    return;
+                                }
+                                return;
+                            default:
+                                return;
+                        }
+                    } catch (Exception e) {
+                        if (SplashAdView.this.splashListener != null) {
+                            SplashAdView.this.splashListener.onError(e.getMessage(), 29942);
+                        }
+                    }
+                }
+            });
+            return;
+        } catch (Exception e2) {
+            if (this.splashListener != null) {
+                this.splashListener.onError(e2.getMessage(), 29941);
+            }
+        }
+    }
+
+    private static SkipCountDownTimer setCountdownTimer(SplashAdView splashAdView, SkipCountDownTimer skipCountDownTimer) {
+        splashAdView.countdownTimer = skipCountDownTimer;
+        return skipCountDownTimer;
+    }
+
+    private static Meta_Group getAdData(SplashAdView splashAdView) {
+        return splashAdView.adData;
+    }
+
+    private static Button getSkipButton(SplashAdView splashAdView) {
+        return splashAdView.skipButton;
+    }
+
+    private static SkipCountDownTimer getCountdownTimer(SplashAdView splashAdView) {
+        return splashAdView.countdownTimer;
+    }
+
+    private static Activity getActivity(SplashAdView splashAdView) {
+        return splashAdView.activity;
+    }
+
+    private static ImageView getLogoView(SplashAdView splashAdView) {
+        return splashAdView.logoView;
+    }
+
+    private static ViewGroup getContainer(SplashAdView splashAdView) {
+        return splashAdView.container;
+    }
+
+    private static RelativeLayout getRootLayout(SplashAdView splashAdView) {
+        return splashAdView.rootLayout;
+    }
+
+    private static float[] getRawPositions(SplashAdView splashAdView) {
+        return splashAdView.rawPositions;
+    }
+
+    private static float[] getLocalPositions(SplashAdView splashAdView) {
+        return splashAdView.localPositions;
+    }
+
+    private static int getDuration(SplashAdView splashAdView) {
+        return splashAdView.duration;
+    }
+
+    private static String getChannelId(SplashAdView splashAdView) {
+        return splashAdView.channelId;
+    }
+
+    private static String getUserId(SplashAdView splashAdView) {
+        return splashAdView.userId;
+    }
+
+    private static AdSplashListener getSplashListener(SplashAdView splashAdView) {
+        return splashAdView.splashListener;
+    }
+
+    private static boolean isServiceBound(SplashAdView splashAdView) {
+        return splashAdView.serviceBound;
+    }
+
+    private static boolean clearServiceBound(SplashAdView splashAdView) {
+        splashAdView.serviceBound = false;
+        return false;
+    }
+
+    private static ServiceConnection getServiceConnection(SplashAdView splashAdView) {
+        return splashAdView.serviceConnection;
+    }
+
+    private static RequestManager getGlideManager(SplashAdView splashAdView) {
+        return splashAdView.glideManager;
+    }
+
+    private static AppDownloadListener getDownloadListener(SplashAdView splashAdView) {
+        return splashAdView.downloadListener;
+    }
+
+    private void startDownload(String str, final Meta_Group adData) {
+        if (this.downloadService == null) {
+            if (this.serviceConnection == null) {
+                this.serviceConnection = new ServiceConnection() {
+                    @Override
+                    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+                        SplashAdView.this.downloadService = ((APPDownloadService.ServiceBinder) iBinder).getService();
+                        SplashAdView.this.downloadService.downloadListener = SplashAdView.this.downloadListener;
+                        SplashAdView.this.downloadService.setTrackingData(adData.getAd_Trackings(), SplashAdView.this.rawPositions, SplashAdView.this.localPositions);
+                        APPDownloadService.setOnProgressListener(new APPDownloadService.ProgressListener() {
+                            @Override
+                            public final void onStarted() {
+                                TrackingUtils.reportTracking(SplashAdView.this.activity, adData.getAd_Trackings(), 1000, SplashAdView.this.rawPositions, SplashAdView.this.localPositions, SplashAdView.this.container.getWidth(),
+                                        SplashAdView.this.container.getHeight());
+                                if (SplashAdView.this.downloadListener != null) {
+                                    SplashAdView.this.downloadListener.onDownloadActive(adData.getApp_Package());
+                                }
+                            }
+
+                            @Override
+                            public final void onProgress(float f) {
+                                if (f == 1.0f && SplashAdView.this.serviceBound) {
+                                    AdManager.getAdContext(SplashAdView.this.activity).unbindService(SplashAdView.this.serviceConnection);
+                                    SplashAdView.this.serviceBound = false;
+                                }
+                            }
+                        });
+                        SplashAdView.this.downloadService.setInstallListener(SplashAdView.this.packageReceiver, SplashAdView.this.installListener);
+                        SplashAdView.this.downloadService.trackingKey = adData.getRequest_Id();
+                    }
+
+                    @Override
+                    public final void onServiceDisconnected(ComponentName componentName) {
+                    }
+                };
+            }
+            Intent intent = new Intent(AdManager.getAdContext(this.activity), APPDownloadService.class);
+            intent.putExtra("download_url", str);
+            intent.putExtra("app_name", adData.getApp_Package());
+            this.serviceBound = AdManager.getAdContext(this.activity).bindService(intent, this.serviceConnection, 1);
+            AdManager.getAdContext(this.activity).startService(intent);
+            return;
+        }
+        if (!TextUtils.isEmpty(APPDownloadService.getApkPath())) {
+            this.downloadService.reportInstallResult(AdManager.getAdContext(this.activity));
+        }
+    }
+
+    private void initView() {
+        this.packageReceiver = new PackagesBroadcastReceiver();
+        this.packageReceiver.register(AdManager.getAdContext(this.activity));
+        this.rootLayout = new RelativeLayout(this.activity);
+        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        RelativeLayout.LayoutParams skipParams =
+                new RelativeLayout.LayoutParams(
+                        DensityUtils.dp2px(this.activity, 50), DensityUtils.dp2px(this.activity, 26));
+        skipParams.addRule(11);
+        skipParams.topMargin = DensityUtils.dp2px(this.activity, 12);
+        skipParams.rightMargin = DensityUtils.dp2px(this.activity, 12);
+        this.skipButton = new Button(this.activity);
+        this.skipButton.setTextSize(10);
+        this.skipButton.setPadding(0, 0, 0, 0);
+        this.skipButton.setTextColor(-1);
+        this.skipButton.setGravity(17);
+
+        GradientDrawable btnDrawable = new GradientDrawable();
+
+        btnDrawable.setAlpha(180);
+
+        btnDrawable.setGradientType(GradientDrawable.RECTANGLE);
+        btnDrawable.setCornerRadius(80);
+        btnDrawable.setColor(Color.parseColor("#696969"));
+        this.skipButton.setBackground(btnDrawable);
+
+        this.rootLayout.addView(this.skipButton, skipParams);
+
+        this.skipButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View param1View) {
+                if (SplashAdView.this.splashListener != null) {
+                    SplashAdView.this.splashListener.onAdSkip();
+                }
+                SplashAdView.this.release();
+            }
+        });
+
+        this.logoView = new ImageView(this.activity);
+        RelativeLayout.LayoutParams logoParams =
+                new RelativeLayout.LayoutParams(
+                        DensityUtils.dp2px(this.activity, 12), DensityUtils.dp2px(this.activity, 12));
+        logoParams.leftMargin = DensityUtils.dp2px(this.activity, 6);
+        logoParams.bottomMargin = DensityUtils.dp2px(this.activity, 6);
+        logoParams.addRule(12);
+        this.rootLayout.addView(this.logoView, logoParams);
+
+        // records press and release coordinates for click tracking
+        this.rootLayout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public final boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() == 0) {
+                    SplashAdView.this.rawPositions[0] = SplashAdView.this.rawPositions[2] = motionEvent.getRawX();
+                    SplashAdView.this.rawPositions[1] = SplashAdView.this.rawPositions[3] = motionEvent.getRawY();
+                    SplashAdView.this.localPositions[0] = SplashAdView.this.localPositions[2] = motionEvent.getX();
+                    SplashAdView.this.localPositions[1] = SplashAdView.this.localPositions[3] = motionEvent.getY();
+                } else if (motionEvent.getAction() == 1) {
+                    SplashAdView.this.rawPositions[2] = motionEvent.getRawX();
+                    SplashAdView.this.rawPositions[3] = motionEvent.getRawY();
+                    SplashAdView.this.localPositions[2] = motionEvent.getX();
+                    SplashAdView.this.localPositions[3] = motionEvent.getY();
+                }
+                return false;
+            }
+        });
+
+        this.rootLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                try {
+                    if (SplashAdView.this.splashListener != null) {
+                        SplashAdView.this.splashListener.onAdClicked(adData.getInteraction_Type());
+                    }
+                    TrackingUtils.reportClickTracking(adData.getClick_Track(), SplashAdView.this.rawPositions, SplashAdView.this.localPositions, SplashAdView.this.activity,
+                            SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
+                    if (SplashAdView.this.packageReceiver != null) {
+                        SplashAdView.this.packageReceiver.setTrackingData(adData.getAd_Trackings(), SplashAdView.this.rawPositions, SplashAdView.this.localPositions, adData.getRequest_Id());
+                    }
+                    switch(adData.getInteraction_Type()) {
+                        case 1:
+                            TrackingUtils.openLandingPage(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
+                            return;
+                        case 2:
+                            SplashAdView.this.startDownload(adData.getClick_Url(), adData);
+                            return;
+                        case 6:
+                            TrackingUtils.reportTrackingCode(SplashAdView.this.activity, adData.getAd_Trackings(), 10000, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
+                                    SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
+                            if (!AdUtils.isEmpty(adData.getDeeplink())) {
+                                if (AdUtils.canOpenDeeplink(SplashAdView.this.activity, adData.getDeeplink())) {
+                                    TrackingUtils.reportTrackingCode(SplashAdView.this.activity, adData.getAd_Trackings(), 10001, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
+                                            SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
+                                    return;
+                                }
+                                TrackingUtils.reportTrackingCode(SplashAdView.this.activity, adData.getAd_Trackings(), 10002, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
+                                        SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
+                                TrackingUtils.openLandingPage(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
+                                return;
+                            }
+                            TrackingUtils.reportTrackingCode(SplashAdView.this.activity, adData.getAd_Trackings(), 10002, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
+                                    SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
+                            TrackingUtils.openLandingPage(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
+                            return;
+                        case 99:
+                            // resolves the download link and the click id, then fills the click id into the tracking urls
+                            String[] dst = AdRequestClient.getInstance().resolveDstLink(adData.getClick_Url());
+                            if (dst != null) {
+                                String dstType = dst[0];
+                                String clickId = dst[1];
+
+                                for (int j = 0; j < adData.getAd_Trackings().size(); j++) {
+                                    Ad_Trackings tr = adData.getAd_Trackings().get(j);
+                                    List<String> trList = tr.getTrackingUrls();
+                                    for (int i = 0; i < trList.size(); i++) {
+                                        String newUrl = trList.get(i).replace("__CLICK_ID__", clickId);
+                                        trList.set(i, newUrl);
+                                    }
+                                    adData.getAd_Trackings().set(j, tr);
+                                }
+                                SplashAdView.this.startDownload(dstType, adData);
+                                return;
+                            }
+                            return;
+                        default:
+                            return;
+                    }
+                } catch (Exception e) {
+                    if (SplashAdView.this.splashListener != null) {
+                        SplashAdView.this.splashListener.onError(e.getMessage(), 29942);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void setChangeAdListener(final ChangeAdListener changeAdListener, List<Object> adTypes) {
+        this.changeAdListener = changeAdListener;
+        this.adTypes = adTypes;
+        this.changeAdMode = 1;
+    }
+
+    @Override
+    public final void setChannelId(String str) {
+        this.channelId = str;
+    }
+
+    @Override
+    public final void setUserId(String str) {
+        this.userId = str;
+    }
+
+    @Override
+    public final void setSplashListener(AdSplashListener adSplashListener) {
+        this.splashListener = adSplashListener;
+    }
+
+    @Override
+    public final void setDownloadListener(AppDownloadListener appDownloadListener) {
+        this.downloadListener = appDownloadListener;
+    }
+
+    @Override
+    public final void setInstallListener(AppInstallListener appInstallListener) {
+        this.installListener = appInstallListener;
+        this.packageReceiver.installListener = this.installListener;
+    }
+
+    @Override
+    public final void setDuration(int i) {
+        this.duration = i;
+    }
+
+    @Override
+    public final void release() {
+        try {
+            AdUtils.clearList(this.adTypes);
+            if (this.countdownTimer != null) {
+                this.countdownTimer.cancel();
+            }
+            if (this.rootLayout != null) {
+                this.rootLayout.removeAllViews();
+                this.rootLayout.setVisibility(8);
+                if (this.container != null && this.container.getChildCount() > 0) {
+                    this.container.removeAllViews();
+                }
+            }
+        } catch (Exception e) {
+            if (this.splashListener != null) {
+                this.splashListener.onError(e.getMessage(), 29943);
+            }
+        }
+    }
+
+    @Override
+    public final void show() {
+        try {
+            if (this.adData == null) {
+                if (this.changeAdListener != null) {
+                    if (!AdUtils.containsType(this.adTypes, "SplashZh")) {
+                        this.adTypes.add("SplashZh");
+                    }
+
+                    this.changeAdListener.changeAd(this.adTypes, this.changeAdMode);
+                    return;
+                }
+            } else if (!AdUtils.isListEmpty(this.adData.getImage_Srcs())) {
+                new Thread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        final Bitmap bitmap = HttpHelper.downloadBitmap(SplashAdView.this.adData.getImage_Srcs().get(0), AdConfig2.userAgent);
+                        SplashAdView.this.activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public final void run() {
+                                try {
+                                    if (SplashAdView.this.splashListener != null) {
+                                        SplashAdView.this.splashListener.onAdPresent();
+                                    }
+                                    if (bitmap != null) {
+                                        SplashAdView.this.rootLayout.setBackground(new BitmapDrawable(SplashAdView.this.rootLayout.getResources(), bitmap));
+                                        if (AdUtils.isEmpty(SplashAdView.this.adData.getMob_adlogo())) {
+                                            SplashAdView.this.logoView.setImageResource(R.mipmap.zh_logo);
+                                        } else {
+                                            SplashAdView.this.glideManager.load(SplashAdView.this.adData.getMob_adlogo()).into(SplashAdView.this.logoView);
+                                        }
+                                        SplashAdView.this.container.addView(SplashAdView.this.rootLayout);
+                                    }
+                                    TrackingUtils.reportWinNotice(SplashAdView.this.adData.getWin_Notice_Urls());
+                                    if (SplashAdView.this.splashListener != null) {
+                                        SplashAdView.this.splashListener.onAdExposure();
+                                    }
+                                    SplashAdView.this.countdownTimer = new SkipCountDownTimer(SplashAdView.this.duration, 1000L, SplashAdView.this.skipButton, AdConfig4.skipText, new TriggerCallBack() {
+                                        @Override
+                                        public final void onTrigger(Object param2Object1, Object param2Object2, Object param2Object3) {
+                                            if (SplashAdView.this.splashListener != null) {
+                                                SplashAdView.this.splashListener.onAdDismissed();
+                                            }
+                                        }
+                                    });
+                                    SplashAdView.this.countdownTimer.start();
+                                } catch (Exception ignore) {
+                                }
+                            }
+                        });
+                    }
+                }).start();
+                return;
+            } else if (this.changeAdListener != null) {
+                if (!AdUtils.containsType(this.adTypes, "SplashZh")) {
+                    this.adTypes.add("SplashZh");
+                }
+                this.changeAdListener.changeAd(this.adTypes, this.changeAdMode);
+                return;
+            }
+        } catch (Exception ignore) {
+        }
+    }
+}

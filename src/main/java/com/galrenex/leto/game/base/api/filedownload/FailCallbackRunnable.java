@@ -1,0 +1,21 @@
+package com.galrenex.leto.game.base.api.filedownload;
+
+import com.galrenex.leto.game.base.api.AbsModule;
+import com.galrenex.leto.game.base.interfaces.IApiCallback;
+
+final class FailCallbackRunnable implements Runnable {
+    final String callbackId;
+    final IApiCallback callback;
+    final DownloadWriter owner;
+
+    FailCallbackRunnable(DownloadWriter downloadWriter, IApiCallback iApiCallback, String str) {
+        this.owner = downloadWriter;
+        this.callback = iApiCallback;
+        this.callbackId = str;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.onResult(AbsModule.packageResultData(this.callbackId, 1, null));
+    }
+}

@@ -1,0 +1,61 @@
+package com.galrenex.leto.game.base.api.login;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.galrenex.leto.game.base.http.HttpCallbackDecode;
+import com.galrenex.leto.game.base.interfaces.IApiCallback;
+import com.galrenex.leto.game.base.trace.LetoTrace;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Session 验证请求回调
+ */
+
+final class SessionCheckCallback extends HttpCallbackDecode<Object> {
+
+    final UserModule module;
+    final IApiCallback callback;
+    final String session;
+
+    SessionCheckCallback(UserModule module, Context context, IApiCallback callback, String session) {
+        super(context, null);
+        this.module = module;
+        this.callback = callback;
+        this.session = session;
+    }
+
+    @Override
+    public final void onDataSuccess(Object data) {
+        if(data != null) {
+            String dataJson = new Gson().toJson(data);
+            try {
+                JSONObject result = new JSONObject(dataJson);
+                int status = result.optInt("status");
+                if(status == 1) {
+                    module.onSessionValid(callback, session);
+                } else {
+                    module.onSessionInvalid(callback, session);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                module.onSessionParseError(callback, session);
+            }
+        } else {
+            module.onSessionEmpty(callback, session);
+        }
+    }
+
+    @Override
+    public final void onFailure(String error, String e) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("exception", e != null ? e : "checkSession onFailure");
+            module.onSessionRequestFailed(callback, session);
+        } catch (Exception ex) {
+            LetoTrace.w("UserModule", "checkSession failed, assemble exception message to json error!");
+        }
+    }
+}

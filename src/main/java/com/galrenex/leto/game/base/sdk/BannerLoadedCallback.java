@@ -1,0 +1,26 @@
+package com.galrenex.leto.game.base.sdk;
+
+import com.galrenex.leto.game.base.LetoAdApi;
+
+import org.json.JSONObject;
+
+/**
+ * 横幅广告加载成功回调
+ * @see LetoBannerAd
+ */
+final class BannerLoadedCallback implements LetoAdApi.ILetoAdApiCallback {
+
+    final LetoBannerAd bannerAd;
+
+    BannerLoadedCallback(LetoBannerAd bannerAd) {
+        this.bannerAd = bannerAd;
+    }
+
+    @Override
+    public final void onApiEvent(JSONObject jsonObject) {
+        if (bannerAd._listener != null) {
+            // Nothing is reported without a listener. The ad info may be null when parsing fails.
+            bannerAd._listener.onBannerAdLoaded(AdInfoParser.parseAdInfo(jsonObject));
+        }
+    }
+}

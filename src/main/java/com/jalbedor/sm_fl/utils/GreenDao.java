@@ -1,0 +1,4 @@
+package com.jalbedor.sm_fl.utils;
+
+public class GreenDao {
+}

@@ -1,0 +1,10 @@
+package com.sylavex.callback2;
+
+import com.sylavex.model.AdSlot2;
+
+/**
+ * Generic over the item type; receives the slot, item and its position.
+ */
+public interface ItemClickListener<T> {
+    void onItemClicked(AdSlot2 adSlot2, T item, int position);
+}

@@ -1,0 +1,86 @@
+package com.sylavex.cooperativestorelib.news;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * fragments must be set before use, since getCount and getItem dereference it.
+ */
+public class BaseFragmentAdapter extends FragmentPagerAdapter {
+    public List<Fragment> fragments;
+    public List<CharSequence> titles;
+
+
+
+    /**
+     * Swallows a NullPointerException from the base finishUpdate and only logs it.
+     */
+    @Override
+    public void finishUpdate(ViewGroup arg0) {
+        try {
+            super.finishUpdate(arg0);
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // Titles cycle by modulo. With 3 titles, position 4 uses titles[1]. An empty list yields
+        // "".
+        if(titles.isEmpty()) {
+            return "";
+        }
+        return titles.get(position % titles.size());
+    }
+
+
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // The base class may return a restored fragment instead of getItem's. Storing it keeps the
+        // list in sync, and an out-of-range position is ignored.
+        Object fragment =  super.instantiateItem(container, position);
+        if(fragment instanceof Fragment) {
+            try {
+                fragments.set(position,(Fragment)fragment);
+            } catch (Exception e) {
+            }
+        }
+        return fragment;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        Fragment fragment = (Fragment) object;
+
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
+
+    }
+
+    /**
+     * Passes a null FragmentManager to the superclass.
+     */
+    protected BaseFragmentAdapter() {
+        super(null);
+    }
+}

@@ -1,0 +1,467 @@
+package com.sylavex.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.fulishe.ad.client.PxError;
+import com.fulishe.ad.client.PxLoadListener;
+import com.fulishe.ad.client.PxNativeInfo;
+import com.fulishe.ad.client.PxNativeLoader;
+import com.sylavex.ads.ExpressAdLoader;
+import com.sylavex.ads.GdtNativeAdLoader;
+import com.sylavex.ads.KsNativeAdView;
+import com.sylavex.ads.NativeAdView;
+import com.sylavex.ads.PxNativeAdView;
+import com.sylavex.cooperativestorelib.R;
+import com.sylavex.cooperativestorelib.main.AdConfig;
+import com.sylavex.cooperativestorelib.main.FLSManager;
+import com.sylavex.cooperativestorelib.main.entity.FLSStayConfig;
+import com.sylavex.cooperativestorelib.main.interfaces.LoadMaterialError;
+import com.sylavex.cooperativestorelib.main.interfaces.MediationAdListener;
+import com.sylavex.report.AdReporter;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsNativeAd;
+import com.kwad.sdk.api.KsScene;
+import com.qq.e.ads.nativ.NativeADUnifiedListener;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.util.AdError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Retention dialog that shows a configured image, message text and one ad, trying ad sources in
+ * configured order.
+ */
+public class StayAdDialog extends Dialog {
+    public View.OnClickListener continueListener;
+    public View.OnClickListener leaveListener;
+
+    public TextView leaveButton;
+    public ImageView continueButton;
+    public FLSStayConfig config;
+
+    public Activity activity;
+
+    public NativeAdView adView;
+    public FrameLayout adContainer;
+
+    /**
+     * Layout, window setup, view binding and ad loading all run inside the constructor, so the
+     * dialog is fully built before show().
+     */
+    public StayAdDialog(Activity activity, FLSStayConfig config, View.OnClickListener leaveListener,View.OnClickListener continueListener) {
+        super(activity);
+        this.continueListener = continueListener;
+        this.leaveListener = leaveListener;
+        this.activity = activity;
+        this.config = config;
+        setup();
+    }
+
+    /**
+     * setContentView must come before initialize(), because bindViews looks up views in that
+     * layout.
+     */
+    public void setup() {
+        setContentView(R.layout.layout_stay_flsdialog);
+        setupWindow();
+        initialize();
+    }
+
+    /**
+     * Falls through to the next source when no flow config exists or loading fails; after a load
+     * request is sent it returns so only one source is in flight.
+     */
+    public final void loadCsjAd(AdConfig adConfig,MediationAdListener listener,List<String> sort) {
+        if (adConfig != null) {
+            if (adConfig.cjs != null) {
+                AdConfig.AdParam configFlow = adConfig.cjs.configFlow;
+                if (configFlow != null) {
+                    new ExpressAdLoader(activity, configFlow.advertId, 260, new TTAdNative.NativeExpressAdListener() {
+                        @Override
+                        public void onError(int i, String s) {
+                            loadFromSources(adConfig, listener, sort);
+                            Log.d("RewardAd", "pxError code = " + i + "   message = " + s);
+                        }
+
+                        @Override
+                        public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+                            // onLoad is reported before rendering, so a later render failure
+                            // leaves the container as it was and tries no other source.
+                            if (listener != null) {
+                                listener.onLoad(null);
+                            }
+                            Log.d("RewardAd", "pxError load " + list.size());
+                            // Only the first ad in the list is used; its view is attached once
+                            // rendering succeeds.
+                            list.get(0).setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                                @Override
+                                public void onAdClicked(View view, int i) {
+                                }
+
+                                @Override
+                                public void onAdShow(View view, int i) {
+                                }
+
+                                @Override
+                                public void onRenderFail(View view, String s, int i) {
+
+                                }
+
+                                @Override
+                                public void onRenderSuccess(View view, float v, float v1) {
+                                    // Clearing first keeps the container holding only one ad view.
+                                    getAdContainer().removeAllViews();
+                                    getAdContainer().setBackgroundResource(R.drawable.bg_circle_10_white);
+                                    getAdContainer().addView(list.get(0).getExpressAdView());
+                                }
+                            });
+                            list.get(0).render();
+                        }
+                    });
+                    return;
+                }
+            }
+        }
+        loadFromSources(adConfig,listener,sort);
+    }
+
+    /**
+     * Images load only when the manager and its image loader exist; the text and ad request go
+     * ahead either way.
+     */
+    public final void populate(FLSStayConfig config) {
+        if (FLSManager.getInstance() != null && FLSManager.getInstance().getImageLoader() != null) {
+            FLSManager.getInstance().getImageLoader().loadImage(activity,continueButton, config.detainTaskImgBtnContinue);
+            FLSManager.getInstance().getImageLoader().loadImage(activity,(ImageView) findViewById(R.id.iv_news_done_header), config.detainTaskImgTopTu);
+        }
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.hh_double_animation);
+        animation.setInterpolator(new LinearInterpolator());
+        // The button animation starts 500 ms later on the main thread; any running animation is
+        // cleared first so it restarts.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (getButton().getAnimation() != null) {
+                    getButton().clearAnimation();
+                }
+                getButton().startAnimation(animation);
+            }
+        }, 500);
+        ((TextView)findViewById(R.id.tv_warm_content)).setText(config.detainTaskMsgMiddleOne+"\n"+ config.detainTaskMsgMiddleTwo);
+        // This list is never used; the ad request works on adConfig.sort instead.
+        List<String> sort = new ArrayList<>();
+        leaveButton.setText(config.detainTaskMsgMiddleThree);
+        // Reads this.config rather than the parameter, so both must hold the same ad config.
+        AdConfig adConfig = this.config.adConfig;
+
+        // adConfig.sort is consumed in place: each tried source is removed from it, so a second
+        // call sees only the sources left.
+        loadFromSources(adConfig, new MediationAdListener() {
+            @Override
+            public boolean onLoad(Object object)
+            {
+                return false;
+            }
+
+            @Override
+            public void onError(LoadMaterialError error) {
+
+            }
+        }, adConfig.sort);
+    }
+
+    private ImageView getButton() {
+        return continueButton;
+    }
+
+
+    public final void bindViews() {
+        adContainer = (FrameLayout) findViewById(R.id.fv_ad);
+        LinearLayout lv_content = (LinearLayout) findViewById(R.id.lv_content);
+        continueButton = (ImageView) findViewById(R.id.iv_button);
+        leaveButton = (TextView) findViewById(R.id.tv_leave);
+        leaveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getLeaveListener() != null) {
+                    getLeaveListener().onClick(v);
+                }
+            }
+        });
+        // Unlike the leave button, this does not check continueListener for null before calling
+        // it.
+        continueButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getContinueListener().onClick(v);
+            }
+        });
+    }
+
+    private View.OnClickListener getLeaveListener() {
+        return leaveListener;
+    }
+
+    /**
+     * Skips to the next source when the config is missing or the advert id is empty.
+     */
+    public final void loadGdtAd(AdConfig adConfig,MediationAdListener listener,List<String> sort)
+    {
+        GdtNativeAdLoader gdtNativeAdLoader = new GdtNativeAdLoader();
+        if (adConfig != null && adConfig.gdt != null && adConfig.gdt.configFlow != null && !TextUtils.isEmpty(adConfig.gdt.configFlow.advertId)) {
+            String advertId =  adConfig.gdt.configFlow.advertId;
+            gdtNativeAdLoader.loadNativeAd(activity, advertId, new NativeADUnifiedListener() {
+                @Override
+                public void onADLoaded(List<NativeUnifiedADData> list) {
+                    if (list != null && list.size() > 0) {
+                        // The view is built on the main thread, since this callback may not run
+                        // there.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (listener != null) {
+                                    listener.onLoad(null);
+                                }
+                                // Kept in a field so resetAdView can resume it later.
+                                adView = new NativeAdView(getActivity());
+                                adView.bindAd(list.get(0));
+                                adView.resetTitleColor();
+                                getAdContainer().removeAllViews();
+                                getAdContainer().addView(adView);
+                            }
+                        });
+                    }else{
+                        loadFromSources(adConfig,listener,sort);
+                    }
+
+                }
+
+                @Override
+                public void onNoAD(AdError adError) {
+                    loadFromSources(adConfig,listener,sort);
+                }
+            });
+            return;
+        }
+        loadFromSources(adConfig,listener,sort);
+    }
+
+    /**
+     * setupWindow runs once here and again at the end of setup, which is harmless because it only
+     * sets window state.
+     */
+    public final void initialize() {
+        setupWindow();
+        bindViews();
+        populate(config);
+    }
+
+    private View.OnClickListener getContinueListener() {
+        return continueListener;
+    }
+
+    public final void loadKsAd(AdConfig adConfig,MediationAdListener listener,List<String> sort) {
+        try {
+            // Any missing link in the config chain moves straight on to the next source.
+            if (adConfig == null || adConfig.ks == null || adConfig.ks.configFlow == null || TextUtils.isEmpty(adConfig.ks.configFlow.advertId)) {
+                loadFromSources(adConfig,listener,sort);
+                return;
+            }
+
+            AdReporter.onKsRequest(adConfig);
+            // Long.parseLong throws on a non-numeric id; the catch below then moves on to the next
+            // source.
+            KsScene build = new KsScene.Builder(Long.parseLong(adConfig.ks.configFlow.advertId)).adNum(1).build();
+            build.setAdNum(1);
+            KsLoadManager loadManager = KsAdSDK.getLoadManager();
+            loadManager.loadNativeAd(build, new KsLoadManager.NativeAdListener() {
+                @Override
+                public void onError(int i, String s) {
+                    loadFromSources(adConfig, listener, sort);
+                    Log.d("RewardAd", "pxError code = " + i + "   message = " + s);
+                }
+
+                @Override
+                public void onNativeAdLoad(List<KsNativeAd> list) {
+                    // An empty or null list tries no further source, so the ad area stays as it
+                    // is.
+                    if (list != null && !list.isEmpty()) {
+                        if (listener != null) {
+                            listener.onLoad(null);
+                        }
+                        Log.d("RewardAd", "pxError load " + list.size());
+                        KsNativeAdView ksNativeAdView = new KsNativeAdView(getActivity());
+                        ksNativeAdView.bind(list.get(0));
+                        ksNativeAdView.setTitleColor();
+                        getAdContainer().removeAllViews();
+                        getAdContainer().addView(ksNativeAdView);
+                    }
+                }
+            });
+        }catch (Exception e)
+        {
+            loadFromSources(adConfig,listener,sort);
+        }
+    }
+
+    /**
+     * Affects only the unified ad from loadGdtAd; the other sources' views are not kept.
+     */
+    public void resetAdView() {
+        if (adView != null) {
+            adView.resumeAd();
+        }
+    }
+
+    public final void loadPxAd(AdConfig adConfig,MediationAdListener listener,List<String> sort) {
+        PxNativeLoader nativeLoader = new PxNativeLoader(activity);
+        // A missing config or empty advert id goes directly to the next source.
+        if (adConfig != null && adConfig.pj != null && adConfig.pj.configFlow != null && !TextUtils.isEmpty(adConfig.pj.configFlow.advertId)) {
+            nativeLoader.load(adConfig.pj.configFlow.advertId, new PxLoadListener() {
+                @Override
+                public void adLoaded(List<PxNativeInfo> list) {
+                    // Unlike the other sources, listener.onLoad is not called here on success.
+                    if (list != null && list.size() > 0 && list.get(0) != null) {
+                        PxNativeAdView pxNativeAdView = new PxNativeAdView(getActivity());
+                        pxNativeAdView.bindNativeInfo(list.get(0));
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                getAdContainer().removeAllViews();
+                                getAdContainer().addView(pxNativeAdView);
+                            }
+                        });
+                        return;
+                    }
+                    loadFromSources(adConfig,listener,sort);
+                }
+
+                @Override
+                public void loadFailed(PxError pxError) {
+                    loadFromSources(adConfig,listener,sort);
+                }
+            });
+            return;
+        }
+        loadFromSources(adConfig,listener,sort);
+    }
+
+    private FrameLayout getAdContainer() {
+        return adContainer;
+    }
+
+    private Activity getActivity() {
+        return activity;
+    }
+
+    /**
+     * Returns without dismissing when the activity is gone or finishing, to avoid touching a dead
+     * window.
+     */
+    @Override
+    public void dismiss() {
+        if(activity == null|| activity.isFinishing()){
+            return;
+        }
+
+        super.dismiss();
+    }
+
+    /**
+     * Hides the platform title and divider if present, then makes the dialog full-screen,
+     * transparent and non-cancelable, so only the two buttons can close it.
+     */
+    public void setupWindow() {
+        // Looked up by name because titleDivider is not a public resource id; findViewById then
+        // just yields null if it is absent.
+        int divierId = getContext().getResources().getIdentifier
+                ("android:id/titleDivider", null, null);
+        View divider = findViewById(divierId);
+        if (divider != null) {
+            divider.setVisibility(View.GONE);
+        }
+        View titleView = findViewById(android.R.id.title);
+        if (titleView != null) {
+            titleView.setVisibility(View.GONE);
+        }
+        Window window = getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setGravity(Gravity.CENTER);
+        window.getDecorView().setPadding(0, 0, 0, 0);
+
+        window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+    }
+
+    // Consumes the next known source from the sort order; hides the ad area once none are left.
+    public final void loadFromSources(AdConfig adConfig,MediationAdListener listener, List<String> sort) {
+        // An empty order hides the ad container; the loop always returns after the first known
+        // entry, so removing from the list while iterating never reaches the next step of the
+        // iterator.
+        if (sort.size() > 0) {
+            // Unknown names are skipped and left in the list; if only unknown names remain,
+            // nothing loads and the container stays visible.
+            for (String s : sort) {
+                if ("ks".equals(s)) {
+                    sort.remove(s);
+                    loadKsAd(adConfig,listener,sort);
+                    return;
+                } else if ("gdt".equals(s)) {
+                    sort.remove(s);
+                    loadGdtAd(adConfig,listener,sort);
+                    return;
+                } else if ("csj".equals(s)) {
+                    sort.remove(s);
+                    loadCsjAd(adConfig,listener,sort);
+                    return;
+                } else if ("df".equals(s)) {
+                    sort.remove(s);
+                    loadFromSources(adConfig,listener,sort);
+                    return;
+                } else if ("pj".equals(s)) {
+                    sort.remove(s);
+                    loadPxAd(adConfig,listener,sort);
+                    return;
+                }
+            }
+        }else
+        {
+            adContainer.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Returns without showing when the activity is gone or finishing, which would otherwise fail
+     * on a dead window.
+     */
+    @Override
+    public void show() {
+        if(activity == null|| activity.isFinishing()){
+            return;
+        }
+        super.show();
+    }
+}

@@ -1,0 +1,47 @@
+package com.sylavex.newstab;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.sylavex.adslot.AdSlot2;
+import com.sylavex.base.BaseRecyclerAdapter;
+import com.sylavex.cooperativestorelib.R;
+import com.sylavex.cooperativestorelib.main.entity.NewsTabEntity;
+
+import java.util.List;
+
+/**
+ * Adapter for the news tab strip; every item uses one layout and the selected flag only changes
+ * the title colour.
+ */
+public class NewsTabAdapter extends BaseRecyclerAdapter<NewsTabEntity> {
+
+    public NewsTabAdapter(Context context, List<NewsTabEntity> entities, boolean b) {
+        super(context, entities, b);
+    }
+
+    @Override
+    public int getViewType(int i, NewsTabEntity NewsTabEntity) {
+        // Only one view type exists, so every position shares the layout from getLayoutId.
+        return 0;
+    }
+
+    public final void bindTab(AdSlot2 AdSlot2Holder, NewsTabEntity NewsTabEntity, int i) {
+        TextView textView = (TextView) AdSlot2Holder.getView(R.id.tv_title);
+        textView.setText(NewsTabEntity.name);
+        // Selected tabs are drawn red and others dark grey; the colour follows isSelected each
+        // time the row is bound.
+        textView.setTextColor(Color.parseColor(NewsTabEntity.isSelected ? "#D8342D" : "#333333"));
+    }
+
+    @Override
+    public void convert(AdSlot2 baseCommonAdapterHolder, NewsTabEntity moreTabEntity, int position, int type) {
+        bindTab(baseCommonAdapterHolder, moreTabEntity, position);
+    }
+
+    @Override
+    public int getLayoutId(int i) {
+        return R.layout.item_more_tab_view;
+    }
+}
