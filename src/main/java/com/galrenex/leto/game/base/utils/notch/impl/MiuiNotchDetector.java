@@ -18,7 +18,7 @@ public class MiuiNotchDetector extends BaseNotchDetector {
 
     @Override
     public final boolean hasNotch(Window window) {
-        return "1".equals(SystemPropertiesReader.getInstance().getProperty(""));
+        return "1".equals(SystemPropertiesReader.getInstance().getProperty("ro.miui.notch"));
     }
 
     @Override
