@@ -1,7 +1,7 @@
 #!/bin/bash
 # Called by the pom at generate-sources: unpacks the AARs that Maven copied, puts each one's classes on the classpath (target/classes),
 # makes R and the resource APK with aapt from src/main/res and the AARs' res, writes the test config that
-# Robolectric reads, and the stand-in server's self-signed key store.
+# Robolectric reads, the hosts file for the stand-in server's address ($1) and its self-signed key store.
 set -e
 cd "$(dirname "$0")/.."
 T=$PWD/target
@@ -28,6 +28,7 @@ android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.example.a14409.overtimerecord
 PROPS
+sed "s/^127\.0\.0\.1 /${1:-127.0.0.1} /" stubs/hosts > "$T/hosts"
 if [ ! -f "$T/stub-server.jks" ]; then
   SAN=$(grep -v '^#' stubs/hosts | awk '{print "dns:" $2}' | sort -u | paste -sd,)
   keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stub-server \

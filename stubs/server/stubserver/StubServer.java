@@ -1,6 +1,6 @@
 /*
  * Stand-in server (stubs/): answers the placeholder hosts that the code names, which stubs/hosts points at
- * this machine through -Djdk.net.hosts.file. A plain stand-in for sign-in, billing and ads, a small working
+ * this machine through -Djdk.net.hosts.file (scripts/aapt.sh writes target/hosts for -Dstub.ip). A plain stand-in for sign-in, billing and ads, a small working
  * replacement for the rest: it keeps every request it is sent and answers from what it keeps. It listens on
  * 80 and on 443 with the self-signed key store that scripts/aapt.sh makes and the test JVM trusts.
  * Tests and the start command call start() once per JVM; each part adds its paths with route().
@@ -68,6 +68,8 @@ public class StubServer {
     public static final List<Request> REQUESTS = new CopyOnWriteArrayList<>();
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
     private static boolean started;
+    /** The loopback address that target/hosts maps the hosts to (-Dstub.ip). */
+    public static final String ADDRESS = System.getProperty("stub.ip", "127.0.0.1");
 
     static {
         route("/echo", request -> new Reply(200, "text/plain", request.body.length > 0
@@ -93,7 +95,7 @@ public class StubServer {
         keys.init(keyStore, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(ADDRESS, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         serve(https);
         started = true;
@@ -101,7 +103,7 @@ public class StubServer {
 
     /** Serves the same paths over plain HTTP on another loopback port; the caller stops it. */
     public static HttpServer listen(int port) throws Exception {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(ADDRESS, port), 0);
         serve(http);
         return http;
     }

@@ -75,7 +75,7 @@ public class HttpRequestTaskTest {
     @Test
     public void refusedFirstAttemptIsRetried() throws Exception {
         int port = freePort();
-        Task task = new Task("http://127.0.0.1:" + port + "/echo?x=1");
+        Task task = new Task("http://" + StubServer.ADDRESS + ":" + port + "/echo?x=1");
         task.start(0, 0, null);
         Thread.sleep(1000);
         HttpServer server = StubServer.listen(port);
@@ -92,7 +92,7 @@ public class HttpRequestTaskTest {
     @Test
     public void givesUpSilentlyAfterLastRetryAndCanStartAgain() throws Exception {
         int port = freePort();
-        Task task = new Task("http://127.0.0.1:" + port + "/echo");
+        Task task = new Task("http://" + StubServer.ADDRESS + ":" + port + "/echo");
         task.start(0, 0, null);
         failAndWait();
         failAndWait();
