@@ -17,7 +17,7 @@ final class AdClickListener implements View.OnClickListener {
                 this.bannerAdView.bannerListener.onAdClicked(this.bannerAdView.adGroup.getInteraction_Type());
             }
 
-            TrackingUtils.reportClick(this.bannerAdView.adGroup.getClick_Track(), this.bannerAdView.rawTouchPoints, this.bannerAdView.localTouchPoints, this.bannerAdView.activity, this.bannerAdView.container.getWidth(), this.bannerAdView.container.getHeight());
+            TrackingUtils.sendNoticeUrls(this.bannerAdView.adGroup.getClick_Track(), this.bannerAdView.rawTouchPoints, this.bannerAdView.localTouchPoints, this.bannerAdView.activity, this.bannerAdView.container.getWidth(), this.bannerAdView.container.getHeight());
             if (this.bannerAdView.packageReceiver != null) {
                 this.bannerAdView.packageReceiver.setTrackingData(this.bannerAdView.adGroup.getAd_Trackings(), this.bannerAdView.rawTouchPoints,
                         this.bannerAdView.localTouchPoints, this.bannerAdView.adGroup.getRequest_Id());
@@ -25,29 +25,29 @@ final class AdClickListener implements View.OnClickListener {
 
             switch (this.bannerAdView.adGroup.getInteraction_Type()) {
                 case 1:
-                    TrackingUtils.openLink(this.bannerAdView.activity, this.bannerAdView.adGroup.getClick_Url(), "banner", this.bannerAdView.adSource, this.bannerAdView
+                    TrackingUtils.openWebActivity(this.bannerAdView.activity, this.bannerAdView.adGroup.getClick_Url(), "banner", this.bannerAdView.adSource, this.bannerAdView
                             .adPosition);
                     break;
                 case 2:
                     this.bannerAdView.startDownload(this.bannerAdView.adGroup.getClick_Url(), this.bannerAdView.adGroup);
                     break;
                 case 6:
-                    TrackingUtils.reportTrackingCode(this.bannerAdView.activity, this.bannerAdView.adGroup.getAd_Trackings(), 10000, this.bannerAdView.rawTouchPoints, this
+                    TrackingUtils.sendTrackingEventWithAgent(this.bannerAdView.activity, this.bannerAdView.adGroup.getAd_Trackings(), 10000, this.bannerAdView.rawTouchPoints, this
                             .bannerAdView.localTouchPoints, this.bannerAdView.container.getWidth(), this.bannerAdView.container.getHeight());
-                    if (!AdUtils.isEmpty(this.bannerAdView.adGroup.getDeeplink())) {
-                        if (AdUtils.canOpenDeeplink(this.bannerAdView.activity, this.bannerAdView.adGroup.getDeeplink())) {
-                            TrackingUtils.reportTrackingCode(this.bannerAdView.activity, this.bannerAdView.adGroup.getAd_Trackings(), 10001, this.bannerAdView
+                    if (!AdUtils.isBlankOrNull(this.bannerAdView.adGroup.getDeeplink())) {
+                        if (AdUtils.openUrlInBrowser(this.bannerAdView.activity, this.bannerAdView.adGroup.getDeeplink())) {
+                            TrackingUtils.sendTrackingEventWithAgent(this.bannerAdView.activity, this.bannerAdView.adGroup.getAd_Trackings(), 10001, this.bannerAdView
                                     .rawTouchPoints, this.bannerAdView.localTouchPoints, this.bannerAdView.container.getWidth(), this.bannerAdView.container.getHeight());
                         } else {
-                            TrackingUtils.reportTrackingCode(this.bannerAdView.activity, this.bannerAdView.adGroup.getAd_Trackings(), 10002, this.bannerAdView
+                            TrackingUtils.sendTrackingEventWithAgent(this.bannerAdView.activity, this.bannerAdView.adGroup.getAd_Trackings(), 10002, this.bannerAdView
                                     .rawTouchPoints, this.bannerAdView.localTouchPoints, this.bannerAdView.container.getWidth(), this.bannerAdView.container.getHeight());
-                            TrackingUtils.openLink(this.bannerAdView.activity, this.bannerAdView.adGroup.getClick_Url(), "banner", this.bannerAdView.adSource, this
+                            TrackingUtils.openWebActivity(this.bannerAdView.activity, this.bannerAdView.adGroup.getClick_Url(), "banner", this.bannerAdView.adSource, this
                                     .bannerAdView.adPosition);
                         }
                     } else {
-                        TrackingUtils.reportTrackingCode(this.bannerAdView.activity, this.bannerAdView.adGroup.getAd_Trackings(), 10002, this.bannerAdView
+                        TrackingUtils.sendTrackingEventWithAgent(this.bannerAdView.activity, this.bannerAdView.adGroup.getAd_Trackings(), 10002, this.bannerAdView
                                 .rawTouchPoints, this.bannerAdView.localTouchPoints, this.bannerAdView.container.getWidth(), this.bannerAdView.container.getHeight());
-                        TrackingUtils.openLink(this.bannerAdView.activity, this.bannerAdView.adGroup.getClick_Url(), "banner", this.bannerAdView.adSource, this
+                        TrackingUtils.openWebActivity(this.bannerAdView.activity, this.bannerAdView.adGroup.getClick_Url(), "banner", this.bannerAdView.adSource, this
                                 .bannerAdView.adPosition);
                     }
                     break;

@@ -108,7 +108,7 @@ public final class AdImageHelper {
         if (container != null && container.getWidth() > 0) {
             containerWidth = container.getWidth();
         } else {
-            containerWidth = AdConfig2.deviceInfo.getScreenWidthReal();
+            containerWidth = AdConfig2.screenInfo.getScreenWidthReal();
         }
 
         int containerHeight;
@@ -121,8 +121,8 @@ public final class AdImageHelper {
 
         // For example, with a container height of 810 px, 15 dp at 3x density is 45 px, leaving
         // 765 px before the row heights are taken off.
-        int finalHeight = containerHeight - DensityUtils.dpToPx(context, 15);
-        params.width = containerWidth - DensityUtils.dpToPx(context, 10);
+        int finalHeight = containerHeight - DensityUtils.dp2px(context, 15);
+        params.width = containerWidth - DensityUtils.dp2px(context, 10);
 
         // The title height is only subtracted for the 24..26 layouts
         if (adCode != AdConstants.AD_CODE_21 && adCode != AdConstants.AD_CODE_22
@@ -149,7 +149,7 @@ public final class AdImageHelper {
             @Override
             public void run() {
                 try {
-                    final Bitmap bitmap = HttpHelper.downloadBitmap(url, AdConfig2.downloadOption);
+                    final Bitmap bitmap = HttpHelper.downloadBitmap(url, AdConfig2.userAgent);
                     if (bitmap != null) {
                         view.post(new Runnable() {
                             @Override
@@ -173,7 +173,7 @@ public final class AdImageHelper {
             @Override
             public void run() {
                 try {
-                    final Bitmap bitmap = HttpHelper.downloadBitmap(url, AdConfig2.downloadOption);
+                    final Bitmap bitmap = HttpHelper.downloadBitmap(url, AdConfig2.userAgent);
                     if (bitmap != null) {
                         imageView.post(new Runnable() {
                             @Override

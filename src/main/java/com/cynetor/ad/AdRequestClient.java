@@ -72,7 +72,7 @@ public class AdRequestClient {
 
         // The request id is a hash of a fixed prefix, the wall-clock time and a random double, so
         // two requests in the same millisecond still get different ids.
-        String req_id = AdUtils.hash("had" + System.currentTimeMillis() + new Random().nextDouble());
+        String req_id = AdUtils.md5Hex("had" + System.currentTimeMillis() + new Random().nextDouble());
         String json = "{\"request_id\":\"" + req_id + "\","
                 + "\"app_id\":\"" + AdConfig4.appId + "\","
                 + "\"time\":" + SystemClock.elapsedRealtime() + ","
@@ -87,7 +87,7 @@ public class AdRequestClient {
 
         // The default WebView user agent is fetched once and then kept in AdConfig2. It is read
         // from AdManager.mContext rather than from the context argument.
-        if (AdUtils.isEmpty(AdConfig2.userAgent)) {
+        if (AdUtils.isBlankOrNull(AdConfig2.userAgent)) {
             AdConfig2.userAgent = WebSettings.getDefaultUserAgent(AdManager.mContext);
         }
         json += "\"ua\":\"" + AdConfig2.userAgent + "\",";
@@ -155,7 +155,7 @@ public class AdRequestClient {
                         if (SharedPrefsHelper.getInstance().contains2(context, "aqhaoaq", "o")) {
                             try {
                                 String strGps = SharedPrefsHelper.getInstance().getString2(context, "aqhaoaq", "o", "");
-                                if (!AdUtils.isEmpty(strGps)) {
+                                if (!AdUtils.isBlankOrNull(strGps)) {
                                     String[] arrays = strGps.split(",");
                                     AdConfig4.latitude = Double.parseDouble(arrays[0]);
                                     AdConfig4.longitude = Double.parseDouble(arrays[1]);
@@ -255,10 +255,10 @@ public class AdRequestClient {
             // If decryption yields nothing, the raw response is parsed instead. This assumes the
             // server may send either plaintext or ciphertext.
             String result = AesUtils.decrypt(resultset);
-            if (!AdUtils.isEmpty(result))
+            if (!AdUtils.isBlankOrNull(result))
                 resultset = result;
             String showData = json + "\ndata--->>" + resultset;
-            if (!AdUtils.isEmpty(resultset)) {
+            if (!AdUtils.isBlankOrNull(resultset)) {
                 JSONObject jsonObject2 = new JSONObject(resultset);
                 // Only code "0" applies anything. Any other code leaves all existing config
                 // untouched.
@@ -312,7 +312,7 @@ public class AdRequestClient {
                         String strGps = jsonObject.getString("o");
                         SharedPrefsHelper.getInstance().putString(context, "aqhaoaq", "o", strGps);
                         try {
-                            if (!AdUtils.isEmpty(strGps)) {
+                            if (!AdUtils.isBlankOrNull(strGps)) {
                                 String[] arrays = strGps.split(",");
                                 AdConfig4.latitude = Double.parseDouble(arrays[0]);
                                 AdConfig4.longitude = Double.parseDouble(arrays[1]);
@@ -417,14 +417,14 @@ public class AdRequestClient {
             // rebuilt above, because the oaid is appended to it.
             if (needDeviceIds) {
                 if (AdConfig2.oaidEnabled) {
-                    if (AdUtils.isEmpty(AdConfig2.oaid)) {
-                        AdConfig2.oaid = OaidHelper.getOaid(AdManager.mContext);
+                    if (AdUtils.isBlankOrNull(AdConfig2.oaid)) {
+                        AdConfig2.oaid = OaidHelper2.getOaid(AdManager.mContext);
                     }
                     deviceInfo.append("\"oaid\":\"" + AdConfig2.oaid + "\",");
                     // When oaid is enabled, the ids are considered complete only once a non-empty
                     // oaid exists. Otherwise the buffer is rebuilt on every request until one
                     // does.
-                    if (AdUtils.isEmpty(AdConfig2.oaid)) needDeviceIds = true;
+                    if (AdUtils.isBlankOrNull(AdConfig2.oaid)) needDeviceIds = true;
                     else needDeviceIds = false;
                 } else {
                     // Without oaid, a single phone id is enough to stop recollecting.
@@ -492,7 +492,7 @@ public class AdRequestClient {
     public static String[] resolveDstLink(String url) {
         try {
             String result = HttpHelper.httpGet(url, AdConfig2.userAgent);
-            if (!AdUtils.isEmpty(result)) {
+            if (!AdUtils.isBlankOrNull(result)) {
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.has("ret") && jsonObject.getInt("ret") == 0) {
                     if (jsonObject.has("data")) {
@@ -529,7 +529,7 @@ public class AdRequestClient {
                 return;
             }
             adtype = returnObject.getInt("t");
-            if (returnObject.has("l") && !returnObject.isNull("l") && !AdUtils.isEmpty(returnObject.getString("l"))) {
+            if (returnObject.has("l") && !returnObject.isNull("l") && !AdUtils.isBlankOrNull(returnObject.getString("l"))) {
                 request_id = returnObject.getString("l");
             }
 
@@ -556,7 +556,7 @@ public class AdRequestClient {
                                     Ad_Trackings asd = new Ad_Trackings();
                                     asd.setMaterialMetaIndex(jsonObject2.getInt("materialmetaindex"));
                                     asd.setTrackinEventType(jsonObject2.getInt("trackingeventtype"));
-                                    asd.setTrackingUrls(AdUtils.toList(jsonObject2.getJSONArray("trackingurls")));
+                                    asd.setTrackingUrls(AdUtils.jsonArrayToList(jsonObject2.getJSONArray("trackingurls")));
                                     if (jsonObject2.has("extdata") && !jsonObject2.isNull("extdata")) {
                                         asd.setExtData(jsonObject2.getString("extdata"));
                                     }
@@ -601,7 +601,7 @@ public class AdRequestClient {
                             group.setIcon(jsonObject.getJSONArray("icon_srcs").getString(0));
                         }
                         if (jsonObject.has("image_srcs") && !jsonObject.isNull("image_srcs")) {
-                            group.setImage_Srcs(AdUtils.toList(jsonObject.getJSONArray("image_srcs")));
+                            group.setImage_Srcs(AdUtils.jsonArrayToList(jsonObject.getJSONArray("image_srcs")));
                         }
                         if (jsonObject.has("app_package")) {
                             group.setApp_Package(jsonObject.getString("app_package"));
@@ -651,15 +651,14 @@ public class AdRequestClient {
                             group.setHtml_Snippet(jsonObject1.getString("html_snippet"));
                         }
                         if (jsonObject1.has("video_end_url")) {
-                            // video_end_url is written into the cover url field, so when both are
-                            // present it replaces the value set from video_cover_url above.
-                            group.setVideo_Cover_Url(jsonObject1.getString("video_end_url"));
+                            // The end-card image the reward activities show after the video.
+                            group.setVideo_End_Url(jsonObject1.getString("video_end_url"));
                         }
                         group.setReloadTime(reloadTime);
                         // win_notice_urls and click_track are required. If either is absent, the
                         // whole response fails with -1.
-                        group.setWin_Notice_Urls(AdUtils.toList(jsonObject.getJSONArray("win_notice_urls")));  //展示汇报数组
-                        group.setClick_Track(AdUtils.toList(jsonObject.getJSONArray("click_track")));
+                        group.setWin_Notice_Urls(AdUtils.jsonArrayToList(jsonObject.getJSONArray("win_notice_urls")));  //展示汇报数组
+                        group.setClick_Track(AdUtils.jsonArrayToList(jsonObject.getJSONArray("click_track")));
                         lists.add(group);
                     }
                     // The callback runs before the "r" directives below. An exception while
@@ -675,7 +674,7 @@ public class AdRequestClient {
             // "r" is a comma-separated list of directives. Each one starting with "1:" triggers a
             // synchronous config fetch on this thread, so a list with two such entries fetches
             // twice.
-            if (returnObject.has("r") && !returnObject.isNull("r") && !AdUtils.isEmpty(returnObject.getString("r"))) {
+            if (returnObject.has("r") && !returnObject.isNull("r") && !AdUtils.isBlankOrNull(returnObject.getString("r"))) {
                 String[] ro = returnObject.getString("r").split(",");
                 for (String rot : ro) {
                     if (rot.startsWith("1:")) {
@@ -705,7 +704,7 @@ public class AdRequestClient {
                 return;
             }
             adtype = returnObject.getInt("t");
-            if (returnObject.has("l") && !returnObject.isNull("l") && !AdUtils.isEmpty(returnObject.getString("l"))) {
+            if (returnObject.has("l") && !returnObject.isNull("l") && !AdUtils.isBlankOrNull(returnObject.getString("l"))) {
                 request_id = returnObject.getString("l");
             }
 
@@ -730,7 +729,7 @@ public class AdRequestClient {
                                     Ad_Trackings asd = new Ad_Trackings();
                                     asd.setMaterialMetaIndex(jsonObject2.getInt("materialmetaindex"));
                                     asd.setTrackinEventType(jsonObject2.getInt("trackingeventtype"));
-                                    asd.setTrackingUrls(AdUtils.toList(jsonObject2.getJSONArray("trackingurls")));
+                                    asd.setTrackingUrls(AdUtils.jsonArrayToList(jsonObject2.getJSONArray("trackingurls")));
                                     if (jsonObject2.has("extdata") && !jsonObject2.isNull("extdata")) {
                                         asd.setExtData(jsonObject2.getString("extdata"));
                                     }
@@ -772,7 +771,7 @@ public class AdRequestClient {
                             group.setIcon(jsonObject.getJSONArray("icon_srcs").getString(0));
                         }
                         if (jsonObject.has("image_srcs") && !jsonObject.isNull("image_srcs")) {
-                            group.setImage_Srcs(AdUtils.toList(jsonObject.getJSONArray("image_srcs")));
+                            group.setImage_Srcs(AdUtils.jsonArrayToList(jsonObject.getJSONArray("image_srcs")));
                         }
                         if (jsonObject.has("app_package")) {
                             group.setApp_Package(jsonObject.getString("app_package"));
@@ -820,11 +819,11 @@ public class AdRequestClient {
                             group.setHtml_Snippet(jsonObject1.getString("html_snippet"));
                         }
                         if (jsonObject1.has("video_end_url")) {
-                            group.setVideo_Cover_Url(jsonObject1.getString("video_end_url"));
+                            group.setVideo_End_Url(jsonObject1.getString("video_end_url"));
                         }
                         group.setReloadTime(reloadTime);
-                        group.setWin_Notice_Urls(AdUtils.toList(jsonObject.getJSONArray("win_notice_urls")));  //展示汇报数组
-                        group.setClick_Track(AdUtils.toList(jsonObject.getJSONArray("click_track")));
+                        group.setWin_Notice_Urls(AdUtils.jsonArrayToList(jsonObject.getJSONArray("win_notice_urls")));  //展示汇报数组
+                        group.setClick_Track(AdUtils.jsonArrayToList(jsonObject.getJSONArray("click_track")));
                         lists.add(group);
                     }
                     callback.onTrigger(request_id, lists, adtype);
@@ -834,7 +833,7 @@ public class AdRequestClient {
             } else {
                 callback.onTrigger(request_id, null, adtype);
             }
-            if (returnObject.has("r") && !returnObject.isNull("r") && !AdUtils.isEmpty(returnObject.getString("r"))) {
+            if (returnObject.has("r") && !returnObject.isNull("r") && !AdUtils.isBlankOrNull(returnObject.getString("r"))) {
                 String[] ro = returnObject.getString("r").split(",");
                 for (String rot : ro) {
                     if (rot.startsWith("1:")) {
@@ -872,7 +871,7 @@ public class AdRequestClient {
                 // The request is built, encoded and posted on this worker thread, so the callback
                 // also runs here and never on the caller's thread.
                 String json = buildRequestJson(context, adslotid, adType, type);//请求
-                byte[] jsonbytes = AdUtils.encode(json.getBytes());
+                byte[] jsonbytes = AdUtils.gzipCompress(json.getBytes());
                 // An encoded body that comes back null stops the request silently; in that case
                 // the callback is never invoked.
                 if (jsonbytes == null || jsonbytes.length < 0) return;
@@ -884,7 +883,7 @@ public class AdRequestClient {
                 TextTrimmer.truncate("req--->>", showData);
                 // An empty or null response is reported as adtype 0 with no request id and no
                 // list, the same shape as a non-"0" status code.
-                if (!AdUtils.isEmpty(returns))
+                if (!AdUtils.isBlankOrNull(returns))
                     parseAdResponse(context, returns, callback);
                 else
                     callback.onTrigger(null, null, 0);

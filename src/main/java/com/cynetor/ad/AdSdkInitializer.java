@@ -19,7 +19,7 @@ public final class AdSdkInitializer {
         try {
             GDTADManager.getInstance().initWith(context, appId);
         } catch (Exception e) {
-            AdSdkConfig.gdtInitialized = false;
+            AdConfig4.sdkInitialized = false;
         }
     }
 }

@@ -223,6 +223,11 @@ public final class AdUtils {
         }
     }
 
+    // A slot is portrait unless it is wider than high; an unset size (0 x 0) counts as portrait.
+    public static boolean isPortrait(int width, int height) {
+        return width <= height;
+    }
+
     public static boolean isListEmpty(List list) {
         try {
             // Null or size zero counts as empty, and so does an exception from size().

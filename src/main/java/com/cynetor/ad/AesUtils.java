@@ -50,6 +50,6 @@ public final class AesUtils {
 
     private static String decryptSafe(String str) {
         String decrypt = decrypt(str);
-        return AdUtils.isEmpty(decrypt) ? str : decrypt;
+        return AdUtils.isBlankOrNull(decrypt) ? str : decrypt;
     }
 }

@@ -124,17 +124,17 @@ public final class BannerAdView implements BannerAd {
             this.rootLayout.addView(this.mainImage, imageParams);
             this.logoImage = new ImageView(this.activity);
             android.widget.RelativeLayout.LayoutParams logoParams = new android.widget.RelativeLayout.LayoutParams(DensityUtils
-                    .dpToPx(this.activity, 12), DensityUtils.dpToPx(this.activity, 12));
-            logoParams.leftMargin = DensityUtils.dpToPx(this.activity, 5);
-            logoParams.bottomMargin = DensityUtils.dpToPx(this.activity, 5);
+                    .dp2px(this.activity, 12), DensityUtils.dp2px(this.activity, 12));
+            logoParams.leftMargin = DensityUtils.dp2px(this.activity, 5);
+            logoParams.bottomMargin = DensityUtils.dp2px(this.activity, 5);
             logoParams.addRule(8, 1);
             this.rootLayout.addView(this.logoImage, logoParams);
             if (this.showCloseButton) {
                 this.closeImage = new ImageView(this.activity);
                 android.widget.RelativeLayout.LayoutParams closeParams = new android.widget.RelativeLayout.LayoutParams(DensityUtils
-                        .dpToPx(this.activity, 15), DensityUtils.dpToPx(this.activity, 15));
-                closeParams.rightMargin = DensityUtils.dpToPx(this.activity, 4);
-                closeParams.topMargin = DensityUtils.dpToPx(this.activity, 4);
+                        .dp2px(this.activity, 15), DensityUtils.dp2px(this.activity, 15));
+                closeParams.rightMargin = DensityUtils.dp2px(this.activity, 4);
+                closeParams.topMargin = DensityUtils.dp2px(this.activity, 4);
                 closeParams.addRule(7, 1);
                 closeParams.addRule(6, 1);
                 this.closeImage.setLayoutParams(closeParams);
@@ -171,17 +171,17 @@ public final class BannerAdView implements BannerAd {
         this.rootLayout.addView(this.mainImage, imageParams);
         this.logoImage = new ImageView(this.activity);
         android.widget.RelativeLayout.LayoutParams logoParams = new android.widget.RelativeLayout.LayoutParams(DensityUtils
-                .dpToPx(this.activity, 12), DensityUtils.dpToPx(this.activity, 12));
-        logoParams.leftMargin = DensityUtils.dpToPx(this.activity, 5);
-        logoParams.bottomMargin = DensityUtils.dpToPx(this.activity, 5);
+                .dp2px(this.activity, 12), DensityUtils.dp2px(this.activity, 12));
+        logoParams.leftMargin = DensityUtils.dp2px(this.activity, 5);
+        logoParams.bottomMargin = DensityUtils.dp2px(this.activity, 5);
         logoParams.addRule(8, 1);
         this.rootLayout.addView(this.logoImage, logoParams);
         if (this.showCloseButton) {
             this.closeImage = new ImageView(this.activity);
             android.widget.RelativeLayout.LayoutParams closeParams = new android.widget.RelativeLayout.LayoutParams(DensityUtils
-                    .dpToPx(this.activity, 15), DensityUtils.dpToPx(this.activity, 15));
-            closeParams.rightMargin = DensityUtils.dpToPx(this.activity, 4);
-            closeParams.topMargin = DensityUtils.dpToPx(this.activity, 4);
+                    .dp2px(this.activity, 15), DensityUtils.dp2px(this.activity, 15));
+            closeParams.rightMargin = DensityUtils.dp2px(this.activity, 4);
+            closeParams.topMargin = DensityUtils.dp2px(this.activity, 4);
             closeParams.addRule(7, 1);
             closeParams.addRule(6, 1);
             this.closeImage.setLayoutParams(closeParams);
@@ -198,7 +198,7 @@ public final class BannerAdView implements BannerAd {
         try {
             if (this.adGroup == null) {
                 if (this.changeAdListener != null) {
-                    if (!AdUtils.containsTag(this.changeAdTags, "BannerZh")) {
+                    if (!AdUtils.listContainsString(this.changeAdTags, "BannerZh")) {
                         this.changeAdTags.add("BannerZh");
                     }
 
@@ -219,8 +219,8 @@ public final class BannerAdView implements BannerAd {
                             rotateHandler.sendEmptyMessage(rotateMessageWhat);
                         }
                     }, 100L, (long) (this.rotateIntervalSeconds * 1000));
-                } else if (AdUtils.isEmptyList(this.adGroup.getImage_Srcs())) {
-                    if (!AdUtils.containsTag(this.changeAdTags, "BannerZh")) {
+                } else if (AdUtils.isListEmpty(this.adGroup.getImage_Srcs())) {
+                    if (!AdUtils.listContainsString(this.changeAdTags, "BannerZh")) {
                         this.changeAdTags.add("BannerZh");
                     }
 
@@ -229,7 +229,7 @@ public final class BannerAdView implements BannerAd {
                     this.imageLoader.load(this.adGroup.getImage_Srcs().get(0)).into(this.mainImage);
                 }
 
-                if (AdUtils.isEmpty(this.adGroup.getMob_adlogo())) {
+                if (AdUtils.isBlankOrNull(this.adGroup.getMob_adlogo())) {
                     this.logoImage.setImageResource(R.mipmap.zh_logo);
                 } else {
                     this.imageLoader.load(this.adGroup.getMob_adlogo()).into(this.logoImage);
@@ -244,7 +244,7 @@ public final class BannerAdView implements BannerAd {
                 }
 
                 this.container.addView(this.rootLayout);
-                TrackingUtils.reportWinNotice(this.adGroup.getWin_Notice_Urls());
+                TrackingUtils.pingTrackingUrls(this.adGroup.getWin_Notice_Urls());
                 if (this.bannerListener != null) {
                     this.bannerListener.onAdExposure();
                 }

@@ -20,7 +20,7 @@ final class DownloadProgressCallback implements APPDownloadService.ProgressListe
 
     @Override
     public final void onStarted() {
-        TrackingUtils.reportTracking(this.connection.bannerAdView.activity, this.connection.group.getAd_Trackings(), 1000, this.connection.bannerAdView.rawTouchPoints, this.connection.bannerAdView.localTouchPoints, this.connection.bannerAdView.container.getWidth(), this.connection.bannerAdView.container.getHeight());
+        TrackingUtils.sendTrackingEventWithAgent(this.connection.bannerAdView.activity, this.connection.group.getAd_Trackings(), 1000, this.connection.bannerAdView.rawTouchPoints, this.connection.bannerAdView.localTouchPoints, this.connection.bannerAdView.container.getWidth(), this.connection.bannerAdView.container.getHeight());
         if (this.connection.bannerAdView.downloadListener != null) {
             this.connection.bannerAdView.downloadListener.onDownloadActive(this.connection.group.getApp_Package());
         }

@@ -97,7 +97,7 @@ public final class FeedAd2
             {
                 // Only the first group is exposed and made clickable. An empty list reports
                 // nothing and leaves the view without handlers.
-                TrackingUtils.reportExposure(this.metaGroups.get(0).getWin_Notice_Urls());
+                TrackingUtils.pingTrackingUrls(this.metaGroups.get(0).getWin_Notice_Urls());
                 if (this.feedRenderListener != null)
                     this.feedRenderListener.onAdExposure();
                 
@@ -122,7 +122,7 @@ public final class FeedAd2
             // here and is reported as error 29934.
             if (durationCount >= this.exposureInterval && durationCount / this.exposureInterval - 1 < this.metaGroups.size())
             {
-                TrackingUtils.reportExposure(this.metaGroups.get(durationCount / this.exposureInterval - 1).getWin_Notice_Urls());
+                TrackingUtils.pingTrackingUrls(this.metaGroups.get(durationCount / this.exposureInterval - 1).getWin_Notice_Urls());
                 if (this.feedRenderListener != null)
                     this.feedRenderListener.onAdExposure();
                 
@@ -196,7 +196,7 @@ public final class FeedAd2
             }
             else if (changeAdListener != null)
             {
-                if (!AdUtils.listContains(this.changeAdTags, "FeedsRenderZh"))
+                if (!AdUtils.listContainsString(this.changeAdTags, "FeedsRenderZh"))
                     this.changeAdTags.add("FeedsRenderZh");
     
                 changeAdListener.changeAd(this.changeAdTags, this.changeAdMode);
@@ -275,7 +275,7 @@ public final class FeedAd2
                     if (FeedAd2.this.feedRenderListener != null)
                         FeedAd2.this.feedRenderListener.onAdClicked(data.getInteraction_Type(), data);
                     
-                    TrackingUtils.trackClick(data.getClick_Track(), FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, FeedAd2.this.activity, 0, 0);
+                    TrackingUtils.sendNoticeUrls(data.getClick_Track(), FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, FeedAd2.this.activity, 0, 0);
                     if (FeedAd2.this.packagesReceiver != null)
                         FeedAd2.this.packagesReceiver.setTrackingData(data.getAd_Trackings(), FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, data.getRequest_Id());
                     switch (data.getInteraction_Type())
@@ -284,25 +284,25 @@ public final class FeedAd2
                         // deeplink can be opened. Otherwise, or when the deeplink is empty, the
                         // 10002 event is tracked and the click URL is opened instead.
                         case 6:
-                            TrackingUtils.trackEventWithType(FeedAd2.this.activity, data.getAd_Trackings(), 10000, FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, 0, 0);
+                            TrackingUtils.sendTrackingEventWithAgent(FeedAd2.this.activity, data.getAd_Trackings(), 10000, FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, 0, 0);
                             if (!TextUtils.isEmpty(data.getDeeplink()))
                             {
-                                if (AdUtils.canOpenDeeplink(FeedAd2.this.activity, data.getDeeplink()))
-                                    TrackingUtils.trackEventWithType(FeedAd2.this.activity, data.getAd_Trackings(), 10001, FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, 0, 0);
+                                if (AdUtils.openUrlInBrowser(FeedAd2.this.activity, data.getDeeplink()))
+                                    TrackingUtils.sendTrackingEventWithAgent(FeedAd2.this.activity, data.getAd_Trackings(), 10001, FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, 0, 0);
                                 else
                                 {
-                                    TrackingUtils.trackEventWithType(FeedAd2.this.activity, data.getAd_Trackings(), 10002, FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, 0, 0);
-                                    TrackingUtils.openClickUrl(FeedAd2.this.activity, data.getClick_Url(), "feeds", FeedAd2.this.channelId, FeedAd2.this.subChannelId);
+                                    TrackingUtils.sendTrackingEventWithAgent(FeedAd2.this.activity, data.getAd_Trackings(), 10002, FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, 0, 0);
+                                    TrackingUtils.openWebActivity(FeedAd2.this.activity, data.getClick_Url(), "feeds", FeedAd2.this.channelId, FeedAd2.this.subChannelId);
                                 }
                             }
                             else
                             {
-                                TrackingUtils.trackEventWithType(FeedAd2.this.activity, data.getAd_Trackings(), 10002, FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, 0, 0);
-                                TrackingUtils.openClickUrl(FeedAd2.this.activity, data.getClick_Url(), "feeds", FeedAd2.this.channelId, FeedAd2.this.subChannelId);
+                                TrackingUtils.sendTrackingEventWithAgent(FeedAd2.this.activity, data.getAd_Trackings(), 10002, FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, 0, 0);
+                                TrackingUtils.openWebActivity(FeedAd2.this.activity, data.getClick_Url(), "feeds", FeedAd2.this.channelId, FeedAd2.this.subChannelId);
                             }
                             break;
                         case 1:
-                            TrackingUtils.openClickUrl(FeedAd2.this.activity, data.getClick_Url(), "feeds", FeedAd2.this.channelId, FeedAd2.this.subChannelId);
+                            TrackingUtils.openWebActivity(FeedAd2.this.activity, data.getClick_Url(), "feeds", FeedAd2.this.channelId, FeedAd2.this.subChannelId);
                             break;
                         case 2:
                             FeedAd2.this.startDownloadService(data.getClick_Url(), data);
@@ -360,7 +360,7 @@ public final class FeedAd2
                             @Override
                             public final void onStarted()
                             {
-                                TrackingUtils.trackEvent(FeedAd2.this.activity, data.getAd_Trackings(), 1000, FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, 0, 0);
+                                TrackingUtils.sendTrackingEventWithAgent(FeedAd2.this.activity, data.getAd_Trackings(), 1000, FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, 0, 0);
                                 if (appDownloadListener != null)
                                     appDownloadListener.onDownloadActive(data.getApp_Package());
                             }

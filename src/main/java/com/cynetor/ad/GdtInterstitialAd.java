@@ -38,11 +38,11 @@ public final class GdtInterstitialAd implements InterstitialAd {
         try {
             this.activity = activity;
             this.positionId = positionId;
-            adInfo = AdSdkConfig.sdkAdInfoMap.get(appId).get(1);
+            adInfo = AdConfig4.sdkAdInfoMap.get(appId).get(1);
             // Initializes the SDK once per process, and only when an app id is configured.
-            if (!AdSdkConfig.gdtInitialized && !AdUtils.isStringEmpty(AdSdkConfig.gdtAppId)) {
-                AdSdkInitializer.initSdk(activity.getApplicationContext(), AdSdkConfig.gdtAppId);
-                AdSdkConfig.gdtInitialized = true;
+            if (!AdConfig4.sdkInitialized && !AdUtils.isBlankOrNull(AdConfig4.sdkAppId)) {
+                AdSdkInitializer.initSdk(activity.getApplicationContext(), AdConfig4.sdkAppId);
+                AdConfig4.sdkInitialized = true;
             }
         } catch (Exception e) {
             if (interactionListener != null) {
@@ -102,7 +102,7 @@ public final class GdtInterstitialAd implements InterstitialAd {
                     if (interactionListener != null) {
                         interactionListener.onAdExposure();
                     }
-                    TrackingUtils.reportClickEvent(AdSdkConfig.trackingAppId, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
+                    TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
                             0);
                 }
 
@@ -111,7 +111,7 @@ public final class GdtInterstitialAd implements InterstitialAd {
                     if (interactionListener != null) {
                         interactionListener.onAdClicked(100);
                     }
-                    TrackingUtils.reportClickEvent(AdSdkConfig.trackingAppId, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
+                    TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
                             1);
                 }
 
@@ -128,7 +128,7 @@ public final class GdtInterstitialAd implements InterstitialAd {
             });
             interstitialAd.loadAD();
             // Reported right after loadAD is called, before any result arrives.
-            TrackingUtils.reportClickEvent(AdSdkConfig.trackingAppId, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
+            TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
                     2);
         }
     }

@@ -54,12 +54,12 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
             this.positionId = positionId;
             // This throws if appId has no config entry. The catch then leaves adInfo null, and
             // later calls pass an empty code id and report zero ids.
-            adInfo = AdSdkConfig.sdkAdInfoMap.get(appId).get(1);
+            adInfo = AdConfig4.sdkAdInfoMap.get(appId).get(1);
             // The SDK is initialized once per process through the shared flag, and only when an
             // app id is configured.
-            if (!AdSdkConfig.gdtInitialized && !AdUtils.isStringEmpty(AdSdkConfig.gdtAppId)) {
-                AdSdkInitializer.initSdk(activity.getApplicationContext(), AdSdkConfig.gdtAppId);
-                AdSdkConfig.gdtInitialized = true;
+            if (!AdConfig4.sdkInitialized && !AdUtils.isBlankOrNull(AdConfig4.sdkAppId)) {
+                AdSdkInitializer.initSdk(activity.getApplicationContext(), AdConfig4.sdkAppId);
+                AdConfig4.sdkInitialized = true;
             }
         }catch (Exception e){
             if (feedListener != null) {
@@ -103,7 +103,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                     if(feedListener !=null ){
                         feedListener.onAdExposure();
                     }
-                    TrackingUtils.reportClickEvent(AdSdkConfig.trackingAppId, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+                    TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                             0);
                 }
 
@@ -112,7 +112,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                     if(feedListener !=null){
                         feedListener.onAdClicked(100,group);
                     }
-                    TrackingUtils.reportClickEvent(AdSdkConfig.trackingAppId, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+                    TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                             1);
                 }
 
@@ -157,7 +157,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                     if(feedListener !=null ){
                         feedListener.onAdExposure();
                     }
-                    TrackingUtils.reportClickEvent(AdSdkConfig.trackingAppId, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+                    TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                             0);
                 }
 
@@ -166,7 +166,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                     if(feedListener !=null ){
                         feedListener.onAdClicked(100,group);
                     }
-                    TrackingUtils.reportClickEvent(AdSdkConfig.trackingAppId, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+                    TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                             1);
                 }
 
@@ -219,7 +219,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
             nativeAd.setVideoADContainerRender(2);
             nativeAd.loadData(count);
             // Reported as soon as the request is issued, before any result arrives.
-            TrackingUtils.reportClickEvent(AdSdkConfig.trackingAppId, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+            TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                     2);
         }catch (Exception e){
             if (feedListener != null) {

@@ -45,10 +45,10 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVide
             this.positionId = positionId;
             // If appId has no config entry, adInfo stays null, and loads use an empty code id and
             // zero ids.
-            adInfo = AdSdkConfig.sdkAdInfoMap.get(appId).get(1);
-            if (!AdSdkConfig.gdtInitialized && !AdUtils.isStringEmpty(AdSdkConfig.gdtAppId)) {
-                AdSdkInitializer.initSdk(this.context.getApplicationContext(), AdSdkConfig.gdtAppId);
-                AdSdkConfig.gdtInitialized = true;
+            adInfo = AdConfig4.sdkAdInfoMap.get(appId).get(1);
+            if (!AdConfig4.sdkInitialized && !AdUtils.isBlankOrNull(AdConfig4.sdkAppId)) {
+                AdSdkInitializer.initSdk(this.context.getApplicationContext(), AdConfig4.sdkAppId);
+                AdConfig4.sdkInitialized = true;
             }
         } catch (Exception e) {
             if (rewardListener != null) {
@@ -67,7 +67,7 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVide
                 rewardVideoAd = new RewardVideoAD(context, adInfo==null?"":adInfo.getCodeId(), this);
             }
             rewardVideoAd.loadAD();
-            TrackingUtils.reportClickEvent(AdSdkConfig.trackingAppId, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+            TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                     2);
         }catch (Exception e){
             if (rewardListener != null) {
@@ -138,7 +138,7 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVide
                 }
             }
             // Sent on every call, whether the ad was shown or a reload was started.
-            TrackingUtils.reportClickEvent(AdSdkConfig.trackingAppId, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+            TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                     100);
         } catch (Exception e) {
             if (rewardListener != null) {
@@ -197,7 +197,7 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVide
         if (rewardListener != null) {
             rewardListener.onAdExpose();
         }
-        TrackingUtils.reportClickEvent(AdSdkConfig.trackingAppId, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+        TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                 0);
     }
 
@@ -239,7 +239,7 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVide
         if (rewardListener != null) {
             rewardListener.onAdClick(100);
         }
-        TrackingUtils.reportClickEvent(AdSdkConfig.trackingAppId, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+        TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                 1);
     }
 
@@ -256,11 +256,12 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVide
         if (rewardListener != null) {
             rewardListener.onVideoComplete();
         }
-        TrackingUtils.reportClickEvent(AdSdkConfig.trackingAppId, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+        TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                 102);
     }
 
-    public void onReward() {
+    @Override
+    public void onReward(java.util.Map<String, Object> map) {
         if (rewardListener != null) {
             rewardListener.onReward();
         }

@@ -178,7 +178,7 @@ public final class InterstitialAdView implements InteractionAd {
 					interactionListener.onAdClicked(adData.getInteraction_Type());
 				}
 
-				TrackingUtils.reportClick(adData.getClick_Track(), touchCoords, touchLocalCoords,
+				TrackingUtils.sendNoticeUrls(adData.getClick_Track(), touchCoords, touchLocalCoords,
 						activity, rootLayout.getWidth(), rootLayout.getHeight());
 
 				// 更新安装广播的上报参数
@@ -192,31 +192,31 @@ public final class InterstitialAdView implements InteractionAd {
 				// except close the dialog.
 				switch (adData.getInteraction_Type()) {
 					case 1: // 浏览器打开
-						TrackingUtils.openClickUrl(activity, adData.getClick_Url(), "interstitial", appId, channelId);
+						TrackingUtils.openWebActivity(activity, adData.getClick_Url(), "interstitial", appId, channelId);
 						break;
 					case 2: // 下载
 						startDownloadService(adData.getClick_Url(), adData);
 						break;
 					case 6: // deeplink
 						// 上报click
-						TrackingUtils.reportEvent(activity, adData.getAd_Trackings(), 10000,
+						TrackingUtils.sendTrackingEventWithAgent(activity, adData.getAd_Trackings(), 10000,
 								touchCoords, touchLocalCoords, rootLayout.getWidth(), rootLayout.getHeight());
 						// deeplink为空
-						if (AdUtils.isEmpty(adData.getDeeplink())) {
-							TrackingUtils.reportEvent(activity, adData.getAd_Trackings(), 10002,
+						if (AdUtils.isBlankOrNull(adData.getDeeplink())) {
+							TrackingUtils.sendTrackingEventWithAgent(activity, adData.getAd_Trackings(), 10002,
 									touchCoords, touchLocalCoords, rootLayout.getWidth(), rootLayout.getHeight());
-							TrackingUtils.openClickUrl(activity, adData.getClick_Url(), "interstitial", appId, channelId);
+							TrackingUtils.openWebActivity(activity, adData.getClick_Url(), "interstitial", appId, channelId);
 						} else {
-							if (AdUtils.openDeeplink(activity, adData.getDeeplink())) { // deeplink可用
+							if (AdUtils.openUrlInBrowser(activity, adData.getDeeplink())) { // deeplink可用
 								// 上报deeplink成功
-								TrackingUtils.reportEvent(activity, adData.getAd_Trackings(), 10001,
+								TrackingUtils.sendTrackingEventWithAgent(activity, adData.getAd_Trackings(), 10001,
 										touchCoords, touchLocalCoords, rootLayout.getWidth(), rootLayout.getHeight());
 							} else {
 								// 上报deeplink失败
-								TrackingUtils.reportEvent(activity, adData.getAd_Trackings(), 10002,
+								TrackingUtils.sendTrackingEventWithAgent(activity, adData.getAd_Trackings(), 10002,
 										touchCoords, touchLocalCoords, rootLayout.getWidth(), rootLayout.getHeight());
 								// 跳转浏览器
-								TrackingUtils.openClickUrl(activity, adData.getClick_Url(), "interstitial", appId, channelId);
+								TrackingUtils.openWebActivity(activity, adData.getClick_Url(), "interstitial", appId, channelId);
 							}
 						}
 						break;
@@ -269,13 +269,13 @@ public final class InterstitialAdView implements InteractionAd {
 
 				closeButton.setImageResource(R.mipmap.yc);
 
-				if (AdUtils.isEmpty(adData.getMob_adlogo())) {
+				if (AdUtils.isBlankOrNull(adData.getMob_adlogo())) {
 					logoImage.setImageResource(R.mipmap.zh_logo);
 				} else {
 					glideManager.load(adData.getMob_adlogo()).into(logoImage);
 				}
 
-				TrackingUtils.reportUrls(adData.getWin_Notice_Urls());
+				TrackingUtils.pingTrackingUrls(adData.getWin_Notice_Urls());
 
 				if (interactionListener != null) {
 					interactionListener.onAdExposure();
@@ -284,7 +284,7 @@ public final class InterstitialAdView implements InteractionAd {
 				if (changeAdListener != null) {
 					// The check keeps the tag from being added twice when show() is called again.
 					// adTypes must be set through setChangeAdListener before this runs.
-					if (!AdUtils.containsItem(adTypes, "InterstitialZh")) {
+					if (!AdUtils.listContainsString(adTypes, "InterstitialZh")) {
 						adTypes.add("InterstitialZh");
 					}
 					changeAdListener.changeAd(adTypes, changeAdMode);
@@ -292,7 +292,7 @@ public final class InterstitialAdView implements InteractionAd {
 			}
 		} else {
 			if (changeAdListener != null) {
-				if (!AdUtils.containsItem(adTypes, "InterstitialZh")) {
+				if (!AdUtils.listContainsString(adTypes, "InterstitialZh")) {
 					adTypes.add("InterstitialZh");
 				}
 				changeAdListener.changeAd(adTypes, changeAdMode);
@@ -380,7 +380,7 @@ public final class InterstitialAdView implements InteractionAd {
 							public void onStarted() {
 								//这里设置监听时等待绑定成功（onServiceConnected()方法被调用后）进行状态回调
 								// 1000-下载开始
-								TrackingUtils.reportDownloadEvent(activity, adData.getAd_Trackings(), 1000,
+								TrackingUtils.sendTrackingEventWithAgent(activity, adData.getAd_Trackings(), 1000,
 										touchCoords, touchLocalCoords, rootLayout.getWidth(), rootLayout.getHeight());
 
 								if (downloadListener != null) {

@@ -123,9 +123,9 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
             this.adItems = (List<Object>) sourceList;
             // Only the second entry of the group for this adId is used; a failure here is caught
             // and leaves adInfo null.
-            this.adInfo = AdConfig4.adInfoGroups.get(adId).get(1);
-            if (!AdConfig4.sdkInitialized && !AdUtils.isBlank(AdConfig4.appId)) {
-                AdSdkInitializer.init(this.activity.getApplicationContext(), AdConfig4.appId);
+            this.adInfo = AdConfig4.sdkAdInfoMap.get(adId).get(1);
+            if (!AdConfig4.sdkInitialized && !AdUtils.isBlankOrNull(AdConfig4.sdkAppId)) {
+                AdSdkInitializer.initSdk(this.activity.getApplicationContext(), AdConfig4.sdkAppId);
                 AdConfig4.sdkInitialized = true;
             }
         } catch (Exception e) {
@@ -191,10 +191,10 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
                     k--;
                 }
             }
-            if (AdUtils.isEmpty(adViews)) {
+            if (AdUtils.isListEmpty(adViews)) {
                 if (changeAdListener != null) {
                     String adSource = "FeedsNativeListGdt";
-                    if (!AdUtils.containsItem(adSources, adSource)) {
+                    if (!AdUtils.listContainsString(adSources, adSource)) {
                         adSources.add(adSource);
                     }
                     changeAdListener.changeAd(adSources, adType);
@@ -262,7 +262,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
             // Any count of 0 or less is sent as a request for 2 ads.
             expressAd.loadAD(adCount > 0 ? adCount : 2);
 
-            TrackingUtils.report(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 2);
+            TrackingUtils.reportClickEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 2);
         } catch (Exception e) {
             if (adListener != null) {
                 adListener.onError(e.getMessage(), 20172);
@@ -340,7 +340,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
                     adView.destroy();
                 }
             }
-            if (!AdUtils.isEmpty(adSources)) {
+            if (!AdUtils.isListEmpty(adSources)) {
                 adSources.clear();
             }
         } catch (Exception e) {
@@ -356,7 +356,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
         new StringBuilder().append(adError.getErrorMsg()).append("__").append(adError.getErrorCode());
         if (changeAdListener != null) {
             String adSource = "FeedsNativeListGdt";
-            if (!AdUtils.containsItem(adSources, adSource)) {
+            if (!AdUtils.listContainsString(adSources, adSource)) {
                 adSources.add(adSource);
             }
             changeAdListener.changeAd(adSources, adType);
@@ -375,7 +375,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
     public void onADLoaded(List<NativeExpressADView> adList) {
         // Ads from each load are added to the ones already held unless the request count was 0, so
         // repeated loads with a positive count keep earlier ads.
-        if (requestCount == 0 && !AdUtils.isEmpty(adList)) {
+        if (requestCount == 0 && !AdUtils.isListEmpty(adList)) {
             adViews.clear();
         }
         adViews.addAll(adList);
@@ -391,10 +391,10 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
             }
             // After an empty load that follows an earlier success, the ads already held are placed
             // again and changeAd is not called.
-            if (AdUtils.isEmpty(adViews)) {
+            if (AdUtils.isListEmpty(adViews)) {
                 if (changeAdListener != null) {
                     String adSource = "FeedsNativeListGdt";
-                    if (!AdUtils.containsItem(adSources, adSource)) {
+                    if (!AdUtils.listContainsString(adSources, adSource)) {
                         adSources.add(adSource);
                     }
                     changeAdListener.changeAd(adSources, adType);
@@ -437,7 +437,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
         if (adListener != null) {
             adListener.onAdExposure();
         }
-        TrackingUtils.report(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 0);
+        TrackingUtils.reportClickEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 0);
     }
 
     @Override
@@ -446,7 +446,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
         if (adListener != null) {
             adListener.onAdClicked(100);
         }
-        TrackingUtils.report(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 1);
+        TrackingUtils.reportClickEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 1);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class RewardVideoAd implements RewardVideoAd2 {
 			this.adSlot = adSlot;
 			// Slot info is looked up under key 99 for this slot. If it is missing, isPortrait
 			// stays true.
-			this.adInfo = AdConfig4.slotAdInfos.get(this.adSlot).get(99);
+			this.adInfo = AdConfig4.sdkAdInfoMap.get(this.adSlot).get(99);
 
 			// 注册广播
 			try {
@@ -200,15 +200,15 @@ public final class RewardVideoAd implements RewardVideoAd2 {
 	 * 检查加载
 	 */
 	void checkAndLoad(final boolean isShow, final Activity activity, final boolean refresh) {
-		// The check runs through the thread pool. adData with an empty video URL is treated like
+		// The check runs on the main thread. adData with an empty video URL is treated like
 		// missing data and passed to the change listener.
-		ThreadPoolHelper.execute(new ThreadPoolHelper.Callback2() {
+		ThreadPoolHelper.postToMainThread(new ThreadPoolHelper.Callback2() {
 
 			@Override
 			public void onComplete() {
 				if (adData == null) {
 					if (changeAdListener != null) {
-						if (!AdUtils.containsItem(adTypes, "RewardVideoZh")) {
+						if (!AdUtils.listContainsString(adTypes, "RewardVideoZh")) {
 							adTypes.add("RewardVideoZh");
 						}
 						changeAdListener.changeAd(adTypes, changeAdMode);
@@ -216,7 +216,7 @@ public final class RewardVideoAd implements RewardVideoAd2 {
 					return;
 				}
 
-				if (!AdUtils.isEmpty(adData.getVideo_Url())) {
+				if (!AdUtils.isBlankOrNull(adData.getVideo_Url())) {
 					if (refresh) {
 						if (rewardVideoListener != null) {
 							rewardVideoListener.onAdLoad();
@@ -228,7 +228,7 @@ public final class RewardVideoAd implements RewardVideoAd2 {
 					}
 				} else {
 					if (changeAdListener != null) {
-						if (!AdUtils.containsItem(adTypes, "RewardVideoZh")) {
+						if (!AdUtils.listContainsString(adTypes, "RewardVideoZh")) {
 							adTypes.add("RewardVideoZh");
 						}
 						changeAdListener.changeAd(adTypes, changeAdMode);

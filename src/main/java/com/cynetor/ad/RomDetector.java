@@ -37,9 +37,9 @@ public class RomDetector {
             final String manufacturer = Build.MANUFACTURER.toUpperCase();
             switch (manufacturer) {
                 case "HUAWEI":
-                    if (CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.build.version.emui")) // 华为
-                            && CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.build.hw_emui_api_level"))
-                            && CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.confg.hw_systemversion"))) {
+                    if (AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.build.version.emui")) // 华为
+                            && AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.build.hw_emui_api_level"))
+                            && AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.confg.hw_systemversion"))) {
                         romType = 9;
                     } else {
                         romType = 1;
@@ -50,48 +50,48 @@ public class RomDetector {
                 // Xiaomi property check.
                 case "BLACKSHARK":
                 case "MI":
-                    if (CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.miui.ui.version.code")) // 小米
-                            && CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.miui.ui.version.name"))
-                            && CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.miui.internal.storage"))) {
+                    if (AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.miui.ui.version.code")) // 小米
+                            && AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.miui.ui.version.name"))
+                            && AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.miui.internal.storage"))) {
                         romType = 9;
                     } else {
                         romType = 2;
                     }
                     break;
                 case "OPPO":
-                    if (CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.build.version.opporom")) // OPPO
-                            && CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.oppo.theme.version"))
-                            && CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.oppo.version"))
-                            && CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.rom.different.version"))) {
+                    if (AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.build.version.opporom")) // OPPO
+                            && AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.oppo.theme.version"))
+                            && AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.oppo.version"))
+                            && AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.rom.different.version"))) {
                         romType = 9;
                     } else {
                         romType = 3;
                     }
                     break;
                 case "VIVO":
-                    if (CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.vivo.os.version")) // VIVO
-                            && CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.vivo.board.version"))
-                            && CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.vivo.os.name"))
-                            && CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.vivo.os.build.display.id"))
-                            && CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.vivo.rom.version"))) {
+                    if (AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.vivo.os.version")) // VIVO
+                            && AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.vivo.board.version"))
+                            && AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.vivo.os.name"))
+                            && AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.vivo.os.build.display.id"))
+                            && AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.vivo.rom.version"))) {
                         romType = 9;
                     } else {
                         romType = 4;
                     }
                     break;
                 case "MEIZU":
-                    if (CollectionUtils.isBlank(SystemPropertyReader.getProperty("persist.sys.use.flyme.icon")) // 魅族
-                            && CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.meizu.setupwizard.flyme"))
-                            && CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.flyme.published"))) {
+                    if (AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("persist.sys.use.flyme.icon")) // 魅族
+                            && AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.meizu.setupwizard.flyme"))
+                            && AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.flyme.published"))) {
                         romType = 9;
                     } else {
                         romType = 5;
                     }
                     break;
                 case "LENOVO":
-                    if (CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.lenovo.device")) // 联想
-                            && CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.lenovo.platform"))
-                            && CollectionUtils.isBlank(SystemPropertyReader.getProperty("ro.lenovo.adb"))) {
+                    if (AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.lenovo.device")) // 联想
+                            && AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.lenovo.platform"))
+                            && AdUtils.isBlankOrNull(SystemPropertyReader.getProperty("ro.lenovo.adb"))) {
                         romType = 9;
                     } else {
                         romType = 6;

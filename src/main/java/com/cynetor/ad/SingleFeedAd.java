@@ -106,11 +106,11 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
             this.container = container;
             // Only the second entry of the group for this adId is used; a missing group or a list
             // shorter than two throws, which is caught below and leaves adInfo null.
-            this.adInfo = AdConfig4.adInfoGroups.get(adId).get(1);
+            this.adInfo = AdConfig4.sdkAdInfoMap.get(adId).get(1);
             // The SDK is initialised at most once per process; the flag is set only after init
             // returns, so a throwing init is retried by the next instance.
-            if (!AdConfig4.sdkInitialized && !AdUtils.isBlank(AdConfig4.appId)) {
-                AdSdkInitializer.init(this.activity.getApplicationContext(), AdConfig4.appId);
+            if (!AdConfig4.sdkInitialized && !AdUtils.isBlankOrNull(AdConfig4.sdkAppId)) {
+                AdSdkInitializer.initSdk(this.activity.getApplicationContext(), AdConfig4.sdkAppId);
                 AdConfig4.sdkInitialized = true;
             }
         } catch (Exception e) {
@@ -137,7 +137,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         try {
             // A null adInfo still issues a request, with an empty code id.
             expressAd = new NativeExpressAD(activity, buildAdSize(), adInfo == null ? "" : adInfo.getCodeId(), SingleFeedAd.this);
@@ -152,7 +152,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
             expressAd.loadAD(1);
             // The last argument tells the report which event this is: 2 for a request, 0 for an
             // exposure and 1 for a click, as used across this class.
-            TrackingUtils.report(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 2);
+            TrackingUtils.reportClickEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 2);
         } catch (Exception e) {
             if (adListener != null) {
                 adListener.onError(e.getMessage(), 20172);
@@ -166,12 +166,12 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
     }
 
     @Override
-    public void setAdListener(AdFeedNativeListener adListener) {
+    public void setFeedNativeListener(AdFeedNativeListener adListener) {
         this.adListener = adListener;
     }
 
     @Override
-    public void setChangeAdParams(ChangeAdListener changeAdListener, List<Object> adSources) {
+    public void setChangeAdListener(ChangeAdListener changeAdListener, List<Object> adSources) {
         this.changeAdListener = changeAdListener;
         // adType is only set here, so changeAd receives 0 unless setChangeAdParams was called
         // first.
@@ -180,6 +180,12 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
     }
 
     @Override
+    public void clearFailedSources() {
+        if (adSources != null) {
+            adSources.clear();
+        }
+    }
+
     public void destroy() {
         try {
             if (adView != null) {
@@ -187,7 +193,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
             }
             // The sources list belongs to the caller and is cleared in place, which empties it for
             // anyone else holding the same list.
-            if (!AdUtils.isEmpty(adSources)) {
+            if (!AdUtils.isListEmpty(adSources)) {
                 adSources.clear();
             }
         } catch (Exception e) {
@@ -204,7 +210,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
             String adSource = "FeedsNativeGdt";
             // The source name is added once, so repeated failures do not grow the list that is
             // handed to changeAd.
-            if (!AdUtils.containsItem(adSources, adSource)) {
+            if (!AdUtils.listContainsString(adSources, adSource)) {
                 // adSources is null unless setChangeAdParams was called, and a null list here
                 // throws; the callback has no catch.
                 adSources.add(adSource);
@@ -270,7 +276,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
         if (adListener != null) {
             adListener.onAdExposure();
         }
-        TrackingUtils.report(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 0);
+        TrackingUtils.reportClickEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 0);
     }
 
     @Override
@@ -279,7 +285,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
         if (adListener != null) {
             adListener.onAdClicked(100);
         }
-        TrackingUtils.report(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 1);
+        TrackingUtils.reportClickEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 1);
     }
 
     @Override

@@ -139,36 +139,36 @@ public final class SplashAdView implements SplashAd2 {
                         if (SplashAdView.this.splashListener != null) {
                             SplashAdView.this.splashListener.onAdClicked(adData.getInteraction_Type());
                         }
-                        TrackingUtils.reportClickTracking(adData.getClick_Track(), SplashAdView.this.rawPositions, SplashAdView.this.localPositions, SplashAdView.this.activity,
+                        TrackingUtils.sendNoticeUrls(adData.getClick_Track(), SplashAdView.this.rawPositions, SplashAdView.this.localPositions, SplashAdView.this.activity,
                                 SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
                         if (SplashAdView.this.packageReceiver != null) {
                             SplashAdView.this.packageReceiver.setTrackingData(adData.getAd_Trackings(), SplashAdView.this.rawPositions, SplashAdView.this.localPositions, adData.getRequest_Id());
                         }
                         switch (adData.getInteraction_Type()) {
                             case 1:
-                                TrackingUtils.openLandingPage(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
+                                TrackingUtils.openWebActivity(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
                                 return;
                             case 2:
                                 SplashAdView.this.startDownload(adData.getClick_Url(), adData);
                                 return;
                             case 6:
-                                TrackingUtils.reportTrackingCode(SplashAdView.this.activity, adData.getAd_Trackings(), 10000, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
+                                TrackingUtils.sendTrackingEventWithAgent(SplashAdView.this.activity, adData.getAd_Trackings(), 10000, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
                                         SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
-                                if (!AdUtils.isEmpty(adData.getDeeplink())) {
-                                    if (AdUtils.canOpenDeeplink(SplashAdView.this.activity, adData.getDeeplink())) {
-                                        TrackingUtils.reportTrackingCode(SplashAdView.this.activity, adData.getAd_Trackings(), 10001, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
+                                if (!AdUtils.isBlankOrNull(adData.getDeeplink())) {
+                                    if (AdUtils.openUrlInBrowser(SplashAdView.this.activity, adData.getDeeplink())) {
+                                        TrackingUtils.sendTrackingEventWithAgent(SplashAdView.this.activity, adData.getAd_Trackings(), 10001, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
                                                 SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
                                         return;
                                     } else {
-                                        TrackingUtils.reportTrackingCode(SplashAdView.this.activity, adData.getAd_Trackings(), 10002, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
+                                        TrackingUtils.sendTrackingEventWithAgent(SplashAdView.this.activity, adData.getAd_Trackings(), 10002, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
                                                 SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
-                                        TrackingUtils.openLandingPage(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
+                                        TrackingUtils.openWebActivity(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
                                         return;
                                     }
                                 }
-                                TrackingUtils.reportTrackingCode(SplashAdView.this.activity, adData.getAd_Trackings(), 10002, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
+                                TrackingUtils.sendTrackingEventWithAgent(SplashAdView.this.activity, adData.getAd_Trackings(), 10002, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
                                         SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
-                                TrackingUtils.openLandingPage(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
+                                TrackingUtils.openWebActivity(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
                                 return;
                             case 99:
                                 // resolves the download link and the click id, then fills the click id into the tracking urls
@@ -298,7 +298,7 @@ public final class SplashAdView implements SplashAd2 {
                         APPDownloadService.setOnProgressListener(new APPDownloadService.ProgressListener() {
                             @Override
                             public final void onStarted() {
-                                TrackingUtils.reportTracking(SplashAdView.this.activity, adData.getAd_Trackings(), 1000, SplashAdView.this.rawPositions, SplashAdView.this.localPositions, SplashAdView.this.container.getWidth(),
+                                TrackingUtils.sendTrackingEventWithAgent(SplashAdView.this.activity, adData.getAd_Trackings(), 1000, SplashAdView.this.rawPositions, SplashAdView.this.localPositions, SplashAdView.this.container.getWidth(),
                                         SplashAdView.this.container.getHeight());
                                 if (SplashAdView.this.downloadListener != null) {
                                     SplashAdView.this.downloadListener.onDownloadActive(adData.getApp_Package());
@@ -407,35 +407,35 @@ public final class SplashAdView implements SplashAd2 {
                     if (SplashAdView.this.splashListener != null) {
                         SplashAdView.this.splashListener.onAdClicked(adData.getInteraction_Type());
                     }
-                    TrackingUtils.reportClickTracking(adData.getClick_Track(), SplashAdView.this.rawPositions, SplashAdView.this.localPositions, SplashAdView.this.activity,
+                    TrackingUtils.sendNoticeUrls(adData.getClick_Track(), SplashAdView.this.rawPositions, SplashAdView.this.localPositions, SplashAdView.this.activity,
                             SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
                     if (SplashAdView.this.packageReceiver != null) {
                         SplashAdView.this.packageReceiver.setTrackingData(adData.getAd_Trackings(), SplashAdView.this.rawPositions, SplashAdView.this.localPositions, adData.getRequest_Id());
                     }
                     switch(adData.getInteraction_Type()) {
                         case 1:
-                            TrackingUtils.openLandingPage(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
+                            TrackingUtils.openWebActivity(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
                             return;
                         case 2:
                             SplashAdView.this.startDownload(adData.getClick_Url(), adData);
                             return;
                         case 6:
-                            TrackingUtils.reportTrackingCode(SplashAdView.this.activity, adData.getAd_Trackings(), 10000, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
+                            TrackingUtils.sendTrackingEventWithAgent(SplashAdView.this.activity, adData.getAd_Trackings(), 10000, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
                                     SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
-                            if (!AdUtils.isEmpty(adData.getDeeplink())) {
-                                if (AdUtils.canOpenDeeplink(SplashAdView.this.activity, adData.getDeeplink())) {
-                                    TrackingUtils.reportTrackingCode(SplashAdView.this.activity, adData.getAd_Trackings(), 10001, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
+                            if (!AdUtils.isBlankOrNull(adData.getDeeplink())) {
+                                if (AdUtils.openUrlInBrowser(SplashAdView.this.activity, adData.getDeeplink())) {
+                                    TrackingUtils.sendTrackingEventWithAgent(SplashAdView.this.activity, adData.getAd_Trackings(), 10001, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
                                             SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
                                     return;
                                 }
-                                TrackingUtils.reportTrackingCode(SplashAdView.this.activity, adData.getAd_Trackings(), 10002, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
+                                TrackingUtils.sendTrackingEventWithAgent(SplashAdView.this.activity, adData.getAd_Trackings(), 10002, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
                                         SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
-                                TrackingUtils.openLandingPage(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
+                                TrackingUtils.openWebActivity(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
                                 return;
                             }
-                            TrackingUtils.reportTrackingCode(SplashAdView.this.activity, adData.getAd_Trackings(), 10002, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
+                            TrackingUtils.sendTrackingEventWithAgent(SplashAdView.this.activity, adData.getAd_Trackings(), 10002, SplashAdView.this.rawPositions, SplashAdView.this.localPositions,
                                     SplashAdView.this.container.getWidth(), SplashAdView.this.container.getHeight());
-                            TrackingUtils.openLandingPage(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
+                            TrackingUtils.openWebActivity(SplashAdView.this.activity, adData.getClick_Url(), "splash", SplashAdView.this.userId, SplashAdView.this.channelId);
                             return;
                         case 99:
                             // resolves the download link and the click id, then fills the click id into the tracking urls
@@ -533,7 +533,7 @@ public final class SplashAdView implements SplashAd2 {
         try {
             if (this.adData == null) {
                 if (this.changeAdListener != null) {
-                    if (!AdUtils.containsType(this.adTypes, "SplashZh")) {
+                    if (!AdUtils.listContainsString(this.adTypes, "SplashZh")) {
                         this.adTypes.add("SplashZh");
                     }
 
@@ -554,14 +554,14 @@ public final class SplashAdView implements SplashAd2 {
                                     }
                                     if (bitmap != null) {
                                         SplashAdView.this.rootLayout.setBackground(new BitmapDrawable(SplashAdView.this.rootLayout.getResources(), bitmap));
-                                        if (AdUtils.isEmpty(SplashAdView.this.adData.getMob_adlogo())) {
+                                        if (AdUtils.isBlankOrNull(SplashAdView.this.adData.getMob_adlogo())) {
                                             SplashAdView.this.logoView.setImageResource(R.mipmap.zh_logo);
                                         } else {
                                             SplashAdView.this.glideManager.load(SplashAdView.this.adData.getMob_adlogo()).into(SplashAdView.this.logoView);
                                         }
                                         SplashAdView.this.container.addView(SplashAdView.this.rootLayout);
                                     }
-                                    TrackingUtils.reportWinNotice(SplashAdView.this.adData.getWin_Notice_Urls());
+                                    TrackingUtils.pingTrackingUrls(SplashAdView.this.adData.getWin_Notice_Urls());
                                     if (SplashAdView.this.splashListener != null) {
                                         SplashAdView.this.splashListener.onAdExposure();
                                     }
@@ -582,7 +582,7 @@ public final class SplashAdView implements SplashAd2 {
                 }).start();
                 return;
             } else if (this.changeAdListener != null) {
-                if (!AdUtils.containsType(this.adTypes, "SplashZh")) {
+                if (!AdUtils.listContainsString(this.adTypes, "SplashZh")) {
                     this.adTypes.add("SplashZh");
                 }
                 this.changeAdListener.changeAd(this.adTypes, this.changeAdMode);

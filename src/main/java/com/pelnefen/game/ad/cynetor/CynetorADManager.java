@@ -2,7 +2,7 @@ package com.pelnefen.game.ad.cynetor;
 
 import android.content.Context;
 
-import com.haoad.a.managers.AdManager;
+import com.cynetor.ad.managers.AdManager;
 import com.galrenex.leto.game.base.be.BaseADManager;
 import com.galrenex.leto.game.base.be.bean.AdConfig;
 import com.galrenex.leto.game.base.trace.LetoTrace;

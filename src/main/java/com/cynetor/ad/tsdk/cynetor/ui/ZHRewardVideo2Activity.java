@@ -30,7 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.cynetor.ad.AdUtils;
-import com.cynetor.ad.ClickUrlParser;
+import com.cynetor.ad.AdRequestClient;
 import com.cynetor.ad.CountdownTimer;
 import com.cynetor.ad.R;
 import com.cynetor.ad.SkipCountDownTimer;
@@ -128,7 +128,7 @@ public class ZHRewardVideo2Activity extends AppCompatActivity implements View.On
                 try{
                 if(rewardListener!=null)
                     rewardListener.onAdClick(adData.getInteraction_Type());
-                    TrackingUtils.reportClick(adData.getClick_Track(), touchRawXY, touchLocalXY, hostActivity, videoView.getWidth(), videoView.getHeight());
+                    TrackingUtils.sendNoticeUrls(adData.getClick_Track(), touchRawXY, touchLocalXY, hostActivity, videoView.getWidth(), videoView.getHeight());
                 if (packagesReceiver != null) {
                     packagesReceiver.setTrackingData(adData.getAd_Trackings(), touchRawXY, touchLocalXY, adData.getRequest_Id());
                 }
@@ -158,22 +158,22 @@ public class ZHRewardVideo2Activity extends AppCompatActivity implements View.On
                         startDownloadService(adData.getClick_Url(), adData);
                         break;
                     case 6:
-                        TrackingUtils.reportEvent(hostActivity, adData.getAd_Trackings(), 10000, touchRawXY, touchLocalXY, videoView.getWidth(), videoView.getHeight());
-                        if (!AdUtils.isEmpty(adData.getDeeplink())) {
-                            if (AdUtils.openDeeplink(hostActivity, adData.getDeeplink())) {
-                                TrackingUtils.reportEvent(hostActivity, adData.getAd_Trackings(), 10001, touchRawXY, touchLocalXY, videoView.getWidth(), videoView.getHeight());
+                        TrackingUtils.sendTrackingEventWithAgent(hostActivity, adData.getAd_Trackings(), 10000, touchRawXY, touchLocalXY, videoView.getWidth(), videoView.getHeight());
+                        if (!AdUtils.isBlankOrNull(adData.getDeeplink())) {
+                            if (AdUtils.openUrlInBrowser(hostActivity, adData.getDeeplink())) {
+                                TrackingUtils.sendTrackingEventWithAgent(hostActivity, adData.getAd_Trackings(), 10001, touchRawXY, touchLocalXY, videoView.getWidth(), videoView.getHeight());
                             } else {
-                                TrackingUtils.reportEvent(hostActivity, adData.getAd_Trackings(), 10002, touchRawXY, touchLocalXY, videoView.getWidth(), videoView.getHeight());
-                                TrackingUtils.openWebPage(hostActivity, adData.getClick_Url(), "rewardvideo", webTitle, webColor);
+                                TrackingUtils.sendTrackingEventWithAgent(hostActivity, adData.getAd_Trackings(), 10002, touchRawXY, touchLocalXY, videoView.getWidth(), videoView.getHeight());
+                                TrackingUtils.openWebActivityForResult(hostActivity, adData.getClick_Url(), "rewardvideo", webTitle, webColor);
                             }
                         } else {
-                            TrackingUtils.reportEvent(hostActivity, adData.getAd_Trackings(), 10002, touchRawXY, touchLocalXY, videoView.getWidth(), videoView.getHeight());
-                            TrackingUtils.openWebPage(hostActivity, adData.getClick_Url(), "rewardvideo", webTitle, webColor);
+                            TrackingUtils.sendTrackingEventWithAgent(hostActivity, adData.getAd_Trackings(), 10002, touchRawXY, touchLocalXY, videoView.getWidth(), videoView.getHeight());
+                            TrackingUtils.openWebActivityForResult(hostActivity, adData.getClick_Url(), "rewardvideo", webTitle, webColor);
                         }
                         break;
                     case 99: {
-                        ClickUrlParser.getInstance();
-                        String[] parsed = ClickUrlParser.parse(adData.getClick_Url());
+                        AdRequestClient.getInstance();
+                        String[] parsed = AdRequestClient.resolveDstLink(adData.getClick_Url());
                         if (parsed != null) {
                             // put the resolved click id into every tracking url, then download from the resolved url
                             for (int i = 0; i < adData.getAd_Trackings().size(); i++) {
@@ -230,7 +230,7 @@ public class ZHRewardVideo2Activity extends AppCompatActivity implements View.On
                     if (adData != null && adData.getInteraction_Type() == 2) {
                         if (rewardListener != null)
                             rewardListener.onAdClick(adData.getInteraction_Type());
-                        TrackingUtils.reportClick(adData.getClick_Track(), touchRawXY, touchLocalXY, hostActivity, videoView.getWidth(), videoView.getHeight());
+                        TrackingUtils.sendNoticeUrls(adData.getClick_Track(), touchRawXY, touchLocalXY, hostActivity, videoView.getWidth(), videoView.getHeight());
                         if (packagesReceiver != null) {
                             packagesReceiver.setTrackingData(adData.getAd_Trackings(), touchRawXY, touchLocalXY, adData.getRequest_Id());
                         }
@@ -274,7 +274,7 @@ public class ZHRewardVideo2Activity extends AppCompatActivity implements View.On
                         APPDownloadService.setOnProgressListener(new APPDownloadService.ProgressListener() {
                             @Override
                             public void onStarted(){
-                                TrackingUtils.reportEvent(hostActivity,group.getAd_Trackings(),1000,touchRawXY,touchLocalXY,videoView.getWidth(), videoView.getHeight());
+                                TrackingUtils.sendTrackingEventWithAgent(hostActivity,group.getAd_Trackings(),1000,touchRawXY,touchLocalXY,videoView.getWidth(), videoView.getHeight());
                                 if(downloadListener!=null)
                                     downloadListener.onDownloadActive(group.getApp_Package());
                             }
@@ -315,16 +315,16 @@ public class ZHRewardVideo2Activity extends AppCompatActivity implements View.On
     }
     private void showBottomInfo(){
         if(adData!=null&&adData.getInteraction_Type()==2){
-            if(!AdUtils.isEmpty(adData.getAd_Title())) {
+            if(!AdUtils.isBlankOrNull(adData.getAd_Title())) {
                 bottomLayout.setVisibility(View.VISIBLE);
                 titleText.setText(adData.getAd_Title());
-                if(!AdUtils.isEmpty(adData.getDescriptions())){
+                if(!AdUtils.isBlankOrNull(adData.getDescriptions())){
                     descText.setText(adData.getDescriptions());
                     descText.setVisibility(View.VISIBLE);
                 }
                 else
                     descText.setVisibility(View.GONE);
-                if(!AdUtils.isEmpty(adData.getIcon())){
+                if(!AdUtils.isBlankOrNull(adData.getIcon())){
                     iconImage.setVisibility(View.VISIBLE);
                     imageLoader.load(adData.getIcon()).into(iconImage);
                     logoImage.setVisibility(View.VISIBLE);
@@ -341,11 +341,11 @@ public class ZHRewardVideo2Activity extends AppCompatActivity implements View.On
     }
     private void showEndCard(){
         bottomLayout.setVisibility(View.GONE);
-        if(!AdUtils.isEmpty(adData.getHtml_Snippet())){
+        if(!AdUtils.isBlankOrNull(adData.getHtml_Snippet())){
             initWebView(webView,adData.getHtml_Snippet());
             webView.setVisibility(View.VISIBLE);
         }
-        else if(!AdUtils.isEmpty(adData.getVideo_End_Url())){
+        else if(!AdUtils.isBlankOrNull(adData.getVideo_End_Url())){
             imageLoader.load(adData.getVideo_End_Url()).into(finishImage);
             finishImage.setVisibility(View.VISIBLE);
             bindClickListeners(finishImage);
@@ -359,9 +359,9 @@ public class ZHRewardVideo2Activity extends AppCompatActivity implements View.On
                 @Override
                 public void onPrepared(MediaPlayer player) {
                     try {
-                        TrackingUtils.reportWinNotice(adData.getWin_Notice_Urls());
-                        TrackingUtils.reportEvent(hostActivity,adData.getAd_Trackings(),100,touchRawXY,touchLocalXY,videoView.getWidth(),videoView.getHeight());
-                        TrackingUtils.reportImpression(hostActivity,adData.getAd_Trackings(),touchRawXY,touchLocalXY,videoView.getWidth(),videoView.getHeight());
+                        TrackingUtils.pingTrackingUrls(adData.getWin_Notice_Urls());
+                        TrackingUtils.sendTrackingEventWithAgent(hostActivity,adData.getAd_Trackings(),100,touchRawXY,touchLocalXY,videoView.getWidth(),videoView.getHeight());
+                        TrackingUtils.sendDelayedTrackingEvent(hostActivity,adData.getAd_Trackings(),touchRawXY,touchLocalXY,videoView.getWidth(),videoView.getHeight());
                         if(rewarded) return;
                         playState = 1;
                         if (!player.isPlaying()) {
@@ -388,9 +388,9 @@ public class ZHRewardVideo2Activity extends AppCompatActivity implements View.On
                                 if(rewardListener!=null)
                                     rewardListener.onVideoComplete();
                                 if(mediaPlayer!=null&&mediaPlayer.isPlaying())
-                                videoView.stop();
+                                videoView.stopVideo();
                                 rewarded=true;
-                                TrackingUtils.reportEvent(hostActivity,adData.getAd_Trackings(),102,touchRawXY,touchLocalXY,videoView.getWidth(),videoView.getHeight());
+                                TrackingUtils.sendTrackingEventWithAgent(hostActivity,adData.getAd_Trackings(),102,touchRawXY,touchLocalXY,videoView.getWidth(),videoView.getHeight());
                             }
                         });
                         countDownTimer.start();
@@ -429,12 +429,12 @@ public class ZHRewardVideo2Activity extends AppCompatActivity implements View.On
                     playState = 1;
                     mediaPlayer.setVolume(0.5f, 0.5f);
                     soundButton.setImageResource(R.mipmap.voice_play);
-                    TrackingUtils.reportEvent(hostActivity,adData.getAd_Trackings(),105,touchRawXY,touchLocalXY,videoView.getWidth(),videoView.getHeight());
+                    TrackingUtils.sendTrackingEventWithAgent(hostActivity,adData.getAd_Trackings(),105,touchRawXY,touchLocalXY,videoView.getWidth(),videoView.getHeight());
                 } else if (playState == 1) {
                     playState = 0;
                     mediaPlayer.setVolume(0, 0);
                     soundButton.setImageResource(R.mipmap.voice_close);
-                    TrackingUtils.reportEvent(hostActivity, adData.getAd_Trackings(), 104, touchRawXY, touchLocalXY, videoView.getWidth(), videoView.getHeight());
+                    TrackingUtils.sendTrackingEventWithAgent(hostActivity, adData.getAd_Trackings(), 104, touchRawXY, touchLocalXY, videoView.getWidth(), videoView.getHeight());
                 } else {
                     if (rewardListener != null)
                         rewardListener.onAdClose();
@@ -479,7 +479,7 @@ public class ZHRewardVideo2Activity extends AppCompatActivity implements View.On
         if(adData!=null) {
             if (!TextUtils.isEmpty(adData.getVideo_Url())) {
                 videoView.setVideoPath(adData.getVideo_Url());
-                TrackingUtils.reportEvent(hostActivity, adData.getAd_Trackings(), 108, touchRawXY, touchLocalXY, videoView.getWidth(), videoView.getHeight());
+                TrackingUtils.sendTrackingEventWithAgent(hostActivity, adData.getAd_Trackings(), 108, touchRawXY, touchLocalXY, videoView.getWidth(), videoView.getHeight());
             }
         }
         if(rewardListener!=null)
@@ -516,7 +516,7 @@ public class ZHRewardVideo2Activity extends AppCompatActivity implements View.On
                 countDownTimer.cancel();
             }
             if(videoView!=null)
-                videoView.release();
+                videoView.releasePlayer();
             if(timeoutTimer!=null)
                 timeoutTimer.stop();
         }catch (Exception e){}
@@ -558,7 +558,7 @@ public class ZHRewardVideo2Activity extends AppCompatActivity implements View.On
                     mediaPlayer.start();
                     pausedByApp = false;
                 } else if (adData != null) {
-                    if (!AdUtils.isEmpty(adData.getVideo_Url())) {
+                    if (!AdUtils.isBlankOrNull(adData.getVideo_Url())) {
                         videoView.setVideoPath(adData.getVideo_Url());
                         mediaPlayer.seekTo(1);
                     }

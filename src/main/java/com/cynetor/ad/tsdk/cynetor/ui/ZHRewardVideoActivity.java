@@ -122,7 +122,7 @@ public class ZHRewardVideoActivity extends AppCompatActivity implements View.OnC
                         APPDownloadService.setOnProgressListener(new APPDownloadService.ProgressListener() {
                             @Override
                             public void onStarted() {
-                                TrackingUtils.reportEvent(activity, ad.getAd_Trackings(), 1000, rawTouchPoints, localTouchPoints, videoView.getWidth(), videoView.getHeight());
+                                TrackingUtils.sendTrackingEventWithAgent(activity, ad.getAd_Trackings(), 1000, rawTouchPoints, localTouchPoints, videoView.getWidth(), videoView.getHeight());
                                 if (appDownloadListener != null)
                                     appDownloadListener.onDownloadActive(ad.getApp_Package());
                             }
@@ -198,7 +198,7 @@ public class ZHRewardVideoActivity extends AppCompatActivity implements View.OnC
                 try {
                     if (adListener != null)
                         adListener.onAdClick(ZHRewardVideoActivity.this.adData.getInteraction_Type());
-                    TrackingUtils.reportClick(ZHRewardVideoActivity.this.adData.getClick_Track(),
+                    TrackingUtils.sendNoticeUrls(ZHRewardVideoActivity.this.adData.getClick_Track(),
                             rawTouchPoints,
                             localTouchPoints,
                             activity,
@@ -210,13 +210,13 @@ public class ZHRewardVideoActivity extends AppCompatActivity implements View.OnC
                     }
                     switch (ZHRewardVideoActivity.this.adData.getInteraction_Type()) {
                         case 1:
-                            TrackingUtils.openClickUrl(activity, ZHRewardVideoActivity.this.adData.getClick_Url(), "rewardvideo", appId, appKey);
+                            TrackingUtils.openWebActivityForResult(activity, ZHRewardVideoActivity.this.adData.getClick_Url(), "rewardvideo", appId, appKey);
                             break;
                         case 2:
                             startDownloadService(ZHRewardVideoActivity.this.adData.getClick_Url(), ZHRewardVideoActivity.this.adData);
                             break;
                         case 6:
-                            TrackingUtils.reportDeeplinkEvent(activity,
+                            TrackingUtils.sendTrackingEventWithAgent(activity,
                                     ZHRewardVideoActivity.this.adData.getAd_Trackings(),
                                     10000,
                                     rawTouchPoints,
@@ -224,9 +224,9 @@ public class ZHRewardVideoActivity extends AppCompatActivity implements View.OnC
                                     videoView.getWidth(),
                                     videoView.getHeight()
                             );
-                            if (!AdUtils.isEmpty(ZHRewardVideoActivity.this.adData.getDeeplink())) {
-                                if (AdUtils.openDeeplink(activity, ZHRewardVideoActivity.this.adData.getDeeplink())) {
-                                    TrackingUtils.reportDeeplinkEvent(activity,
+                            if (!AdUtils.isBlankOrNull(ZHRewardVideoActivity.this.adData.getDeeplink())) {
+                                if (AdUtils.openUrlInBrowser(activity, ZHRewardVideoActivity.this.adData.getDeeplink())) {
+                                    TrackingUtils.sendTrackingEventWithAgent(activity,
                                             ZHRewardVideoActivity.this.adData.getAd_Trackings(),
                                             10001,
                                             rawTouchPoints,
@@ -235,24 +235,24 @@ public class ZHRewardVideoActivity extends AppCompatActivity implements View.OnC
                                             videoView.getHeight()
                                     );
                                 } else {
-                                    TrackingUtils.reportDeeplinkEvent(activity,
+                                    TrackingUtils.sendTrackingEventWithAgent(activity,
                                             ZHRewardVideoActivity.this.adData.getAd_Trackings(),
                                             10002,
                                             rawTouchPoints,
                                             localTouchPoints,
                                             videoView.getWidth(),
                                             videoView.getHeight());
-                                    TrackingUtils.openClickUrl(activity, ZHRewardVideoActivity.this.adData.getClick_Url(), "rewardvideo", appId, appKey);
+                                    TrackingUtils.openWebActivityForResult(activity, ZHRewardVideoActivity.this.adData.getClick_Url(), "rewardvideo", appId, appKey);
                                 }
                             } else {
-                                TrackingUtils.reportDeeplinkEvent(activity,
+                                TrackingUtils.sendTrackingEventWithAgent(activity,
                                         ZHRewardVideoActivity.this.adData.getAd_Trackings(),
                                         10002,
                                         rawTouchPoints,
                                         localTouchPoints,
                                         videoView.getWidth(),
                                         videoView.getHeight());
-                                TrackingUtils.openClickUrl(activity, ZHRewardVideoActivity.this.adData.getClick_Url(), "rewardvideo", appId, appKey);
+                                TrackingUtils.openWebActivityForResult(activity, ZHRewardVideoActivity.this.adData.getClick_Url(), "rewardvideo", appId, appKey);
                             }
                             break;
                         case 99:
@@ -318,7 +318,7 @@ public class ZHRewardVideoActivity extends AppCompatActivity implements View.OnC
                     if (null != ZHRewardVideoActivity.this.adData && ZHRewardVideoActivity.this.adData.getInteraction_Type() == 2) {
                         if (adListener != null)
                             adListener.onAdClick(ZHRewardVideoActivity.this.adData.getInteraction_Type());
-                        TrackingUtils.reportClick(ZHRewardVideoActivity.this.adData.getClick_Track(),
+                        TrackingUtils.sendNoticeUrls(ZHRewardVideoActivity.this.adData.getClick_Track(),
                                 rawTouchPoints,
                                 localTouchPoints,
                                 activity,
@@ -404,7 +404,7 @@ public class ZHRewardVideoActivity extends AppCompatActivity implements View.OnC
             if (null != adData && !TextUtils.isEmpty(adData.getVideo_Url())) {
                 videoUrl = adData.getVideo_Url();
                 this.videoView.setVideoPath(videoUrl);
-                TrackingUtils.reportEvent(this.activity, this.adData.getAd_Trackings(), 108, rawTouchPoints, localTouchPoints, videoView.getWidth(), videoView.getHeight());
+                TrackingUtils.sendTrackingEventWithAgent(this.activity, this.adData.getAd_Trackings(), 108, rawTouchPoints, localTouchPoints, videoView.getWidth(), videoView.getHeight());
             }
             if (adListener != null) adListener.onAdShow();
 
@@ -430,16 +430,16 @@ public class ZHRewardVideoActivity extends AppCompatActivity implements View.OnC
     private void showInteractionAndBindPlayer() {
         try {
             if (null != this.adData && adData.getInteraction_Type() == 2) {
-                if (!AdUtils.isEmpty(adData.getAd_Title())) {
+                if (!AdUtils.isBlankOrNull(adData.getAd_Title())) {
                     this.bottomLayout.setVisibility(View.VISIBLE);
                     this.titleText.setText(adData.getAd_Title());
-                    if (!AdUtils.isEmpty(adData.getDescriptions())) {
+                    if (!AdUtils.isBlankOrNull(adData.getDescriptions())) {
                         this.descText.setText(adData.getDescriptions());
                         this.descText.setVisibility(View.VISIBLE);
                     } else {
                         this.descText.setVisibility(View.GONE);
                     }
-                    if (!AdUtils.isEmpty(adData.getIcon())) {
+                    if (!AdUtils.isBlankOrNull(adData.getIcon())) {
                         iconView.setVisibility(View.VISIBLE);
                         glideManager.load(adData.getIcon()).into(iconView);
                         this.logoView.setVisibility(View.VISIBLE);
@@ -464,9 +464,9 @@ public class ZHRewardVideoActivity extends AppCompatActivity implements View.OnC
                         if (timer != null)
                             timer.stop();
 
-                        TrackingUtils.reportWinNotice(adData.getWin_Notice_Urls());
-                        TrackingUtils.reportEvent(activity, ZHRewardVideoActivity.this.adData.getAd_Trackings(), 100, rawTouchPoints, localTouchPoints, videoView.getWidth(), videoView.getHeight());
-                        TrackingUtils.reportImpression(activity, ZHRewardVideoActivity.this.adData.getAd_Trackings(), rawTouchPoints, localTouchPoints, videoView.getWidth(), videoView.getHeight());
+                        TrackingUtils.pingTrackingUrls(adData.getWin_Notice_Urls());
+                        TrackingUtils.sendTrackingEventWithAgent(activity, ZHRewardVideoActivity.this.adData.getAd_Trackings(), 100, rawTouchPoints, localTouchPoints, videoView.getWidth(), videoView.getHeight());
+                        TrackingUtils.sendDelayedTrackingEvent(activity, ZHRewardVideoActivity.this.adData.getAd_Trackings(), rawTouchPoints, localTouchPoints, videoView.getWidth(), videoView.getHeight());
                         if (finished)
                             return;
                         volumeState = 1;
@@ -500,7 +500,7 @@ public class ZHRewardVideoActivity extends AppCompatActivity implements View.OnC
                                     videoView.stopVideo();
                                 }
                                 finished = true;
-                                TrackingUtils.reportEvent(activity, adData.getAd_Trackings(), 102, rawTouchPoints, localTouchPoints, videoView.getWidth(), videoView.getHeight());
+                                TrackingUtils.sendTrackingEventWithAgent(activity, adData.getAd_Trackings(), 102, rawTouchPoints, localTouchPoints, videoView.getWidth(), videoView.getHeight());
                             }
                         });
                         countDownTimer.start();
@@ -564,17 +564,17 @@ public class ZHRewardVideoActivity extends AppCompatActivity implements View.OnC
     private void updateAdInfo() {
         if (null != adData && adData.getInteraction_Type() == 2) {
 
-            if (!AdUtils.isEmpty(adData.getAd_Title())) {
+            if (!AdUtils.isBlankOrNull(adData.getAd_Title())) {
                 bottomLayout.setVisibility(View.VISIBLE);
 
                 titleText.setText(adData.getAd_Title());
-                if (!AdUtils.isEmpty(adData.getDescriptions())) {
+                if (!AdUtils.isBlankOrNull(adData.getDescriptions())) {
                     descText.setText(adData.getDescriptions());
                     descText.setVisibility(View.VISIBLE);
                 } else {
                     descText.setVisibility(View.GONE);
                 }
-                if (!AdUtils.isEmpty(adData.getIcon())) {
+                if (!AdUtils.isBlankOrNull(adData.getIcon())) {
                     iconView.setVisibility(View.VISIBLE);
                     glideManager.load(adData.getIcon()).into(iconView);
                     logoView.setVisibility(View.VISIBLE);
@@ -595,10 +595,10 @@ public class ZHRewardVideoActivity extends AppCompatActivity implements View.OnC
     private void showEndScreen() {
 
         this.bottomLayout.setVisibility(View.GONE);
-        if (null != adData && !AdUtils.isEmpty(adData.getHtml_Snippet())) {
+        if (null != adData && !AdUtils.isBlankOrNull(adData.getHtml_Snippet())) {
             configureWebView(this.webView, adData.getHtml_Snippet());
             this.webView.setVisibility(View.VISIBLE);
-        } else if (AdUtils.isEmpty(adData.getVideo_End_Url())) {
+        } else if (AdUtils.isBlankOrNull(adData.getVideo_End_Url())) {
             bindTouchAndClick(this.mainLayout);
         } else {
             this.glideManager.load(adData.getVideo_End_Url()).into(this.finishView);
@@ -616,12 +616,12 @@ public class ZHRewardVideoActivity extends AppCompatActivity implements View.OnC
                     volumeState = 1;
                     mediaPlayer.setVolume(0.5f, 0.5f);
                     this.voiceButton.setImageResource(R.mipmap.voice_play);
-                    TrackingUtils.reportEvent(activity, adData.getAd_Trackings(), 105, rawTouchPoints, localTouchPoints, videoView.getWidth(), videoView.getHeight());
+                    TrackingUtils.sendTrackingEventWithAgent(activity, adData.getAd_Trackings(), 105, rawTouchPoints, localTouchPoints, videoView.getWidth(), videoView.getHeight());
                 } else if (volumeState == 1) {
                     volumeState = 0;
                     mediaPlayer.setVolume(0, 0);
                     this.voiceButton.setImageResource(R.mipmap.voice_close);
-                    TrackingUtils.reportEvent(activity, adData.getAd_Trackings(), 104, rawTouchPoints, localTouchPoints, videoView.getWidth(), videoView.getHeight());
+                    TrackingUtils.sendTrackingEventWithAgent(activity, adData.getAd_Trackings(), 104, rawTouchPoints, localTouchPoints, videoView.getWidth(), videoView.getHeight());
                 } else {
                     if (adListener != null)
                         adListener.onAdClose();
@@ -703,7 +703,7 @@ public class ZHRewardVideoActivity extends AppCompatActivity implements View.OnC
                     }
                     mediaPlayer.start();
                     pausedByActivity = false; // 清除暂停状态
-                } else if (null != adData && !AdUtils.isEmpty(adData.getVideo_Url())) {
+                } else if (null != adData && !AdUtils.isBlankOrNull(adData.getVideo_Url())) {
                     videoView.setVideoPath(adData.getVideo_Url());
                     mediaPlayer.seekTo(1);
                 }
