@@ -1,0 +1,65 @@
+package com.cynetor.ad;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.cynetor.ad.example.CynetorAdExample;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** Starts the stand-in server, inits the SDK as the example does, waits for the SDK's threads. */
+public abstract class CynetorTestSupport {
+    protected Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void initSdk() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AdConfig4.sdkAppId = null;
+        AdConfig4.sdkInitialized = false;
+        AdConfig4.sdkAdInfoMap = new java.util.HashMap<>();
+        CynetorAdExample.init(app);
+        await(() -> AdConfig4.sdkAdInfoMap.containsKey(106)
+                && app.getSharedPreferences("aqhaoaq", 0).contains("a"));
+    }
+
+    /** Runs the main looper until the condition holds (the SDK answers from worker threads). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The requests the server got on a path whose query contains the text. */
+    public static List<StubServer.Request> requests(String path, String text) {
+        List<StubServer.Request> found = new ArrayList<>();
+        for (StubServer.Request request : StubServer.REQUESTS) {
+            if (request.path.equals(path) && String.valueOf(request.params).contains(text)) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+}
