@@ -52,6 +52,19 @@ public abstract class CynetorTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A listener of the given interface that records the names of the callbacks it gets. */
+    @SuppressWarnings("unchecked")
+    public static <T> T recorder(Class<T> type, final List<String> calls) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy);
+                    }
+                    calls.add(method.getName());
+                    return null;
+                });
+    }
+
     /** The requests the server got on a path whose query contains the text. */
     public static List<StubServer.Request> requests(String path, String text) {
         List<StubServer.Request> found = new ArrayList<>();
