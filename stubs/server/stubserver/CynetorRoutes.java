@@ -1,6 +1,7 @@
 /*
  * Stand-in (stubs/) for the cynetor ad server (ads.cynetor.example): a plain ad stand-in.
- * /sdk/config answers one config (GDT app id, slot 101's GDT code id, slot 106's reward video size);
+ * /sdk/config answers one config (GDT app id, slot 101's GDT code id, the reward video sizes of slots
+ * 106 (portrait) and 107 (landscape));
  * /sdk/ad, /sdk/ad2 and /sdk/video take the SDK's gzipped request and answer one plain ad for the
  * slot: a video creative for ad type 6, else an image, with tracking URLs for every event type.
  * Slots from 900 up get no fill. The slot's last digit picks the click: 2 download, 6 deep link,
@@ -55,7 +56,9 @@ public class CynetorRoutes {
                 .put("a", new JSONArray()
                         .put(new JSONObject().put("st", 1).put("ai", 101).put("ti", 1).put("sai", "gdt-code-101"))
                         .put(new JSONObject().put("st", 99).put("ai", 106).put("ti", 2).put("sai", "zh-106")
-                                .put("w", 720).put("h", 1280)));
+                                .put("w", 720).put("h", 1280))
+                        .put(new JSONObject().put("st", 99).put("ai", 107).put("ti", 3).put("sai", "zh-107")
+                                .put("w", 1280).put("h", 720)));
         return new JSONObject().put("code", "0").put("c", c);
     }
 

@@ -359,6 +359,9 @@ public class ZHRewardVideo2Activity extends AppCompatActivity implements View.On
                 @Override
                 public void onPrepared(MediaPlayer player) {
                     try {
+                        activityAlive = true;
+                        if (timeoutTimer != null)
+                            timeoutTimer.stop();
                         TrackingUtils.pingTrackingUrls(adData.getWin_Notice_Urls());
                         TrackingUtils.sendTrackingEventWithAgent(hostActivity,adData.getAd_Trackings(),100,touchRawXY,touchLocalXY,videoView.getWidth(),videoView.getHeight());
                         TrackingUtils.sendDelayedTrackingEvent(hostActivity,adData.getAd_Trackings(),touchRawXY,touchLocalXY,videoView.getWidth(),videoView.getHeight());
