@@ -74,7 +74,7 @@ public class CynetorRoutes {
             return StubServer.Reply.json("{\"e\":\"1\",\"t\":0}");
         }
         String reqId = "req-" + SEQUENCE.incrementAndGet();
-        String track = BASE + "/sdk/track?l=" + reqId + "&s=" + slot + "&e=";
+        String track = BASE + "/sdk/track?l=" + reqId + "&s=" + slot + "&c=__CLICK_ID__&e=";
         JSONArray trackings = new JSONArray();
         for (int event : EVENTS) {
             trackings.put(new JSONObject().put("materialmetaindex", 0).put("trackingeventtype", event)

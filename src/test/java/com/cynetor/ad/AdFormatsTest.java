@@ -49,14 +49,14 @@ public class AdFormatsTest extends CynetorTestSupport {
         CynetorAdExample.banner(activity, container, 201, recorder(AdBannerListener.class, calls));
         await(() -> calls.contains("onAdExposure"));
         assertEquals("onAdReceiv", calls.get(0));
-        await(() -> !requests("/sdk/track", "s=201, e=win").isEmpty());
+        await(() -> !requests("/sdk/track", "s=201", "e=win").isEmpty());
         ViewGroup banner = (ViewGroup) container.getChildAt(0);
         banner.performClick();
         assertTrue(calls.contains("onAdClicked"));
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppWebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/sdk/landing?s=201"));
-        await(() -> !requests("/sdk/track", "s=201, e=click").isEmpty());
+        await(() -> !requests("/sdk/track", "s=201", "e=click").isEmpty());
     }
 
     @Test
@@ -99,7 +99,7 @@ public class AdFormatsTest extends CynetorTestSupport {
         await(() -> calls.contains("onRenderSuccess"));
         assertEquals("onAdLoad", calls.get(0));
         assertEquals(1, container.getChildCount());
-        await(() -> !requests("/sdk/track", "s=501, e=win").isEmpty());
+        await(() -> !requests("/sdk/track", "s=501", "e=win").isEmpty());
 
         calls.clear();
         FrameLayout other = new FrameLayout(activity);

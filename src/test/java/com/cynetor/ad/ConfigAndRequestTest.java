@@ -31,16 +31,16 @@ public class ConfigAndRequestTest extends CynetorTestSupport {
         assertEquals("gdt-app-1", AdConfig4.sdkAppId);
         assertEquals("gdt-code-101", AdConfig4.sdkAdInfoMap.get(101).get(1).getCodeId());
         assertEquals(720, AdConfig4.sdkAdInfoMap.get(106).get(99).getWdith());
-        assertTrue(requests("/sdk/config", "").size() > 0);
+        assertTrue(requests("/sdk/config").size() > 0);
         // The cache lacks slot 101's GDT entry: the next start refetches and gets garbage.
         app.getSharedPreferences("gdthaogdt101", Context.MODE_PRIVATE).edit().clear().commit();
-        int before = requests("/sdk/config", "").size();
+        int before = requests("/sdk/config").size();
         StubServer.route("/sdk/config", request -> StubServer.Reply.json("<html>busy</html>"));
         try {
             AdConfig4.sdkAppId = null;
             AdConfig4.sdkAdInfoMap.clear();
             AdRequestClient.loadCachedConfig(app);
-            await(() -> requests("/sdk/config", "").size() > before);
+            await(() -> requests("/sdk/config").size() > before);
             Thread.sleep(200);
         } finally {
             StubServer.route("/sdk/config", request -> StubServer.Reply.json(CynetorRoutes.configJson()));
@@ -64,7 +64,7 @@ public class ConfigAndRequestTest extends CynetorTestSupport {
         assertEquals(2, ad.getImage_Srcs().size());
         assertEquals(13, ad.getAd_Trackings().size());
         assertEquals(5, ad.getReloadTime());
-        StubServer.Request sent = requests("/sdk/ad", "").get(requests("/sdk/ad", "").size() - 1);
+        StubServer.Request sent = requests("/sdk/ad").get(requests("/sdk/ad").size() - 1);
         JSONObject body = new JSONObject(new String(gunzip(sent.body), StandardCharsets.UTF_8));
         assertEquals("demo-app", body.getString("app_id"));
         assertEquals(202, body.getInt("adslot_id"));

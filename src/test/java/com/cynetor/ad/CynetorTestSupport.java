@@ -65,11 +65,16 @@ public abstract class CynetorTestSupport {
                 });
     }
 
-    /** The requests the server got on a path whose query contains the text. */
-    public static List<StubServer.Request> requests(String path, String text) {
+    /** The requests the server got on a path with the given "name=value" parameters. */
+    public static List<StubServer.Request> requests(String path, String... params) {
         List<StubServer.Request> found = new ArrayList<>();
         for (StubServer.Request request : StubServer.REQUESTS) {
-            if (request.path.equals(path) && String.valueOf(request.params).contains(text)) {
+            boolean match = request.path.equals(path);
+            for (String param : params) {
+                String[] pair = param.split("=", 2);
+                match &= pair[1].equals(request.params.get(pair[0]));
+            }
+            if (match) {
                 found.add(request);
             }
         }

@@ -48,8 +48,8 @@ public class RewardVideoTest extends CynetorTestSupport {
         assertTrue(calls.contains("onReward"));
         assertTrue(calls.contains("onVideoComplete"));
         assertEquals(View.VISIBLE, player.findViewById(R.id.iv_video_finish).getVisibility());
-        await(() -> !requests("/sdk/track", "s=" + slot + ", e=102").isEmpty());
-        assertFalse(requests("/sdk/track", "s=" + slot + ", e=100").isEmpty());
+        await(() -> !requests("/sdk/track", "s=" + slot, "e=102").isEmpty());
+        assertFalse(requests("/sdk/track", "s=" + slot, "e=100").isEmpty());
         return player;
     }
 
