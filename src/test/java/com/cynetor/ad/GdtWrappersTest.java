@@ -1,0 +1,65 @@
+package com.cynetor.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.cynetor.ad.listener.AdInteractionListener;
+import com.cynetor.ad.listener.AdRewardVideoListener;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.comm.managers.GDTADManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class GdtWrappersTest extends CynetorTestSupport {
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+    private final List<Object> passedOn = new ArrayList<>();
+
+    @After
+    public void fill() {
+        UnifiedInterstitialAD.NO_FILL = false;
+        RewardVideoAD.NO_FILL = false;
+    }
+
+    @Test
+    public void gdtAdsShowWithTheConfiguredIdsAndNoFillPassesOn() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GdtInterstitialAd interstitial = new GdtInterstitialAd(activity, 101, "pos-101");
+        interstitial.setInteractionListener(recorder(AdInteractionListener.class, calls));
+        interstitial.setChangeAdListener((failed, times) -> passedOn.addAll(failed), new ArrayList<>());
+        interstitial.load();
+        assertEquals("gdt-app-1", GDTADManager.getInstance().getAppId());
+        assertEquals(Collections.singletonList("onAdReceiv"), calls.subList(0, 1));
+        assertTrue(calls.contains("onAdExposure"));
+        await(() -> !requests("/sdk/report").isEmpty());
+        assertTrue(requests("/sdk/report").get(0).params.get("d").startsWith("pos-101$"));
+        UnifiedInterstitialAD.NO_FILL = true;
+        interstitial.load();
+        assertEquals(Collections.singletonList("InterstitialGdt"), passedOn);
+
+        calls.clear();
+        GdtRewardVideoAd reward = new GdtRewardVideoAd(activity, 101, "pos-101");
+        reward.setRewardVideoListener(recorder(AdRewardVideoListener.class, calls));
+        reward.setChangeAdListener((failed, times) -> passedOn.addAll(failed), new ArrayList<>());
+        reward.loadAd();
+        assertTrue(calls.contains("onAdLoad"));
+        reward.showAd(activity);
+        assertTrue(calls.contains("onReward"));
+        assertTrue(calls.contains("onAdClose"));
+        RewardVideoAD.NO_FILL = true;
+        reward.loadAd();
+        assertEquals("RewardVideoGdt", passedOn.get(passedOn.size() - 1));
+    }
+}
