@@ -29,4 +29,19 @@ public class BaseAppUtil {
         Bundle metaData = getMetaData(context);
         return metaData == null ? "" : metaData.getString(name, "");
     }
+
+    /** 渠道 id：清单 meta-data "LETO_CHANNEL"，没有时为 "" */
+    public static String getChannelID(Context context) {
+        return getMetaStringValue(context, "LETO_CHANNEL");
+    }
+
+    /** 应用名，查不到时为 "" */
+    public static String getAppName(Context context, String packageName) {
+        try {
+            PackageManager pm = context.getPackageManager();
+            return String.valueOf(pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)));
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

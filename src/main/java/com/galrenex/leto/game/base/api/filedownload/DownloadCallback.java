@@ -43,7 +43,7 @@ final class DownloadCallback implements Callback {
                     byteArrayOutputStream.write(bArr, 0, read);
                 } else {
                     byteArrayOutputStream.flush();
-                    this.downloader.saveDownloadedData(byteArrayOutputStream.toByteArray(), this.fileName, this.callbackId, this.callback);
+                    this.downloader.deliverFileData(byteArrayOutputStream.toByteArray(), this.fileName, this.callbackId, this.callback);
                     return;
                 }
             }

@@ -35,6 +35,27 @@ public final class LoginModule extends AbsModule {
         handlerCallBackResult(iApiCallback, str, status, jSONObject);
     }
 
+    // Outcomes of checkSession, reported by SessionCheckCallback
+    void onSessionValid(IApiCallback iApiCallback, String str) {
+        handlerCallBackResult(iApiCallback, str, 0, null);
+    }
+
+    void onSessionInvalid(IApiCallback iApiCallback, String str) {
+        handlerCallBackResult(iApiCallback, str, 1, null);
+    }
+
+    void onSessionParseError(IApiCallback iApiCallback, String str) {
+        handlerCallBackResult(iApiCallback, str, 1, null);
+    }
+
+    void onSessionEmpty(IApiCallback iApiCallback, String str) {
+        handlerCallBackResult(iApiCallback, str, 1, null);
+    }
+
+    void onSessionRequestFailed(IApiCallback iApiCallback, String str) {
+        handlerCallBackResult(iApiCallback, str, 1, null);
+    }
+
     public final void authorize(String str, String optString, IApiCallback iApiCallback) {
         JSONObject jSONObject = new JSONObject();
         try {

@@ -16,11 +16,11 @@ import org.json.JSONObject;
 
 final class SessionCheckCallback extends HttpCallbackDecode<Object> {
 
-    final UserModule module;
+    final LoginModule module;
     final IApiCallback callback;
     final String session;
 
-    SessionCheckCallback(UserModule module, Context context, IApiCallback callback, String session) {
+    SessionCheckCallback(LoginModule module, Context context, IApiCallback callback, String session) {
         super(context, null);
         this.module = module;
         this.callback = callback;

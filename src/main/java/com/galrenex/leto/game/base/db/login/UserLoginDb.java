@@ -22,7 +22,7 @@ public final class UserLoginDb {
     }
 
     private UserLoginDb(Context context) {
-        dbHelper = new DBHelper(context, null, 4);
+        dbHelper = new DBHelper(context, dbName, 4);
     }
 
     public final void saveLogin(String username, String password) {

@@ -1,0 +1,5 @@
+package com.galrenex.leto.game.base.interfaces;
+
+public interface ILetoContainerProvider {
+    ILetoContainer getLetoContainer();
+}

@@ -1,0 +1,12 @@
+/* Stand-in (stubs/) for the Sigmob (WindAd) ad SDK: loads at once, placeholder views, callbacks as a user would cause them; NO_FILL makes loads answer no fill (tests). */
+package com.sigmob.windad.fullscreenvideo;
+
+import com.sigmob.windad.WindAdRequest;
+
+import java.util.Map;
+
+public class WindFullScreenAdRequest extends WindAdRequest {
+    public WindFullScreenAdRequest(String placementId, String userId, Map<String, Object> options) {
+        super(placementId, userId, options);
+    }
+}
