@@ -72,6 +72,7 @@ public class StubServer {
     public static final String ADDRESS = System.getProperty("stub.ip", "127.0.0.1");
 
     static {
+        LetoRoutes.register();
         route("/echo", request -> new Reply(200, "text/plain", request.body.length > 0
                 ? request.body : String.valueOf(request.params).getBytes(StandardCharsets.UTF_8)));
     }

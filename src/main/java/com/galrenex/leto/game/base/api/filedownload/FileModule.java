@@ -85,6 +85,8 @@ public final class FileModule extends AbsModule {
                     if (file.exists()) {
                         file.delete();
                         iApiCallback.onResult(packageResultData(str, 0, null));
+                    } else {
+                        iApiCallback.onResult(packageResultData(str, 1, null));
                     }
                 }
             }
@@ -137,6 +139,8 @@ public final class FileModule extends AbsModule {
                     jSONObject2.put("digest", FileUtil.getSHA1(toLocalPath));
                 }
                 iApiCallback.onResult(packageResultData(str, 0, jSONObject2));
+            } else {
+                iApiCallback.onResult(packageResultData(str, 1, null));
             }
         } catch (Exception e2) {
             iApiCallback.onResult(packageResultData(str, 1, null));

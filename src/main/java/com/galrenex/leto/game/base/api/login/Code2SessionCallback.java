@@ -28,7 +28,8 @@ final class Code2SessionCallback extends HttpCallbackDecode<Object> {
     public final void onDataSuccess(Object obj) {
         if (obj != null) {
             String toJson = new Gson().toJson(obj);
-            GameUtil.saveJson(this.owner.getContext(), toJson, "GAME_USER_INFO");
+            // kept apart from "GAME_USER_INFO", the user-info copy that getUserInfo falls back on
+            GameUtil.saveJson(this.owner.getContext(), toJson, "GAME_SESSION_INFO");
             try {
                 String sessionKey = new JSONObject(toJson).optString("session_key");
                 SharePreferencesUtil.saveString(this.owner.getContext(), "leto_" + this.owner._appConfig.getAppId() + "_session_key", sessionKey);
