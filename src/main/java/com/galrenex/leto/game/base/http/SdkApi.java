@@ -4,7 +4,7 @@ package com.galrenex.leto.game.base.http;
  * 游戏后台地址
  */
 public class SdkApi {
-    private static String baseUrl = "https://api.minigame.example/leto/api/";
+    private static String baseUrl = "http://api.minigame.example/leto/api/";
 
     public static String getBaseUrl() {
         return baseUrl;
