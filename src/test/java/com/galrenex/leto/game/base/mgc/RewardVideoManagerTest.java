@@ -33,7 +33,7 @@ public class RewardVideoManagerTest {
         StubServer.start();
     }
 
-    static void waitFor(AtomicBoolean done) throws InterruptedException {
+    public static void waitFor(AtomicBoolean done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.get(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -41,7 +41,7 @@ public class RewardVideoManagerTest {
         assertTrue("no answer", done.get());
     }
 
-    static void loadSettings() throws InterruptedException {
+    public static void loadSettings() throws InterruptedException {
         final AtomicBoolean loaded = new AtomicBoolean();
         MGCApiUtil.loadBenefitSettings(RuntimeEnvironment.getApplication(), () -> loaded.set(true));
         waitFor(loaded);
