@@ -5,9 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynetor.ad.listener.AdFeedNativeListener;
 import com.cynetor.ad.listener.AdInteractionListener;
 import com.cynetor.ad.listener.AdRewardVideoListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.comm.managers.GDTADManager;
 
@@ -61,5 +68,35 @@ public class GdtWrappersTest extends CynetorTestSupport {
         RewardVideoAD.NO_FILL = true;
         reward.loadAd();
         assertEquals("RewardVideoGdt", passedOn.get(passedOn.size() - 1));
+    }
+
+    @Test
+    public void listFeedPutsGdtAdsIntoTheListEveryInterval() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Object> items = new ArrayList<>(Collections.nCopies(8, "item"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                return new RecyclerView.ViewHolder(new FrameLayout(parent.getContext())) { };
+            }
+
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            public int getItemCount() {
+                return items.size();
+            }
+        };
+        ListFeedAd feed = new ListFeedAd(activity, 101, "FeedsNativeListGdt", items, adapter);
+        feed.setAdListener(recorder(AdFeedNativeListener.class, calls));
+        feed.setStartIndexAndInterval(1, 5);
+        feed.loadAd(2);
+        assertEquals(10, items.size());
+        assertTrue(items.get(1) instanceof NativeExpressADView);
+        assertTrue(items.get(6) instanceof NativeExpressADView);
+        assertTrue(calls.contains("onAdLoad"));
+        FrameLayout holder = new FrameLayout(activity);
+        feed.renderAd(holder, 6);
+        assertEquals(items.get(6), holder.getChildAt(0));
+        assertTrue(calls.contains("onRenderSuccess"));
     }
 }
