@@ -1,6 +1,6 @@
 package com.sylavex.callback2;
 
-import com.sylavex.model.AdSlot2;
+import com.sylavex.adslot.AdSlot2;
 
 /**
  * Generic over the item type; receives the slot, item and its position.

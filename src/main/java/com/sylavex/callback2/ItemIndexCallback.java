@@ -1,6 +1,6 @@
 package com.sylavex.callback2;
 
-import com.sylavex.model.AdSlot2;
+import com.sylavex.adslot.AdSlot2;
 
 /**
  * Reports an item with its index and the total size it belongs to.

@@ -1,0 +1,15 @@
+/* Stand-in (stubs/) for the fulishe ad SDK (PxNative/PxReward "pj" and the shadow mediation "df"): loads at once, placeholder views, callbacks as a user would cause them; NO_FILL makes loads answer no fill (tests). */
+package com.fulishe.shadow.mediation.source;
+
+public class LoadMaterialError extends Exception {
+    public final int code;
+
+    public LoadMaterialError(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in (stubs/) for the Kuaishou (kwad) ad SDK: loads at once, placeholder views, callbacks as a user would cause them; KsAdSDK.NO_FILL makes loads answer no fill (tests). */
+package com.kwad.sdk.api;
+
+import java.util.List;
+
+public interface KsLoadManager {
+    void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener);
+
+    void loadNativeAd(KsScene scene, NativeAdListener listener);
+
+    interface RewardVideoAdListener {
+        void onError(int code, String msg);
+
+        void onRewardVideoAdLoad(List<KsRewardVideoAd> adList);
+    }
+
+    interface NativeAdListener {
+        void onError(int code, String msg);
+
+        void onNativeAdLoad(List<KsNativeAd> adList);
+    }
+}
