@@ -26,6 +26,7 @@ import com.sigmob.windad.rewardedVideo.WindRewardInfo;
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAdListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -68,7 +69,8 @@ public class RewardVideoManager {
             @Override
             public void run() {
                 AdConfig adConfig = callbackEntity.adConfig;
-                List<String> sortList = adConfig.sort;
+                // a copy: the walk removes the channels it tries, and the config is used again
+                List<String> sortList = new ArrayList<>(adConfig.sort);
                 loadWithChannels(activity, adConfig, progressDialog, newsDialog, listener, sortList);
             }
         }, 400);

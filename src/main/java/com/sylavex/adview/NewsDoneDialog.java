@@ -174,10 +174,9 @@ public class NewsDoneDialog extends Dialog {
         ((TextView) findViewById(R.id.tv_hh_money_tip)).setText(entity.twoMoneyTip);
         ((TextView) findViewById(R.id.tv_hh_money_unit)).setText(entity.twoMoneyUnit);
         ((TextView) findViewById(R.id.tv_hh_guess)).setText(entity.p2OneBelowMiddleMsg);
-        // sort is the config's own list, not a copy. loadNextChannel removes entries from it, so
-        // the configured order is used up once this dialog has tried it.
-        List<String> sort = new ArrayList<>();
-        sort = adConfig.sort;
+        // A copy of the config's order: loadNextChannel removes the entries it tries, and the
+        // reward video walks the same config later.
+        List<String> sort = new ArrayList<>(adConfig.sort);
         // adListener holds whatever was set before this call. During construction it is still
         // null, which is why every loader checks for null before calling onLoad.
         loadNextChannel(adConfig, adListener, sort);
@@ -382,7 +381,7 @@ public class NewsDoneDialog extends Dialog {
      */
     public void pauseAd() {
         if (adView != null) {
-            adView.destroyAd();
+            adView.pauseAd();
         }
     }
 
@@ -437,7 +436,7 @@ public class NewsDoneDialog extends Dialog {
     public void resumeAd() {
 
         if (adView != null) {
-            adView.pauseAd();
+            adView.resumeAd();
         }
     }
 
@@ -446,7 +445,7 @@ public class NewsDoneDialog extends Dialog {
      */
     public void destroyAd() {
         if (adView != null) {
-            adView.resumeAd();
+            adView.destroyAd();
         }
         showCloseButtonDelayed();
     }

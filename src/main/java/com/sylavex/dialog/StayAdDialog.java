@@ -176,8 +176,8 @@ public class StayAdDialog extends Dialog {
         // Reads this.config rather than the parameter, so both must hold the same ad config.
         AdConfig adConfig = this.config.adConfig;
 
-        // adConfig.sort is consumed in place: each tried source is removed from it, so a second
-        // call sees only the sources left.
+        // Walks a copy of adConfig.sort: each tried source is removed from the list walked, and
+        // the config's own order stays for the next dialog.
         loadFromSources(adConfig, new MediationAdListener() {
             @Override
             public boolean onLoad(Object object)
@@ -189,7 +189,7 @@ public class StayAdDialog extends Dialog {
             public void onError(LoadMaterialError error) {
 
             }
-        }, adConfig.sort);
+        }, new ArrayList<>(adConfig.sort));
     }
 
     private ImageView getButton() {

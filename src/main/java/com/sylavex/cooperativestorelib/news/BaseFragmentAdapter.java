@@ -3,12 +3,13 @@ package com.sylavex.cooperativestorelib.news;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * fragments must be set before use, since getCount and getItem dereference it.
+ * Pages a list of fragments (getCount and getItem read it) with their titles.
  */
 public class BaseFragmentAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments;
@@ -78,9 +79,11 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Passes a null FragmentManager to the superclass.
+     * Pages the given fragments with their titles through the host's FragmentManager.
      */
-    protected BaseFragmentAdapter() {
-        super(null);
+    public BaseFragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<CharSequence> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 }

@@ -45,11 +45,12 @@ public class NativeUnifiedAD {
     }
 
     /** A served ad: fixed texts, a picture URL on the stand-in server, clicks on the bound views. */
-    static class Ad implements NativeUnifiedADData {
+    public static class Ad implements NativeUnifiedADData {
         final String posId;
         final int patternType;
         NativeADEventListener eventListener;
-        int status;
+        /** 0 playing, 1 paused, 2 destroyed. */
+        public int status;
 
         Ad(String posId, int patternType) {
             this.posId = posId;

@@ -20,7 +20,7 @@ public class FLSStayConfig {
 
     /**
      * Never returns null: a null or malformed string is logged and yields an entity whose fields
-     * are all null. adConfig is never set here, so it always stays null.
+     * are all null. adConfig comes from "advertConfigAll" (null when absent).
      */
     public static FLSStayConfig transJson(String jsonstr){
         FLSStayConfig entity = new FLSStayConfig();
@@ -37,6 +37,7 @@ public class FLSStayConfig {
             entity.detainTaskImgTopRight = json.optString("detainTaskImgTopRight");
             entity.detainTaskImgTopBg = json.optString("detainTaskImgTopBg");
             entity.detainTaskImgTopTu = json.optString("detainTaskImgTopTu");
+            entity.adConfig = AdConfig.transEntity(json.optJSONObject("advertConfigAll"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
