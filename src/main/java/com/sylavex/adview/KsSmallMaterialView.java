@@ -48,9 +48,8 @@ public class KsSmallMaterialView extends AdItemView {
     }
 
     /**
-     * For material type 1 nothing is bound at all, not only the image. bindAd is reached only
-     * through bindImage, so with type 1 there is no click registration and the title and
-     * description stay empty.
+     * For material type 1 (video) the card shows no image but still gets its texts and its click
+     * registration through bindAd.
      */
     public void setAdAndShow(KsNativeAd ksAd) {
         this.ksAd = ksAd;
@@ -58,6 +57,8 @@ public class KsSmallMaterialView extends AdItemView {
         if (ksAd.getMaterialType() != 1) {
             imageView.setVisibility(View.VISIBLE);
             bindImage(this.ksAd);
+        } else {
+            bindAd(this.ksAd);
         }
     }
 
