@@ -389,8 +389,8 @@ public class NewsDoneDialog extends Dialog {
      * Takes the first known key, removes it and tries that network. Each attempt ends with a
      * return, so removing during the loop never affects an ongoing iteration. When the list is
      * empty, the close button is scheduled, and the ad area is hidden if nothing was added.
-     * Unknown keys are skipped, and if only unknown keys remain, nothing happens. The "df" key is
-     * dropped without loading anything.
+     * Unknown keys are skipped; if only unknown keys remain, it ends as with an empty list. The "df"
+     * key is dropped without loading anything.
      */
     public final void loadNextChannel(AdConfig adConfig, MediationAdListener adListener, List<String> sort) {
         if (sort.size() <= 0) {
@@ -428,6 +428,9 @@ public class NewsDoneDialog extends Dialog {
                 return;
             }
         }
+        // only keys this dialog does not load are left: end as with an empty list
+        sort.clear();
+        loadNextChannel(adConfig, adListener, sort);
     }
 
     /**
