@@ -1,7 +1,10 @@
-/* Stand-in (stubs/) for the Sigmob ad SDK (rewarded video): loads at once, plays through as a user would; NO_FILL makes loads answer no fill (tests). */
+/* Stand-in (stubs/) for the Sigmob (WindAd) ad SDK: loads at once, placeholder views, callbacks as a user would cause them; NO_FILL makes loads answer no fill (tests). */
 package com.sigmob.windad;
 
 public class WindAdError {
+    public static final WindAdError ERROR_NO_FILL = new WindAdError(200000, "no ad fill");
+    public static final WindAdError ERROR_NOT_READY = new WindAdError(600100, "ad not ready");
+
     private final int errorCode;
     private final String message;
 

@@ -93,6 +93,8 @@ public class RewardVideoWaterfallTest {
         Outcome outcome = play();
         assertNull(outcome.error);
         assertEquals(1, outcome.shown);
+        ShadowDialog.getLatestDialog().dismiss(); // the user closes the video
+        StoreTestSupport.idle(10);
         assertTrue(outcome.result.isVerified());
         // the entity's own order is still whole for the next play
         assertEquals(Arrays.asList("ks", "gdt", "csj", "df", "pj", "smb"), host.entity.adConfig.sort);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.sylavex.StoreTestSupport;
 import com.sylavex.ads.KsNativeAdView;
 import com.sylavex.adview.NewsDoneDialog;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,13 +72,14 @@ public class DialogsTest {
         KsAdSDK.NO_FILL = true;
         NewsDoneDialog dialog = host.showNewsDone(v -> { });
         StoreTestSupport.idle(10);
-        NativeUnifiedAD.Ad ad = (NativeUnifiedAD.Ad) dialog.adView.nativeAd;
+        assertTrue(dialog.adView.nativeAd.getTitle().startsWith("GDT ad"));
+        List<String> calls = new ArrayList<>();
+        dialog.adView.nativeAd = (NativeUnifiedADData) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{NativeUnifiedADData.class}, (proxy, method, args) -> calls.add(method.getName()) ? null : null);
         dialog.pauseAd();
-        assertEquals(1, ad.status);
         dialog.resumeAd();
-        assertEquals(0, ad.status);
         dialog.destroyAd();
-        assertEquals(2, ad.status);
+        assertEquals(Arrays.asList("pauseVideo", "resume", "destroy"), calls);
     }
 
     @Test

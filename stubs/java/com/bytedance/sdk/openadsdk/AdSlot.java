@@ -39,6 +39,14 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setUserID(String userId) {
+            return this;
+        }
+
+        public Builder setMediaExtra(String mediaExtra) {
+            return this;
+        }
+
         public Builder setOrientation(int orientation) {
             slot.orientation = orientation;
             return this;

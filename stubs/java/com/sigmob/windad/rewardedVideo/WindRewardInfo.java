@@ -1,4 +1,4 @@
-/* Stand-in (stubs/) for the Sigmob ad SDK (rewarded video): loads at once, plays through as a user would; NO_FILL makes loads answer no fill (tests). */
+/* Stand-in (stubs/) for the Sigmob (WindAd) ad SDK: loads at once, placeholder views, callbacks as a user would cause them; NO_FILL makes loads answer no fill (tests). */
 package com.sigmob.windad.rewardedVideo;
 
 public class WindRewardInfo {

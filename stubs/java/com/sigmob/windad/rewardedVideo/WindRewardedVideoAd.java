@@ -1,52 +1,74 @@
-/* Stand-in (stubs/) for the Sigmob ad SDK (rewarded video): loads at once, plays through as a user would; NO_FILL makes loads answer no fill (tests). */
+/* Stand-in (stubs/) for the Sigmob (WindAd) ad SDK: loads at once, placeholder views, callbacks as a user would cause them; NO_FILL makes loads answer no fill (tests). */
 package com.sigmob.windad.rewardedVideo;
 
 import android.app.Activity;
 
+import com.sigmob.windad.VideoPlaceholder;
 import com.sigmob.windad.WindAdError;
 
 import java.util.HashSet;
 import java.util.Set;
 
+/** Shared rewarded video: load answers at once; show plays the video to its end in a placeholder, closing it rewards. */
 public class WindRewardedVideoAd {
     /** Tests: loads answer no fill. */
     public static boolean NO_FILL;
 
-    private static final WindRewardedVideoAd INSTANCE = new WindRewardedVideoAd();
-
+    private static WindRewardedVideoAd instance;
     private WindRewardedVideoAdListener listener;
     private final Set<String> ready = new HashSet<>();
 
-    public static WindRewardedVideoAd sharedInstance() {
-        return INSTANCE;
+    public static synchronized WindRewardedVideoAd sharedInstance() {
+        if (instance == null) {
+            instance = new WindRewardedVideoAd();
+        }
+        return instance;
     }
 
     public void setWindRewardedVideoAdListener(WindRewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
+    public void loadAd(Activity activity, WindRewardAdRequest request) {
+        String id = request.getPlacementId();
+        if (NO_FILL) {
+            if (listener != null) {
+                listener.onVideoAdLoadError(WindAdError.ERROR_NO_FILL, id);
+            }
+            return;
+        }
+        ready.add(id);
+        if (listener != null) {
+            listener.onVideoAdPreLoadSuccess(id);
+            listener.onVideoAdLoadSuccess(id);
+        }
+    }
+
     public boolean isReady(String placementId) {
         return ready.contains(placementId);
     }
 
-    public boolean loadAd(Activity activity, WindRewardAdRequest request) {
-        if (NO_FILL) {
-            listener.onVideoAdLoadError(new WindAdError(200000, "no fill"), request.getPlacementId());
-            return false;
-        }
-        ready.add(request.getPlacementId());
-        listener.onVideoAdLoadSuccess(request.getPlacementId());
-        return true;
-    }
-
-    public boolean show(Activity activity, WindRewardAdRequest request) {
-        String id = request.getPlacementId();
+    public void show(Activity activity, WindRewardAdRequest request) {
+        final String id = request.getPlacementId();
         if (!ready.remove(id)) {
-            return false;
+            if (listener != null) {
+                listener.onVideoAdPlayError(WindAdError.ERROR_NOT_READY, id);
+            }
+            return;
         }
-        listener.onVideoAdPlayStart(id);
-        listener.onVideoAdPlayEnd(id);
-        listener.onVideoAdClosed(new WindRewardInfo(true), id);
-        return true;
+        final WindRewardedVideoAdListener l = listener;
+        VideoPlaceholder.show(activity, "Sigmob rewarded video", v -> {
+            if (l != null) {
+                l.onVideoAdClicked(id);
+            }
+        }, () -> {
+            if (l != null) {
+                l.onVideoAdClosed(new WindRewardInfo(true), id);
+            }
+        });
+        if (l != null) {
+            l.onVideoAdPlayStart(id);
+            l.onVideoAdPlayEnd(id);
+        }
     }
 }

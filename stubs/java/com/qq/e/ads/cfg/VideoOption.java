@@ -8,6 +8,18 @@ public class VideoOption {
         autoPlayMuted = builder.autoPlayMuted;
     }
 
+    public static final class AutoPlayPolicy {
+        public static final int WIFI = 0;
+        public static final int ALWAYS = 1;
+        public static final int NEVER = 2;
+    }
+
+    public static final class VideoPlayPolicy {
+        public static final int UNKNOWN = 0;
+        public static final int AUTO = 1;
+        public static final int MANUAL = 2;
+    }
+
     public static class Builder {
         boolean autoPlayMuted = true;
 

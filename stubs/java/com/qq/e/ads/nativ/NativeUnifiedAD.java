@@ -45,12 +45,11 @@ public class NativeUnifiedAD {
     }
 
     /** A served ad: fixed texts, a picture URL on the stand-in server, clicks on the bound views. */
-    public static class Ad implements NativeUnifiedADData {
+    static class Ad implements NativeUnifiedADData {
         final String posId;
         final int patternType;
         NativeADEventListener eventListener;
-        /** 0 playing, 1 paused, 2 destroyed. */
-        public int status;
+        int status;
 
         Ad(String posId, int patternType) {
             this.posId = posId;
@@ -71,6 +70,34 @@ public class NativeUnifiedAD {
 
         public String getImgUrl() {
             return "http://cdn.example/ad/gdt.png";
+        }
+
+        public List<String> getImgList() {
+            List<String> list = new ArrayList<>();
+            if (patternType == 3) {
+                for (int i = 0; i < 3; i++) {
+                    list.add(getImgUrl());
+                }
+            }
+            return list;
+        }
+
+        public String getIconUrl() {
+            return "http://cdn.example/ad/gdt-icon.png";
+        }
+
+        public int getPictureWidth() {
+            return 1280;
+        }
+
+        public int getPictureHeight() {
+            return 720;
+        }
+
+        public void onVideoADExposured(View view) {
+            if (eventListener != null) {
+                eventListener.onADExposed();
+            }
         }
 
         public boolean isAppAd() {

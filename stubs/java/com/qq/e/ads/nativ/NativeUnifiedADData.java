@@ -23,6 +23,16 @@ public interface NativeUnifiedADData {
 
     String getImgUrl();
 
+    List<String> getImgList();
+
+    String getIconUrl();
+
+    int getPictureWidth();
+
+    int getPictureHeight();
+
+    void onVideoADExposured(View view);
+
     boolean isAppAd();
 
     int getAppStatus();
