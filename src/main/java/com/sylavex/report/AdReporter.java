@@ -16,8 +16,7 @@ public class AdReporter {
 
     public static void report(AdConfig config) {
         int count = KS_REQUESTS.incrementAndGet();
-        Log.d("AdReporter", "ks request #" + count + (config != null && config.ks != null
-                && config.ks.configVideo != null ? " video " + config.ks.configVideo.advertId : ""));
+        Log.d("AdReporter", "ks request #" + count);
     }
 
     public static void prepareKsAd(AdConfig config) {
