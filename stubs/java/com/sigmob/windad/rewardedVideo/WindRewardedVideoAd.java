@@ -2,6 +2,8 @@
 package com.sigmob.windad.rewardedVideo;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.sigmob.windad.VideoPlaceholder;
 import com.sigmob.windad.WindAdError;
@@ -29,19 +31,22 @@ public class WindRewardedVideoAd {
         this.listener = listener;
     }
 
+    /** Answers on the main thread after the call returns, as the SDK's network answer would. */
     public void loadAd(Activity activity, WindRewardAdRequest request) {
-        String id = request.getPlacementId();
-        if (NO_FILL) {
-            if (listener != null) {
-                listener.onVideoAdLoadError(WindAdError.ERROR_NO_FILL, id);
+        final String id = request.getPlacementId();
+        final WindRewardedVideoAdListener l = listener;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (l == null) {
+                return;
             }
-            return;
-        }
-        ready.add(id);
-        if (listener != null) {
-            listener.onVideoAdPreLoadSuccess(id);
-            listener.onVideoAdLoadSuccess(id);
-        }
+            if (NO_FILL) {
+                l.onVideoAdLoadError(WindAdError.ERROR_NO_FILL, id);
+                return;
+            }
+            ready.add(id);
+            l.onVideoAdPreLoadSuccess(id);
+            l.onVideoAdLoadSuccess(id);
+        });
     }
 
     public boolean isReady(String placementId) {
