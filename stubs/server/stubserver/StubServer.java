@@ -76,6 +76,7 @@ public class StubServer {
         route("/echo", request -> new Reply(200, "text/plain", request.body.length > 0
                 ? request.body : String.valueOf(request.params).getBytes(StandardCharsets.UTF_8)));
         CynetorRoutes.register();
+        SylavexRoutes.register();
     }
 
     /** Answers a path (matched without case) on every host. */
