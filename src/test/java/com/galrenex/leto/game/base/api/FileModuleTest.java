@@ -77,6 +77,8 @@ public class FileModuleTest {
         assertEquals(1, call("removeSavedFile", "{filePath:'" + escape + "'}").getInt("status"));
         assertTrue(outside.exists());
         assertEquals(1, call("saveFile", "{tempFilePath:'wdtmp://none.png'}").getInt("status"));
+        assertTrue(new File(host.getAppConfig().getMiniAppTempPath(host), "dir.png").mkdir());
+        assertEquals(1, call("saveFile", "{tempFilePath:'wdtmp://dir.png'}").getInt("status"));
         assertFalse(call("saveFile", "{}").getInt("status") == 0);
     }
 }

@@ -43,7 +43,7 @@ public final class FileModule extends AbsModule {
         }
         File resolveRealFile = this._appConfig.resolveRealFile(getContext(), optString);
         String absolutePath = resolveRealFile.getAbsolutePath();
-        if (resolveRealFile.exists() || resolveRealFile.isFile()) {
+        if (resolveRealFile.exists() && resolveRealFile.isFile()) {
             String ensureSaveDir = ensureSaveDir();
             StringBuilder sb = new StringBuilder();
             sb.append(FileUtil.getMD5(resolveRealFile));
