@@ -120,6 +120,9 @@ public class FileSystemApiTest {
         assertEquals(1, call("FileSystemManager_readFile", "{filePath:'http://cdn.example/leto/game/hello.txt'}").getInt("status"));
         host.getAppConfig().setSdkMode(1);
         assertEquals("hello leto", ok("FileSystemManager_readFile", "{filePath:'http://cdn.example/leto/game/hello.txt', encoding:'utf8'}").getString("data"));
+        JSONObject notThere = call("FileSystemManager_readFile", "{filePath:'http://cdn.example/leto/game/none.txt', encoding:'utf8'}");
+        assertEquals(1, notThere.getInt("status"));
+        assertEquals("download failed, http 404", notThere.getJSONObject("data").getString("errMsg"));
         assertEquals(1, call("FileSystemManager_chmod", "{}").getInt("status"));
     }
 }

@@ -34,6 +34,12 @@ final class DownloadCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         InputStream body = null;
         try {
+            // an HTTP error page is not the file: answer as a failed download
+            if (!response.isSuccessful()) {
+                response.close();
+                onFailure(call, new IOException("download failed, http " + response.code()));
+                return;
+            }
             body = response.body().byteStream();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] bArr = new byte[4096];
