@@ -24,9 +24,9 @@ import com.jalbedor.snmi_sugg.adapter.FeedbackAdapter;
 import com.jalbedor.snmi_sugg.bean.FeedabackUserBean;
 import com.jalbedor.snmi_sugg.bean.FeedbackTopicBean;
 import com.jalbedor.snmi_sugg.bean.FeedbackTopicDetailsBean;
-import com.jalbedor.snmi_sugg.utils.ApiReportedUtils;
+import com.jalbedor.login.ui.utils.ApiReportedUtils;
 import com.jalbedor.snmi_sugg.utils.AppLoginUtils;
-import com.jalbedor.snmi_sugg.view.AdvisoryKfDialog;
+import com.jalbedor.login.ui.view.AdvisoryKfDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

@@ -1,0 +1,41 @@
+/*
+ * Replacement (stubs/) for okhttp-utils: the common part of the request builders (url, params, id).
+ */
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+@SuppressWarnings("unchecked")
+public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
+    protected String url;
+    protected Map<String, String> params;
+    protected int id;
+
+    public T url(String url) {
+        this.url = url;
+        return (T) this;
+    }
+
+    public T id(int id) {
+        this.id = id;
+        return (T) this;
+    }
+
+    public T params(Map<String, String> params) {
+        this.params = params;
+        return (T) this;
+    }
+
+    public T addParams(String key, String val) {
+        if (params == null) {
+            params = new LinkedHashMap<>();
+        }
+        params.put(key, val);
+        return (T) this;
+    }
+
+    public abstract RequestCall build();
+}
