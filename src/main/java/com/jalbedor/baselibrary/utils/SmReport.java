@@ -170,7 +170,8 @@ public class SmReport {
     }
 
     public void report(String msg) {
-        report(msg, false);
+        // true: once the server answers, the reports cached while it was unreachable are sent again
+        report(msg, true);
     }
 
 

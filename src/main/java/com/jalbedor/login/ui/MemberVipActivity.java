@@ -370,7 +370,7 @@ public class MemberVipActivity extends BaseActivity {
             public void onSpanClick() {
                 Intent intent = new Intent();
                 intent.setClass(MemberVipActivity.this, CommonWebViewSDKActivity.class);
-                intent.putExtra("title_name", "VIP会员服务协议");
+                intent.putExtra("titleName", "VIP会员服务协议");
                 intent.putExtra("url", VipAgreementUrl);
                 startActivity(intent);
             }
@@ -396,7 +396,7 @@ public class MemberVipActivity extends BaseActivity {
             public void onSpanClick() {
                 Intent intent = new Intent();
                 intent.setClass(MemberVipActivity.this, CommonWebViewSDKActivity.class);
-                intent.putExtra("title_name", "隐私协议");
+                intent.putExtra("titleName", "隐私协议");
                 intent.putExtra("url", PrivacyPolicyUrl);
                 startActivity(intent);
 

@@ -194,7 +194,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
             Intent ideaintent = new Intent(getActivity(), SuggestionActivity.class);
 
-            ideaintent.putExtra("clsName", ClsName);
+            ideaintent.putExtra("clzName", ClsName);
 
             ideaintent.putExtra("kfNumber", kfNumber);
 
