@@ -11,4 +11,8 @@ public class XToast {
     public static Toast error(Context context, CharSequence message) {
         return Toast.makeText(context, message, Toast.LENGTH_SHORT);
     }
+
+    public static Toast info(Context context, CharSequence message) {
+        return Toast.makeText(context, message, Toast.LENGTH_SHORT);
+    }
 }

@@ -225,10 +225,10 @@ public class OvertimeSql {
         Calendar calendar = Calendar.getInstance();
         // OTHER-bucket hours are assigned by weekday. Calendar gives 1 for Sunday and 7 for
         // Saturday, and those days are added to the sunday slot. Every other day goes to the
-        // weekend slot. date must be an epoch-millis string, or parseLong throws.
+        // weekend slot. date is the record's "yyyy-MM-dd HH:mm:ss" text.
         for (Overtime overtime : overtimes4) {
             if (Constents.OverTime_Type.WORK.name().equals(overtime.type) || TextUtils.isEmpty(overtime.type)) {
-                long startTime = Long.parseLong(overtime.date);
+                long startTime = DateUtils.getLongDate(overtime.date, "yyyy-MM-dd HH:mm:ss");
                 calendar.setTime(new Date(startTime));
                 double time = overtime.hour + (double) ((float) overtime.minute / 60);
                 int numWeek = calendar.get(Calendar.DAY_OF_WEEK);

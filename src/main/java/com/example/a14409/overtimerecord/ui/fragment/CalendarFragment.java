@@ -150,7 +150,7 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
 
     @Override
     @OnClick({R.id.calendar_left,R.id.calendar_right,R.id.base_salary,R.id.setting,R.id.tv_overtime,
-            R.id.tv_leave, R.id.iv_fuli})
+            R.id.tv_leave, R.id.iv_fuli, R.id.overtime_text_rel, R.id.leave_overtime_text})
     public void onClick(View v){
         if (v.getId() == R.id.calendar_left){
             mCalendarView.scrollToPre();
@@ -344,6 +344,8 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
                 instance1.set(java.util.Calendar.HOUR_OF_DAY,0);
                 instance1.set(java.util.Calendar.SECOND,0);
                 instance1.set(java.util.Calendar.MILLISECOND,0);
+                // A day before the checking day belongs to the period that began the month before.
+                if (instance1.getTimeInMillis() > start) instance1.add(java.util.Calendar.MONTH, -1);
                 long monthStart = instance1.getTimeInMillis();
                 instance1.add(java.util.Calendar.MONTH,1);
                 // Subtracting 1 ms makes the end inclusive, so it does not overlap the start of
@@ -373,6 +375,9 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
         mTextYear.setText(String.valueOf(calendar.getYear()));
         mTextLunar.setText(calendar.getLunar());
         mYear = calendar.getYear();
+        // The detail panel, the add buttons and the totals follow the selected day.
+        currentSelectTime = Utils.getStrDate(Utils.CalendarSelect(calendar.getYear(), calendar.getMonth(), calendar.getDay()));
+        loadData();
         // On a click, a day that already has a record opens the editor for that record's type. An
         // empty day first asks which type to add. Only the first scheme of the day is used.
         if (isClick){
@@ -503,11 +508,11 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
     }
 
     /**
-     * The totals always use the current date, while the detail panel uses currentSelectTime.
+     * The totals and the detail panel both use currentSelectTime, the selected day (today at first).
      */
     private void loadData() {
 
-        OvertimeSql.getOvertimeSql().OvertimeData(java.util.Calendar.getInstance().getTime(),new OvertimeSql.OverTimeCallBack() {
+        OvertimeSql.getOvertimeSql().OvertimeData(currentSelectTime,new OvertimeSql.OverTimeCallBack() {
             @Override
             public void getOverTimes(Double[] overtimes) {
                 Constents.WORKTIME =overtimes[0]+overtimes[1]+overtimes[2]+overtimes[6];//总工时
@@ -549,11 +554,11 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
             @Override
             public void onSucces(Object o) {
                 List<Overtime> overtimes = (List<Overtime>) o;
-                // An empty server result clears the panel. It does not fall back to local data.
+                // An empty server result falls back to local data, as a failed request does.
                 if (overtimes!=null&&overtimes.size()>0){
                     setView(overtimes.get(0));
                 }else {
-                    setView(null);
+                    onError("");
                 }
             }
 
