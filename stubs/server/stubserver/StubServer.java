@@ -74,6 +74,7 @@ public class StubServer {
     static {
         route("/echo", request -> new Reply(200, "text/plain", request.body.length > 0
                 ? request.body : String.valueOf(request.params).getBytes(StandardCharsets.UTF_8)));
+        OvertimeRoutes.register();
     }
 
     /** Answers a path (matched without case) on every host. */
