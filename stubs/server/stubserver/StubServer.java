@@ -76,6 +76,7 @@ public class StubServer {
                 ? request.body : String.valueOf(request.params).getBytes(StandardCharsets.UTF_8)));
         JalbedorRoutes.register();
         OvertimeRoutes.register();
+        StartRoutes.register();
     }
 
     /** Answers a path (matched without case) on every host. */

@@ -39,6 +39,14 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setSupportDeepLink(boolean support) {
+            return this;
+        }
+
+        public Builder setImageAcceptedSize(int widthPx, int heightPx) {
+            return this;
+        }
+
         public Builder setUserID(String userId) {
             return this;
         }

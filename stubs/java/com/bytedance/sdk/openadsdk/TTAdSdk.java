@@ -16,6 +16,16 @@ public class TTAdSdk {
 
     private static final TTAdManager MANAGER = context -> new AdNative(context);
 
+    private static TTAdConfig config;
+
+    public static void init(Context context, TTAdConfig adConfig) {
+        config = adConfig;
+    }
+
+    public static boolean isInitSuccess() {
+        return config != null;
+    }
+
     public static TTAdManager getAdManager() {
         return MANAGER;
     }
@@ -48,6 +58,78 @@ public class TTAdSdk {
                 ads.add(new ExpressAd(context, adSlot.getCodeId()));
             }
             listener.onNativeExpressAdLoad(ads);
+        }
+
+        @Override
+        public void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+            loadNativeExpressAd(adSlot, listener);
+        }
+
+        @Override
+        public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+            loadNativeExpressAd(adSlot, listener);
+        }
+
+        @Override
+        public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
+            if (NO_FILL) {
+                listener.onError(20001, "no fill");
+                return;
+            }
+            listener.onSplashAdLoad(new SplashAd(context, adSlot.getCodeId()));
+        }
+    }
+
+    /** A placeholder splash: shown once attached, a tap clicks it, its 5 s end as the SDK's countdown would. */
+    static class SplashAd implements TTSplashAd {
+        final TextView view;
+        AdInteractionListener listener;
+
+        SplashAd(Context context, String codeId) {
+            view = new TextView(context);
+            view.setText("CSJ splash " + codeId);
+            view.setTextColor(Color.BLACK);
+            view.setBackgroundColor(Color.rgb(0xFF, 0xE0, 0xB2));
+            view.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onAdClicked(v, TTAdConstant.INTERACTION_TYPE_LANDING_PAGE);
+                }
+            });
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (listener != null) {
+                        listener.onAdShow(v, TTAdConstant.INTERACTION_TYPE_LANDING_PAGE);
+                    }
+                    v.postDelayed(() -> {
+                        if (listener != null && v.isAttachedToWindow()) {
+                            listener.onAdTimeOver();
+                        }
+                    }, 5000);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
+
+        public View getSplashView() {
+            return view;
+        }
+
+        public void setNotAllowSdkCountdown() {
+        }
+
+        public void setSplashInteractionListener(AdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        public int getInteractionType() {
+            return TTAdConstant.INTERACTION_TYPE_LANDING_PAGE;
+        }
+
+        public void setDownloadListener(TTAppDownloadListener listener) {
         }
     }
 
@@ -107,6 +189,31 @@ public class TTAdSdk {
         }
 
         public void destroy() {
+        }
+
+        /** A dialog with the placeholder; dismissing it closes the ad. */
+        public void showInteractionExpressAd(Activity activity) {
+            if (view.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) view.getParent()).removeView(view);
+            }
+            android.app.Dialog dialog = new android.app.Dialog(activity);
+            dialog.setContentView(view);
+            dialog.setOnDismissListener(d -> {
+                if (listener instanceof AdInteractionListener) {
+                    ((AdInteractionListener) listener).onAdDismiss();
+                }
+            });
+            dialog.show();
+        }
+
+        public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+        }
+
+        public void setDownloadListener(TTAppDownloadListener listener) {
+        }
+
+        public int getInteractionType() {
+            return TTAdConstant.INTERACTION_TYPE_LANDING_PAGE;
         }
     }
 }

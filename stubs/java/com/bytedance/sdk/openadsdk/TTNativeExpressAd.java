@@ -12,6 +12,20 @@ public interface TTNativeExpressAd {
 
     void destroy();
 
+    /** Shows the ad as an interstitial over the activity. */
+    void showInteractionExpressAd(android.app.Activity activity);
+
+    void setDislikeCallback(android.app.Activity activity, TTAdDislike.DislikeInteractionCallback callback);
+
+    void setDownloadListener(TTAppDownloadListener listener);
+
+    /** TTAdConstant.INTERACTION_TYPE_*. */
+    int getInteractionType();
+
+    interface AdInteractionListener extends ExpressAdInteractionListener {
+        void onAdDismiss();
+    }
+
     interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
 

@@ -1,0 +1,67 @@
+package com.example.a14409.overtimerecord.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.example.a14409.overtimerecord.ui.activity.MainActivity;
+import com.example.a14409.overtimerecord.ui.activity.StartActivity;
+import com.jalbedor.login.ui.utils.SharedPUtils;
+import com.qq.e.ads.splash.SplashAD;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import stubserver.StartRoutes;
+
+public class StartTest extends StartTestBase {
+    @Test
+    public void agreeAsksTheConfigAndWalksTheServersOrderToTheMainScreen() throws Exception {
+        StartRoutes.ORDER = Arrays.asList(2, 3, 5);
+        SplashAD.NO_FILL = true;
+        StartActivity activity = launchAndAgree();
+        waitFor("the CSJ splash after GDT's no fill", () -> adText(activity).startsWith("CSJ splash"));
+        assertEquals("com.example.a14409.overtimerecord", StartRoutes.CONFIG_REQUESTS.get(0).get("PackageName"));
+        assertTrue(SPStaticUtils.getBoolean("is_open_ad"));
+        waitFor("the tracker's GDT no-ad and CSJ loaded", () -> tracked(2, 1, 2) && tracked(3, 1, 1));
+
+        advance(5000);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusingThePrivacyDialogClosesTheApp() throws Exception {
+        StartActivity activity = launch();
+        waitFor("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(com.jalbedor.baselibrary.R.id.bt_left).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(StartRoutes.CONFIG_REQUESTS.isEmpty());
+    }
+
+    @Test
+    public void adsOffInTheConfigOrAVipUserGoStraightToTheMainScreen() throws Exception {
+        StartRoutes.ADS_ON = false;
+        StartActivity activity = launchAndAgree();
+        waitFor("the config", () -> !StartRoutes.CONFIG_REQUESTS.isEmpty());
+        waitFor("ads switched off", () -> !SPStaticUtils.getBoolean("is_open_ad", true));
+        advance(600);
+        assertEquals("", adText(activity));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        StartRoutes.ADS_ON = true;
+        SharedPUtils.setIsVip(app, true);
+        StartActivity again = launch();
+        waitFor("the VIP user's main screen", () -> shadowOf(again).getNextStartedActivity() != null);
+        assertEquals("", adText(again));
+        assertFalse(tracked(2, 1, 0));
+    }
+}
