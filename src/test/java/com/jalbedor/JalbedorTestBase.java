@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.Utils;
 import com.tencent.mmkv.MMKV;
@@ -14,13 +16,19 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Starts the stand-in server, does the set-up the app's Application does for these parts, and waits on answers. */
+/**
+ * Starts the stand-in server, does the set-up the app's Application does for these parts, and waits on answers.
+ * Conscrypt off: the JDK's own TLS serves the stand-in server's https hosts.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class JalbedorTestBase {
     protected Application app;
 
@@ -34,6 +42,21 @@ public abstract class JalbedorTestBase {
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         MMKV.initialize(app);
+    }
+
+    /** The latest toast's text, a plain Toast's or blankj ToastUtils' (which shows its own view). */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void waitForToast(String text) throws InterruptedException {
+        waitFor("the toast " + text, () -> text.equals(toast()));
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
