@@ -26,10 +26,10 @@ public class StartTest extends StartTestBase {
         StartRoutes.ORDER = Arrays.asList(2, 3, 5);
         SplashAD.NO_FILL = true;
         StartActivity activity = launchAndAgree();
-        waitFor("the CSJ splash after GDT's no fill", () -> adText(activity).startsWith("CSJ splash"));
+        waitUntil("the CSJ splash after GDT's no fill", () -> adText(activity).startsWith("CSJ splash"));
         assertEquals("com.example.a14409.overtimerecord", StartRoutes.CONFIG_REQUESTS.get(0).get("PackageName"));
         assertTrue(SPStaticUtils.getBoolean("is_open_ad"));
-        waitFor("the tracker's GDT no-ad and CSJ loaded", () -> tracked(2, 1, 2) && tracked(3, 1, 1));
+        waitUntil("the tracker's GDT no-ad and CSJ loaded", () -> tracked(2, 1, 2) && tracked(3, 1, 1));
 
         advance(5000);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -40,7 +40,7 @@ public class StartTest extends StartTestBase {
     @Test
     public void refusingThePrivacyDialogClosesTheApp() throws Exception {
         StartActivity activity = launch();
-        waitFor("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null);
+        waitUntil("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(com.jalbedor.baselibrary.R.id.bt_left).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
@@ -48,20 +48,23 @@ public class StartTest extends StartTestBase {
     }
 
     @Test
-    public void adsOffInTheConfigOrAVipUserGoStraightToTheMainScreen() throws Exception {
+    public void adsOffInTheConfigGoStraightToTheMainScreen() throws Exception {
         StartRoutes.ADS_ON = false;
         StartActivity activity = launchAndAgree();
-        waitFor("the config", () -> !StartRoutes.CONFIG_REQUESTS.isEmpty());
-        waitFor("ads switched off", () -> !SPStaticUtils.getBoolean("is_open_ad", true));
-        advance(600);
+        waitUntil("the main screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertFalse(SPStaticUtils.getBoolean("is_open_ad", true));
         assertEquals("", adText(activity));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        StartRoutes.ADS_ON = true;
+    }
+
+    @Test
+    public void aVipUserSeesNoSplashAd() throws Exception {
         SharedPUtils.setIsVip(app, true);
-        StartActivity again = launch();
-        waitFor("the VIP user's main screen", () -> shadowOf(again).getNextStartedActivity() != null);
-        assertEquals("", adText(again));
-        assertFalse(tracked(2, 1, 0));
+        StartActivity activity = launchAndAgree();
+        waitUntil("the VIP user's main screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(SPStaticUtils.getBoolean("is_open_ad"));
+        assertEquals("", adText(activity));
+        assertFalse(tracked(1, 1, 0));
     }
 }

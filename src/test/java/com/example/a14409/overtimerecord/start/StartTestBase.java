@@ -35,6 +35,8 @@ public abstract class StartTestBase extends JalbedorTestBase {
 
     @Before
     public void resetStandIns() {
+        // blankj keeps the first test's preferences object: start each test from none.
+        com.blankj.utilcode.util.SPStaticUtils.clear();
         StartRoutes.reset();
         SplashFullScreenAD.NO_FILL = false;
         SplashAD.NO_FILL = false;
@@ -60,10 +62,19 @@ public abstract class StartTestBase extends JalbedorTestBase {
     /** Launches and agrees to the privacy dialog. */
     protected StartActivity launchAndAgree() throws InterruptedException {
         StartActivity activity = launch();
-        waitFor("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null);
+        waitUntil("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(com.jalbedor.baselibrary.R.id.bt_right).performClick();
         return activity;
+    }
+
+    /** Runs the main looper, its clock going on 10 ms a turn (the framework's deliveries are timed), until the condition holds. */
+    protected static void waitUntil(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            advance(10);
+            Thread.sleep(10);
+        }
+        org.junit.Assert.assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
     protected static void advance(long millis) {
