@@ -1,0 +1,285 @@
+package com.example.a14409.overtimerecord.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The start command (scripts/start.sh): the Android host under Robolectric. Starts the stand-in server,
+ * launches the manifest's launcher activity and plays the system's part: starts the activities the app
+ * starts and returns to the one below when the top one finishes. Each time the main looper settles it
+ * prints the foreground screen (activity, visible texts of its views and of any dialog or popup); each
+ * line of standard input is the text or id name of a view to tap (":back" presses the back key); end of
+ * input ends the run.
+ */
+public class StartRunner {
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Session.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        // the framework's foreground poll thread is not a daemon
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    public static class Session {
+        private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        private Application app;
+
+        @Test
+        public void run() throws Exception {
+            StubServer.start();
+            app = RuntimeEnvironment.getApplication();
+            // the device's user has granted the permissions the app asks for
+            String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (permissions != null) {
+                shadowOf(app).grantPermissions(permissions);
+            }
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            start(launch);
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            String shown = settle();
+            System.out.println(shown);
+            String line;
+            while ((line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty()) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                if (!act(line)) {
+                    System.out.println("(nothing to tap: " + line + ")");
+                }
+                String now = settle();
+                System.out.println(now);
+            }
+        }
+
+        private void start(Intent intent) throws Exception {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                    : info != null && info.activityInfo != null ? info.activityInfo.name : null;
+            Class<?> cls = null;
+            try {
+                cls = name == null ? null : Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                cls = null;
+            }
+            if (cls == null || !Activity.class.isAssignableFrom(cls)) {
+                System.out.println("(opened outside the app: " + intent + ")");
+                return;
+            }
+            if (!stack.isEmpty()) {
+                top().pause().stop();
+            }
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity((Class<? extends Activity>) cls, intent);
+            stack.add(controller);
+            controller.setup();
+        }
+
+        private ActivityController<? extends Activity> top() {
+            return stack.get(stack.size() - 1);
+        }
+
+        /** Runs the looper (its clock 100 ms a turn, the network on real time) until the screen stays the same for 2 s, at most 20 s. */
+        private String settle() throws Exception {
+            String last = null;
+            int same = 0;
+            for (int turn = 0; turn < 200 && same < 20; turn++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(15);
+                host();
+                String now = describe();
+                same = now.equals(last) ? same + 1 : 0;
+                last = now;
+            }
+            return last;
+        }
+
+        /** The system's part: start what was started, drop what finished. */
+        private void host() throws Exception {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                start(next);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            while (!stack.isEmpty() && top().get().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                done.pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    top().restart().resume();
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+
+        private List<View> windows() {
+            List<View> roots = new ArrayList<>();
+            if (!stack.isEmpty()) {
+                roots.add(top().get().getWindow().getDecorView());
+            }
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    roots.add(dialog.getWindow().getDecorView());
+                }
+            }
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+                roots.add(popup.getContentView());
+            }
+            return roots;
+        }
+
+        private String describe() {
+            if (stack.isEmpty()) {
+                return "== (no activity: the app has closed)";
+            }
+            StringBuilder out = new StringBuilder("== " + top().get().getClass().getName());
+            List<View> roots = windows();
+            for (int i = 0; i < roots.size(); i++) {
+                if (i > 0) {
+                    out.append("\n-- dialog");
+                }
+                texts(roots.get(i), out);
+            }
+            return out.toString();
+        }
+
+        private void texts(View view, StringBuilder out) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            String id = idName(view);
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                out.append("\n  ").append(id == null ? "" : "[" + id + "] ").append(((TextView) view).getText());
+            } else if (id != null && view.isClickable()) {
+                out.append("\n  [").append(id).append("]");
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    texts(group.getChildAt(i), out);
+                }
+            }
+        }
+
+        private String idName(View view) {
+            if (view.getId() == View.NO_ID) {
+                return null;
+            }
+            try {
+                return view.getResources().getResourceEntryName(view.getId());
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        /** Taps the last-drawn view (dialogs over the activity) whose text or id name is the line. */
+        private boolean act(String line) {
+            if (":back".equals(line)) {
+                List<View> roots = windows();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing() && roots.size() > 1) {
+                        dialog.onBackPressed();
+                        return true;
+                    }
+                }
+                Activity activity = top().get();
+                if (!activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
+                    activity.onBackPressed();
+                }
+                return true;
+            }
+            List<View> roots = windows();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                if (tap(roots.get(i), line)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        private boolean tap(View view, String line) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                    if (tap(group.getChildAt(i), line)) {
+                        return true;
+                    }
+                }
+            }
+            if (line.equals(idName(view))) {
+                return click(view);
+            }
+            if (view instanceof TextView) {
+                CharSequence text = ((TextView) view).getText();
+                if (line.contentEquals(text)) {
+                    return click(view);
+                }
+                if (text instanceof Spanned) {
+                    Spanned spanned = (Spanned) text;
+                    for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+                        if (line.contentEquals(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)))) {
+                            span.onClick(view);
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        }
+
+        /** A tap: the view's click, or the first clickable view around it. */
+        private boolean click(View view) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners() || v.isClickable()) {
+                    if (v instanceof android.widget.CompoundButton || v.hasOnClickListeners()) {
+                        return v.performClick();
+                    }
+                }
+            }
+            return view.performClick();
+        }
+    }
+}
