@@ -330,6 +330,8 @@ public class SplashActivityLifecycleCallBack implements Application.ActivityLife
                     {
                         Log.d("timesss",times+"---1111");
                         MessageADUtils.getInstance().show();
+                        // Each exit ad shown uses one of today's count, so the count is a daily cap.
+                        SPStaticUtils.put("Close_App_isOpen_ad_Num"+ DateUtil.getCurrentDateStr(DateUtil.FORMAT_TYPE_DATE2), times - 1);
                         if (mainActivity!=null&&((Activity) mainActivity).getPackageName().equals("com.example.user0001.countdownday")) {
                             EventBus.getDefault().post("checkNewCountDownGuide");
                         }

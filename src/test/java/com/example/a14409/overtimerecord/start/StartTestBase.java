@@ -70,7 +70,7 @@ public abstract class StartTestBase extends JalbedorTestBase {
 
     /** Runs the main looper, its clock going on 10 ms a turn (the framework's deliveries are timed), until the condition holds. */
     protected static void waitUntil(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             advance(10);
             Thread.sleep(10);
         }

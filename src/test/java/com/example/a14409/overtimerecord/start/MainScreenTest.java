@@ -1,0 +1,76 @@
+package com.example.a14409.overtimerecord.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.example.a14409.overtimerecord.ui.activity.MainActivity;
+import com.example.a14409.overtimerecord.ui.activity.StartActivity;
+import com.jalbedor.lib.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import stubserver.StartRoutes;
+
+/** The main screen that the framework watches: the exit ad on the back key, the splash after the background. */
+public class MainScreenTest extends StartTestBase {
+    /** Starts from the launcher to the main screen, as the user would. */
+    private ActivityController<MainActivity> toMain() throws Exception {
+        StartActivity start = launchAndAgree();
+        waitUntil("the main screen", () -> shadowOf(start).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(start).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    private static boolean exitAdShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_message_ad_content) != null;
+    }
+
+    @Test
+    public void theBackKeyShowsTheExitAdWithinTodaysCountThenMovesTheAppToTheBack() throws Exception {
+        StartRoutes.AD_NUMBER = 1;
+        MainActivity main = toMain().get();
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        advance(600);
+        assertTrue("exit ad", exitAdShown());
+        assertFalse(shadowOf(main).isTaskMovedToBack());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Thread.sleep(1100);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        advance(600);
+        assertFalse("today's one exit ad was used", exitAdShown());
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+        waitUntil("the no-ad exit report", () -> tracked(3, 5, 500));
+    }
+
+    @Test
+    public void comingBackFromTheBackgroundShowsTheSplashAgain() throws Exception {
+        ActivityController<MainActivity> main = toMain();
+        ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = app.getPackageName();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(manager).setProcesses(Collections.singletonList(process));
+        main.pause().stop();
+        Thread.sleep(2500);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        main.restart().resume();
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), splash.getComponent().getClassName());
+        assertTrue(splash.getBooleanExtra("isAd", false));
+    }
+}
