@@ -179,12 +179,12 @@ public class HelpUtils {
                     public void onVideoComplete() {
                         // Expiry is now plus 86,400,000 ms, which is 24 hours, formatted as
                         // yyyy/MM/dd HH:mm:ss. For example, a finish at 2020/01/01 10:00:00 stores
-                        // 2020/01/02 10:00:00. The expiry is set on every completion, even for
-                        // users who are already VIP.
-                        SharedPUtils.setVipExpire(Utils.getApp(), TimeUtils.getStringByNow(1, TimeUtils.getSafeDateFormat("yyyy/MM/dd HH:mm:ss"), 24 * 60 * 60 * 1000));
+                        // 2020/01/02 10:00:00. It is set only for a user who is not VIP yet, so a
+                        // paid expiry is kept.
                         // isGoToVIP is raised only on the change from non-VIP to VIP, so a user
                         // who is already VIP is not sent to the VIP screen.
                         if (!SharedPUtils.getIsVip(Utils.getApp())) {
+                            SharedPUtils.setVipExpire(Utils.getApp(), TimeUtils.getStringByNow(1, TimeUtils.getSafeDateFormat("yyyy/MM/dd HH:mm:ss"), 24 * 60 * 60 * 1000));
                             SharedPUtils.setIsVip(Utils.getApp(), true);
                             isGoToVIP = true;
                         }
