@@ -77,6 +77,7 @@ public class StubServer {
         JalbedorRoutes.register();
         OvertimeRoutes.register();
         StartRoutes.register();
+        SylavexRoutes.register();
     }
 
     /** Answers a path (matched without case) on every host. */

@@ -38,4 +38,16 @@ public final class AutoSize {
         systemDensityDpi = system.densityDpi;
         designWidthInDp = width;
     }
+
+    /** An activity's resources adapted to the design width. */
+    public static void autoConvertDensityOfGlobal(android.app.Activity activity) {
+        checkAndInit(activity.getApplication());
+        AutoSizeCompat.autoConvertDensityOfGlobal(activity.getResources());
+    }
+
+    /** An activity's resources back to the system density. */
+    public static void cancelAdapt(android.app.Activity activity) {
+        checkAndInit(activity.getApplication());
+        AutoSizeCompat.cancelAdapt(activity.getResources());
+    }
 }

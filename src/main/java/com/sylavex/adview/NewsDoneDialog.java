@@ -174,10 +174,9 @@ public class NewsDoneDialog extends Dialog {
         ((TextView) findViewById(R.id.tv_hh_money_tip)).setText(entity.twoMoneyTip);
         ((TextView) findViewById(R.id.tv_hh_money_unit)).setText(entity.twoMoneyUnit);
         ((TextView) findViewById(R.id.tv_hh_guess)).setText(entity.p2OneBelowMiddleMsg);
-        // sort is the config's own list, not a copy. loadNextChannel removes entries from it, so
-        // the configured order is used up once this dialog has tried it.
-        List<String> sort = new ArrayList<>();
-        sort = adConfig.sort;
+        // A copy of the config's order: loadNextChannel removes the entries it tries, and the
+        // reward video walks the same config later.
+        List<String> sort = new ArrayList<>(adConfig.sort);
         // adListener holds whatever was set before this call. During construction it is still
         // null, which is why every loader checks for null before calling onLoad.
         loadNextChannel(adConfig, adListener, sort);
@@ -382,7 +381,7 @@ public class NewsDoneDialog extends Dialog {
      */
     public void pauseAd() {
         if (adView != null) {
-            adView.destroyAd();
+            adView.pauseAd();
         }
     }
 
@@ -390,8 +389,8 @@ public class NewsDoneDialog extends Dialog {
      * Takes the first known key, removes it and tries that network. Each attempt ends with a
      * return, so removing during the loop never affects an ongoing iteration. When the list is
      * empty, the close button is scheduled, and the ad area is hidden if nothing was added.
-     * Unknown keys are skipped, and if only unknown keys remain, nothing happens. The "df" key is
-     * dropped without loading anything.
+     * Unknown keys are skipped; if only unknown keys remain, it ends as with an empty list. The "df"
+     * key is dropped without loading anything.
      */
     public final void loadNextChannel(AdConfig adConfig, MediationAdListener adListener, List<String> sort) {
         if (sort.size() <= 0) {
@@ -429,6 +428,9 @@ public class NewsDoneDialog extends Dialog {
                 return;
             }
         }
+        // only keys this dialog does not load are left: end as with an empty list
+        sort.clear();
+        loadNextChannel(adConfig, adListener, sort);
     }
 
     /**
@@ -437,7 +439,7 @@ public class NewsDoneDialog extends Dialog {
     public void resumeAd() {
 
         if (adView != null) {
-            adView.pauseAd();
+            adView.resumeAd();
         }
     }
 
@@ -446,7 +448,7 @@ public class NewsDoneDialog extends Dialog {
      */
     public void destroyAd() {
         if (adView != null) {
-            adView.resumeAd();
+            adView.destroyAd();
         }
         showCloseButtonDelayed();
     }

@@ -10,6 +10,8 @@ public interface TTRewardVideoAd {
 
     void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String customScene);
 
+    void setDownloadListener(TTAppDownloadListener listener);
+
     interface RewardAdInteractionListener {
         void onAdShow();
 

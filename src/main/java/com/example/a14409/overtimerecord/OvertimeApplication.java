@@ -3,13 +3,16 @@ package com.example.a14409.overtimerecord;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.example.a14409.overtimerecord.utils.ClientImageLoader;
 import com.jalbedor.lib.ui.splash.ADConstant;
 import com.jalbedor.lib.utils.Contants;
+import com.sylavex.cooperativestorelib.main.FLSManager;
 import com.tencent.mmkv.MMKV;
 import com.xuexiang.xui.XUI;
 
 /**
- * The set-up the code expects before use: blankj Utils, MMKV (SmReport's cache), XUI, and the app's ad
+ * The set-up the code expects before use: blankj Utils, MMKV (SmReport's cache), XUI, the cooperative store
+ * (FLSManager with the app's Glide image loader), and the app's ad
  * and service ids in ADConstant. The ad SDKs themselves start after the privacy consent (StartActivity.initSDK).
  */
 public class OvertimeApplication extends Application {
@@ -19,6 +22,7 @@ public class OvertimeApplication extends Application {
         Utils.init(this);
         MMKV.initialize(this);
         XUI.init(this);
+        FLSManager.init(this, new ClientImageLoader());
         initAdIds();
     }
 

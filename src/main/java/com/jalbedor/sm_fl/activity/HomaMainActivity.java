@@ -73,6 +73,9 @@ public class HomaMainActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initView() {
+        webview_main = findViewById(R.id.webview_main);
+        iv_back = findViewById(R.id.iv_back);
+        iv_back.setOnClickListener(this);
         EventBus.getDefault().register(this);
         if(TextUtils.isEmpty(ADConstant.APP_TASK_URL)){
             ToastUtils.allShow("任务中心链接未配置");
@@ -222,14 +225,14 @@ public class HomaMainActivity extends BaseActivity implements View.OnClickListen
                 mAgentWeb.getAgentWebSettings().getWebSettings().setBlockNetworkImage(false);
                 mAgentWeb.getAgentWebSettings().getWebSettings().setLoadsImagesAutomatically(true);
             }
-            mAgentWeb.getJsAccessEntrace().quickCallJs("", AppUtils.getDevicedId(HomaMainActivity.this));
+            mAgentWeb.getJsAccessEntrace().quickCallJs("getDeviceid", AppUtils.getDevicedId(HomaMainActivity.this));
         }
 
 
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            if (request.getUrl().equals(getUrl())) {
+            if (request.getUrl().toString().equals(getUrl())) {
                 iv_back.setVisibility(View.GONE);
             }
             Log.d("urlll", request.getUrl() + "");

@@ -1,0 +1,8 @@
+/* Replacement (stubs/) for AgentWeb (com.just.agentweb) on android.webkit.WebView: the members the code calls, doing the work with a plain WebView. */
+package com.just.agentweb;
+
+public class DefaultWebClient {
+    public enum OpenOtherPageWays {
+        DERECT, ASK, DISALLOW
+    }
+}
