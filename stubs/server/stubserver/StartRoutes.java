@@ -1,7 +1,7 @@
 /*
  * Stand-in server paths (stubs/) of the start: the ad switch config (ads on or off, the close-ad
  * switch and its daily count, the splash providers' order, which a test may set), the ad-event
- * tracker and the SDK statistics (both kept as sent), and the welfare task centre's pages.
+ * tracker and the SDK statistics (both kept as sent), and the welfare task centre's and its news pages.
  */
 package stubserver;
 
@@ -35,6 +35,11 @@ public class StartRoutes {
         STATS.clear();
     }
 
+    private static StubServer.Reply page(String title, String body) {
+        return new StubServer.Reply(200, "text/html; charset=utf-8", ("<html><head><title>" + title
+                + "</title></head><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     public static void register() {
         StubServer.route("/api/wifiTask/getNewAppSwtichConfig", r -> {
             CONFIG_REQUESTS.add(r.params);
@@ -43,6 +48,9 @@ public class StartRoutes {
                     + ",\"closeAppAdResult\":" + CLOSE_AD_ON + ",\"isOreder\":[" + order + "],"
                     + "\"appCloseAdPrecept\":{\"isUpdatePrecept\":" + UPDATE_COUNT + ",\"adNumber\":" + AD_NUMBER + "}}}");
         });
+        StubServer.route("/mission/", r -> page("福利中心", "<p>签到领金币</p><button onclick=\"android.sign(1, 10)\">签到</button>"
+                + "<button onclick=\"android.GoToWeb()\">看新闻</button>"));
+        StubServer.route("/news/", r -> page("新闻", "<p>今日新闻</p>"));
         StubServer.route("/sdk/tracker", r -> {
             TRACKS.add(r.params);
             return StubServer.Reply.json("{\"code\":200}");

@@ -24,6 +24,10 @@ public class OvertimeApplication extends Application {
         XUI.init(this);
         FLSManager.init(this, new ClientImageLoader());
         initAdIds();
+        // the welfare task centre (com.jalbedor.sm_fl) and its news page
+        ADConstant.APP_TASK_URL = com.jalbedor.sm_fl.utils.Contants.getAppUrl(this);
+        ADConstant.BAIDU_URL = "https://campaign.mission-portal.example/news/";
+        com.jalbedor.sm_fl.utils.Contants.APP_PKG = getPackageName();
     }
 
     /** The app's ids; each network whose id is set takes part in the ads. */
@@ -45,6 +49,9 @@ public class OvertimeApplication extends Application {
         ADConstant.CSJ_CLOSE_ID = "YOUR_CSJ_CLOSE_ID";
         ADConstant.CSJ_REWARD_VIP_CODE_ID = "YOUR_CSJ_REWARD_VIP_ID";
         ADConstant.CSJ_INTERACTIONEXPRESS_ID = "YOUR_CSJ_INTERACTION_ID";
+        ADConstant.CSJ_BANNER_BOTTOM_ID = "YOUR_CSJ_BANNER_BOTTOM_ID";
+        ADConstant.GDT_BANNER_BOTTOM_ID = "YOUR_GDT_BANNER_BOTTOM_ID";
+        ADConstant.GDT_BANNER_TASK_FINISH_ID = "YOUR_GDT_TASK_FINISH_ID";
         ADConstant.TENCENT_GAME_APPID = "YOUR_KLEVIN_APPID";
         ADConstant.TENCENT_GAME_SPLASH_AD_ID = "YOUR_KLEVIN_SPLASH_ID";
         ADConstant.BD_APPID = "YOUR_BD_APPID";

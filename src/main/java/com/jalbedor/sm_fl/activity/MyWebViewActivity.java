@@ -206,6 +206,8 @@ public class MyWebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Stops the 10 s banner timer with the page.
+        timerTask.cancel();
         CSJInterstitialUtils.onDestory();
         EventBus.getDefault().unregister(this);
     }

@@ -144,10 +144,11 @@ public class CSJBANNERUtils {
                 Log.e("mttad", "render suc:" + (builtintime));
                 Log.d("mttad", "===onRenderSuccess=======渲染成功==============");
                 AdTracker(3, 3, 1);
-                // The ad is shown as an interaction ad and its view is also added to layout.
-                // AutoSize adaptation is then cancelled for the activity until dismiss.
-                mTTAd.showInteractionExpressAd(((Activity) mActivity));
+                // The banner's view goes into layout (a banner is no interaction ad to show over
+                // the page). AutoSize adaptation is then cancelled for the activity until dismiss.
                 Log.d("sizeeee", view.getMeasuredHeight() + " " + view.getMeasuredWidth() + " " + v + " " + v1);
+                // Each refresh replaces the banner shown before.
+                layout.removeAllViews();
                 layout.addView(view);
                 AutoSize.cancelAdapt(((Activity) mActivity));
             }

@@ -1,0 +1,150 @@
+package com.jalbedor.sm_fl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.example.a14409.overtimerecord.start.StartTestBase;
+import com.example.a14409.overtimerecord.ui.activity.MainActivity;
+import com.jalbedor.lib.ui.splash.ADConstant;
+import com.jalbedor.sm_fl.activity.HomaMainActivity;
+import com.jalbedor.sm_fl.activity.MyWebViewActivity;
+import com.jalbedor.sm_fl.banner.GDTBannerUtils;
+import com.jalbedor.sm_fl.common.AndroidJavaScriptInterface;
+import com.jalbedor.sm_fl.dialog.ADDilaog;
+import com.jalbedor.sm_fl.dialog.GetCoinDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The welfare task centre from the main screen's welfare button, driven as its page would. */
+public class WelfareTest extends StartTestBase {
+    private ActivityController<HomaMainActivity> taskCentre;
+
+    private HomaMainActivity openFromMainScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.example.a14409.overtimerecord.R.id.iv_fuli).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomaMainActivity.class.getName(), intent.getComponent().getClassName());
+        taskCentre = Robolectric.buildActivity(HomaMainActivity.class, intent).setup();
+        advance(100);
+        return taskCentre.get();
+    }
+
+    private static WebView page(HomaMainActivity activity) {
+        return (WebView) ((ViewGroup) activity.findViewById(R.id.webview_main)).getChildAt(0);
+    }
+
+    private static String lastJs(WebView page) {
+        return shadowOf(page).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void theWelfareButtonOpensTheTaskPageWithItsBridge() {
+        WebView page = page(openFromMainScreen());
+        assertEquals(ADConstant.APP_TASK_URL, shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://campaign.mission-portal.example/mission/?channel=com.example.a14409.overtimerecord",
+                ADConstant.APP_TASK_URL);
+        assertTrue(shadowOf(page).getJavascriptInterface("android") instanceof AndroidJavaScriptInterface);
+
+        ADConstant.APP_TASK_URL = "";
+        try {
+            Robolectric.buildActivity(HomaMainActivity.class).setup();
+            assertEquals("任务中心链接未配置", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ADConstant.APP_TASK_URL = com.jalbedor.sm_fl.utils.Contants.getAppUrl(app);
+        }
+    }
+
+    @Test
+    public void theBridgeAnswersThePageAndDownloadsToTheDownloadFolder() {
+        HomaMainActivity activity = openFromMainScreen();
+        WebView page = page(activity);
+        AndroidJavaScriptInterface bridge = (AndroidJavaScriptInterface) shadowOf(page).getJavascriptInterface("android");
+        bridge.getPkg();
+        assertEquals("getPackageName('com.example.a14409.overtimerecord')", lastJs(page));
+        bridge.sign(1, 10);
+        bridge.sign(2, 20);
+        bridge.total();
+        assertEquals("total('30')", lastJs(page));
+
+        bridge.GoToWeb();
+        assertEquals(MyWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        bridge.download("http://cdn.example/app.apk");
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = shadowOf(manager).getRequest(com.jalbedor.sm_fl.utils.DownLoadUtils.getDownloadId());
+        String destination = String.valueOf(shadowOf(request).getDestination());
+        assertTrue(destination, destination.endsWith("/Download/app.apk"));
+    }
+
+    @Test
+    public void theNewsPageShowsItsBannerEveryTenSecondsAndReportsTheReadTime() throws Exception {
+        HomaMainActivity home = openFromMainScreen();
+        taskCentre.pause();
+        ActivityController<MyWebViewActivity> news = Robolectric.buildActivity(MyWebViewActivity.class).setup();
+        WebView page = news.get().findViewById(R.id.webview_main);
+        assertEquals(ADConstant.BAIDU_URL, shadowOf(page).getLastLoadedUrl());
+        FrameLayout ad = news.get().findViewById(R.id.fr_ad);
+        assertEquals(0, ad.getChildCount());
+        advance(10000);
+        waitUntil("the banner", () -> ad.getChildCount() > 0);
+
+        news.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(news.get().isFinishing());
+        news.pause().stop().destroy();
+        taskCentre.resume();
+        assertTrue(lastJs(page(home)), lastJs(page(home)).startsWith("readOver('"));
+    }
+
+    @Test
+    public void theCoinAndAdDialogsAndTheBannerHelpersFillTheirPlaceFromTheStandIns() {
+        HomaMainActivity activity = openFromMainScreen();
+        StringBuilder taps = new StringBuilder();
+        GetCoinDialog coin = new GetCoinDialog(activity, "100", 3, () -> taps.append("get "));
+        coin.show();
+        advance(100);
+        assertEquals("GDT native YOUR_GDT_TASK_FINISH_ID",
+                ((TextView) ((ViewGroup) coin.findViewById(R.id.container)).getChildAt(0)).getText().toString());
+        coin.findViewById(R.id.tv_get).performClick();
+        assertFalse(coin.isShowing());
+
+        ADDilaog stay = new ADDilaog(activity, "100", 3, new ADDilaog.OnClick() {
+            @Override
+            public void onLeftClick() {
+                taps.append("leave ");
+            }
+
+            @Override
+            public void onRight() {
+                taps.append("stay ");
+            }
+        });
+        stay.show();
+        advance(100);
+        assertEquals(1, ((ViewGroup) stay.findViewById(R.id.container)).getChildCount());
+        stay.findViewById(R.id.bt_right).performClick();
+        assertEquals("get stay ", taps.toString());
+
+        FrameLayout banner = new FrameLayout(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(banner, new FrameLayout.LayoutParams(-1, 150));
+        GDTBannerUtils.doRefreshBanner(activity, banner);
+        advance(100);
+        assertEquals("GDT banner YOUR_GDT_BANNER_BOTTOM_ID",
+                ((TextView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getText().toString());
+    }
+}
