@@ -1186,16 +1186,16 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
         SplashLpCloseListener listener = new SplashLpCloseListener() {
             public void onLpClosed() {
                 Log.d("bd_ad", "lp页面关闭");
-                // Both closing the landing page and dismissing the ad move to the next queued
-                // provider, not straight to main.
-                nextAd();
+                // Both closing the landing page and dismissing the shown ad end the splash, as
+                // the other providers' ends do.
+                callbacks.run();
                 AdTracker(5, 5);
 
             }
 
             public void onAdDismissed() {
                 Log.d("bd_ad", "onAdDismissed");
-                nextAd();
+                callbacks.run();
                 AdTracker(5, 8);
             }
 

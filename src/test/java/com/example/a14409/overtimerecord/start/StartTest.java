@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.example.a14409.overtimerecord.ui.activity.MainActivity;
 import com.example.a14409.overtimerecord.ui.activity.StartActivity;
+import com.jalbedor.login.ui.MemberVipActivity;
 import com.jalbedor.login.ui.utils.SharedPUtils;
 import com.qq.e.ads.splash.SplashAD;
 
@@ -66,5 +67,29 @@ public class StartTest extends StartTestBase {
         assertTrue(SPStaticUtils.getBoolean("is_open_ad"));
         assertEquals("", adText(activity));
         assertFalse(tracked(1, 1, 0));
+    }
+
+    @Test
+    public void aShownBaiduAdEndsInTheMainScreenNotInTheNextProvider() throws Exception {
+        StartRoutes.ORDER = Arrays.asList(5, 3);
+        StartActivity activity = launchAndAgree();
+        waitUntil("the Baidu splash", () -> adText(activity).startsWith("Baidu splash"));
+        waitUntil("the main screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertFalse(adText(activity).startsWith("CSJ splash"));
+        assertFalse(tracked(3, 1, 0));
+    }
+
+    @Test
+    public void theVipButtonOpensTheVipPageAndTheSplashGoesOnAfterIt() throws Exception {
+        StartRoutes.ORDER = Arrays.asList(1);
+        StartActivity activity = launchAndAgree();
+        waitUntil("the own SDK's splash", () -> activity.findViewById(com.jalbedor.lib.R.id.vipButton_sdk).isShown());
+        activity.findViewById(com.jalbedor.lib.R.id.vipButton_sdk).performClick();
+        assertEquals(MemberVipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        splash.pause();
+        advance(6000);
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+        splash.resume();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
