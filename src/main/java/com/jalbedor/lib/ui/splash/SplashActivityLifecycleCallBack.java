@@ -277,6 +277,8 @@ public class SplashActivityLifecycleCallBack implements Application.ActivityLife
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
         if (mainActivity == activity) {
+            // The foreground poll ends with the main screen it watched.
+            stop = true;
             SplashActivity.clean(activity.getApplication());
             // The callback removes itself when main is destroyed, so register() must run again for
             // a new main.

@@ -15,6 +15,7 @@ import com.example.a14409.overtimerecord.ui.activity.MainActivity;
 import com.example.a14409.overtimerecord.ui.activity.StartActivity;
 import com.jalbedor.lib.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,12 +27,23 @@ import stubserver.StartRoutes;
 
 /** The main screen that the framework watches: the exit ad on the back key, the splash after the background. */
 public class MainScreenTest extends StartTestBase {
+    private ActivityController<MainActivity> main;
+
     /** Starts from the launcher to the main screen, as the user would. */
     private ActivityController<MainActivity> toMain() throws Exception {
         StartActivity start = launchAndAgree();
         waitUntil("the main screen", () -> shadowOf(start).peekNextStartedActivity() != null);
         Intent intent = shadowOf(start).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return main;
+    }
+
+    /** The main screen's end also ends the framework's foreground poll. */
+    @After
+    public void closeMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
     }
 
     private static boolean exitAdShown() {

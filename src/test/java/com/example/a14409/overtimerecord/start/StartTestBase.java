@@ -44,6 +44,14 @@ public abstract class StartTestBase extends JalbedorTestBase {
         KleinManager.NO_FILL = false;
         SplashAd.NO_FILL = false;
         KsAdSDK.NO_FILL = false;
+        // ButterKnife's click debounce is let go by a main-looper post that an ended test's looper drops.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
