@@ -215,17 +215,18 @@ public class StartRunner {
         /** Taps the last-drawn view (dialogs over the activity) whose text or id name is the line. */
         private boolean act(String line) {
             if (":back".equals(line)) {
-                List<View> roots = windows();
-                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    if (dialog.isShowing() && roots.size() > 1) {
-                        dialog.onBackPressed();
+                KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+                KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+                List<Dialog> shown = ShadowDialog.getShownDialogs();
+                for (int i = shown.size() - 1; i >= 0; i--) {
+                    if (shown.get(i).isShowing()) {
+                        shown.get(i).dispatchKeyEvent(down);
+                        shown.get(i).dispatchKeyEvent(up);
                         return true;
                     }
                 }
-                Activity activity = top().get();
-                if (!activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
-                    activity.onBackPressed();
-                }
+                top().get().dispatchKeyEvent(down);
+                top().get().dispatchKeyEvent(up);
                 return true;
             }
             List<View> roots = windows();
