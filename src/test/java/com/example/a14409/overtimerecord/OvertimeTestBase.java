@@ -52,7 +52,9 @@ public abstract class OvertimeTestBase {
 
     @Before
     public void setUp() {
+        // What the app's Application sets up before use (the start issue brings it).
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        com.tencent.mmkv.MMKV.initialize(RuntimeEnvironment.getApplication());
         OvertimeRoutes.clear();
     }
 
@@ -98,6 +100,12 @@ public abstract class OvertimeTestBase {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** A tap; ButterKnife takes one click per main-looper turn, so the looper runs after it. */
+    protected void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected String text(int id) {

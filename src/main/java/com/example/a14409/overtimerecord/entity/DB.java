@@ -19,6 +19,9 @@ public class DB {
     public static synchronized AppDatabase get() {
         Application app = com.blankj.utilcode.util.Utils.getApp();
         if (database == null || owner != app) {
+            if (database != null) {
+                database.close();
+            }
             database = Room.databaseBuilder(app, AppDatabase.class, "overtime.db")
                     .allowMainThreadQueries()
                     .build();
