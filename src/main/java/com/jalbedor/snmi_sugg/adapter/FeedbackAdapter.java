@@ -3,6 +3,8 @@ package com.jalbedor.snmi_sugg.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalbedor.snmi_sugg.R;
@@ -15,6 +17,17 @@ public class FeedbackAdapter extends BaseQuickAdapter<FeedbackTopicDetailsBean.F
 
     public FeedbackAdapter(Context context) {
         super(R.layout.item_feedback);
+    }
+
+    /** Item taps by getAdapterPosition: BRVAH 3.0.14 asks for RecyclerView 1.2's getBindingAdapterPosition. */
+    @Override
+    protected void bindViewClickListener(final BaseViewHolder viewHolder, int viewType) {
+        viewHolder.itemView.setOnClickListener(v -> {
+            int position = viewHolder.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && getOnItemClickListener() != null) {
+                setOnItemClick(v, position - getHeaderLayoutCount());
+            }
+        });
     }
 
     @Override
