@@ -79,13 +79,13 @@ public class SalaryAndStatisticsTest extends OvertimeTestBase {
     public void periodStatisticsComeFromTheServerElseFromTheDatabase() {
         salary("0", "10", "10", "10", "1");
         save(day(0, 2), "WORK", "WEEKEND", 1, 0, 0, "0");
-        OvertimeRoutes.OVERTIMES.add(json(record(day(0, 1), "WORK", "OTHER", 2, 0, 2500, "0")));
+        OvertimeRoutes.OVERTIMES.add(json(record(day(0, 1), "WORK", "OTHER", 2, 0, 2500, "5")));
         OvertimeRoutes.OVERTIMES.add(json(record(day(0, 3), "LEAVE", "", 4, 0, 2000, "0")));
         List<Double[]> answers = new ArrayList<>();
         OvertimeSql.getOvertimeSql().OvertimeData(day(0, 5).getTime(), answers::add);
         waitFor(() -> answers.size() == 2);
         assertArrayEquals(new Double[]{1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0}, answers.get(0));
-        assertArrayEquals(new Double[]{0.0, 0.0, 0.0, 50.0, 4.0, -80.0, 2.0}, answers.get(1));
+        assertArrayEquals(new Double[]{0.0, 0.0, 0.0, 55.0, 4.0, -80.0, 2.0}, answers.get(1));
 
         OvertimeRoutes.down = true;
         answers.clear();

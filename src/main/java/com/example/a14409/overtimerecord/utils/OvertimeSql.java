@@ -286,6 +286,7 @@ public class OvertimeSql {
                 double time = overtime.hour + (double) ((float) overtime.minute / 60);
                 work += time;
                 money = money.add(new BigDecimal(time).multiply(new BigDecimal(overtime.hourMoney / 100.0)));
+                money = money.add(new BigDecimal(overtime.getPriceSubsidy()));
             }
         }
         // Leave records count regardless of the type filter. Each one subtracts its time ×
