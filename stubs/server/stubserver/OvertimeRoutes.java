@@ -2,7 +2,8 @@
  * Stand-in server paths (stubs/) of the overtime backend under /overtime/: a small working replacement that
  * keeps the overtime records, hourly work and subsidy/deduction items it is sent (POST JSON to .../save) and
  * answers the app's lists from them: records and hourly work by time span (start, end millis), items by
- * month (yyyyMM). Tests may fill the lists directly or set down to make every path answer 503.
+ * month (yyyyMM). Tests may fill the lists directly or set down to make every path answer 503. It also
+ * serves the calendar page's welfare button picture (cdn.example) as a plain one-colour GIF.
  */
 package stubserver;
 
@@ -21,7 +22,12 @@ public class OvertimeRoutes {
     /** Tests: every overtime path answers 503. */
     public static volatile boolean down;
 
+    /** A 1×1 GIF in the welfare button's placeholder colour (#FFB300). */
+    private static final byte[] FULI_GIF = {0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 1, 0, 1, 0, (byte) 0x80, 0, 0,
+            (byte) 0xFF, (byte) 0xB3, 0, 0, 0, 0, 0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3B};
+
     public static void register() {
+        StubServer.route("/de4f4a90-cadc-4c4d-b3be-32a6281df272.gif", request -> new StubServer.Reply(200, "image/gif", FULI_GIF));
         list("/overtime/list", OVERTIMES, false);
         list("/overtime/hourly", HOURLY, true);
         save("/overtime/save", OVERTIMES);
