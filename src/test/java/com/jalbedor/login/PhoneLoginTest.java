@@ -91,6 +91,28 @@ public class PhoneLoginTest extends JalbedorTestBase {
     }
 
     @Test
+    public void userInfoSetsVipStateByItsExpiry() throws Exception {
+        String[][] users = {{"user-expired", "2001/01/01 00:00:00"}, {"user-month", null}, {"user-life", null}};
+        users[1][1] = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(System.currentTimeMillis() + 31 * 86400000L);
+        users[2][1] = "2199/12/31 23:59:59";
+        String[] expected = {"false false", "true false", "true true"};
+        for (int i = 0; i < users.length; i++) {
+            JalbedorRoutes.User user = new JalbedorRoutes.User();
+            user.token = users[i][0];
+            user.nickName = "VIP" + i;
+            user.vipExpired = users[i][1];
+            JalbedorRoutes.USERS.put(user.token, user);
+            SharedPUtils.setIsVip(app, true);
+            SharedPUtils.setIsVipLife(app, false);
+            UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+            activity.getUserinfo(user.token);
+            waitFor("the user info", activity::isFinishing);
+            assertEquals(users[i][0], expected[i], SharedPUtils.getIsVip(app) + " " + SharedPUtils.getIsVipLife(app));
+            assertEquals(users[i][1], SharedPUtils.getVipExpire(app));
+        }
+    }
+
+    @Test
     public void weChatLoginAnswersNotInstalled() throws Exception {
         Intent intent = new Intent().putExtra("user_WxAppid", "wx-app");
         UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class, intent).setup().get();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import android.telephony.TelephonyManager;
 
@@ -37,6 +39,12 @@ public class VipTest extends JalbedorTestBase {
     private static void buy(MemberVipActivity activity) throws InterruptedException {
         Thread.sleep(1100); // one tap a second (AppUtilsDevices.isFastClick)
         activity.findViewById(R.id.buy_vip_btn).performClick();
+    }
+
+    private static void press(Dialog dialog, String button) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     private static long paidOrders() {
@@ -58,6 +66,15 @@ public class VipTest extends JalbedorTestBase {
 
         buy(activity);
         assertEquals("检查到您手机没有安装微信客户端，请安装后使用该功能", ShadowToast.getTextOfLatestToast());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        buy(activity);
+        waitFor("the give-up dialog after WeChat Pay", () -> ShadowDialog.getLatestDialog() != null);
+        press(ShadowDialog.getLatestDialog(), "残忍离开");
+        waitForToast("残忍拒绝");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.reset();
 
         activity.findViewById(R.id.alpay_menu).performClick();
         buy(activity);
@@ -68,9 +85,7 @@ public class VipTest extends JalbedorTestBase {
         assertFalse(SharedPUtils.getIsVip(activity));
 
         RxAliPay.payNextOrder();
-        java.util.ArrayList<View> again = new java.util.ArrayList<>();
-        giveUp.getWindow().getDecorView().findViewsWithText(again, "继续开通", View.FIND_VIEWS_WITH_TEXT);
-        again.get(0).performClick();
+        press(giveUp, "继续开通");
         assertFalse(giveUp.isShowing());
         TextView vipTime = activity.findViewById(R.id.vip_time);
         waitFor("VIP from the user info", () -> SharedPUtils.getIsVip(activity)
