@@ -5,7 +5,7 @@
 set -e
 cd "$(dirname "$0")/.."
 T=$PWD/target
-mkdir -p "$T/classes/com/android/tools" "$T/generated-sources/r"
+mkdir -p "$T/classes/com/android/tools" "$T/generated-sources/r" "$T/aar"
 RES=(-S src/main/res)
 PKGS=()
 for f in "$T"/aar-files/*.aar; do
