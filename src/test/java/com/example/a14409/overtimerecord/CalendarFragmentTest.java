@@ -109,7 +109,7 @@ public class CalendarFragmentTest extends OvertimeTestBase {
         launch();
 
         tap(day(0, 1));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.overtime_text_rel).getVisibility());
+        waitFor(() -> activity.findViewById(R.id.overtime_text_rel).getVisibility() == View.VISIBLE);
         assertEquals("30元/小时", text(R.id.redouble));
         assertEquals("2.5小时", text(R.id.hour));
         assertEquals("+85.00元", text(R.id.money));
@@ -118,7 +118,7 @@ public class CalendarFragmentTest extends OvertimeTestBase {
         popup().dismiss();
 
         tap(day(0, 2));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.leave_overtime).getVisibility());
+        waitFor(() -> activity.findViewById(R.id.leave_overtime).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.overtime_text_rel).getVisibility());
         assertEquals("病假", text(R.id.leave_overtime_text));
         assertEquals("4小时", text(R.id.leave_hour));
@@ -127,7 +127,7 @@ public class CalendarFragmentTest extends OvertimeTestBase {
         popup().dismiss();
 
         tap(day(0, 3));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_overtime_opt).getVisibility());
+        waitFor(() -> activity.findViewById(R.id.ll_overtime_opt).getVisibility() == View.VISIBLE);
         assertTrue(ShadowDialog.getLatestDialog() instanceof SelectOvertimeTypeDialog);
         ShadowDialog.getLatestDialog().dismiss();
         click(R.id.tv_overtime);

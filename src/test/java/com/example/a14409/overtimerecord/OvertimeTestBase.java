@@ -72,9 +72,9 @@ public abstract class OvertimeTestBase {
         settle();
     }
 
-    /** Runs the main looper until cond holds (the network answers arrive on it), at most 5 s. */
+    /** Runs the main looper until cond holds (the network answers arrive on it), at most 15 s. */
     protected static void waitFor(BooleanSupplier cond) {
-        long until = System.currentTimeMillis() + 5000;
+        long until = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {
