@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,7 +17,9 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.example.a14409.overtimerecord.start.StartTestBase;
 import com.example.a14409.overtimerecord.ui.activity.MainActivity;
 import com.jalbedor.ad.AdVideoFactory;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.jalbedor.lib.ad.InsertAdUtils;
+import com.jalbedor.lib.ad.InteractionExpressUtils;
 import com.jalbedor.lib.ui.splash.DialogActivity;
 import com.jalbedor.lib.utils.HelpUtils;
 import com.jalbedor.login.ui.MemberVipActivity;
@@ -125,5 +128,30 @@ public class LibAdTest extends StartTestBase {
         SharedPUtils.setIsVip(app, true);
         HelpUtils.showMsgDialog("确定删除吗？", () -> done.add("vip ok"));
         assertEquals("a VIP user gets no dialog", "[ok, task, vip ok]", done.toString());
+    }
+
+    @Test
+    public void theInteractionAdShowsOnceADayAndFallsBackToGdt() {
+        InteractionExpressUtils.showExpressAd(main);
+        advance(100);
+        Dialog csj = ShadowDialog.getLatestDialog();
+        assertEquals("CSJ ad YOUR_CSJ_INTERACTION_ID", textOf(csj));
+        csj.dismiss();
+        advance(100);
+        ShadowDialog.reset();
+        InteractionExpressUtils.showExpressAd(main);
+        advance(100);
+        assertNull("once a day", ShadowDialog.getLatestDialog());
+
+        SPStaticUtils.put("isShowInExpress", false);
+        TTAdSdk.NO_FILL = true;
+        InteractionExpressUtils.showExpressAd(main);
+        advance(100);
+        assertEquals("GDT interstitial", textOf(ShadowDialog.getLatestDialog()));
+    }
+
+    private static String textOf(Dialog dialog) {
+        View content = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        return ((TextView) content).getText().toString();
     }
 }
