@@ -76,6 +76,9 @@ public class StubServer {
         route("/echo", request -> new Reply(200, "text/plain", request.body.length > 0
                 ? request.body : String.valueOf(request.params).getBytes(StandardCharsets.UTF_8)));
         CynetorRoutes.register();
+        JalbedorRoutes.register();
+        OvertimeRoutes.register();
+        StartRoutes.register();
         SylavexRoutes.register();
     }
 

@@ -47,6 +47,14 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setRewardName(String rewardName) {
+            return this;
+        }
+
+        public Builder setRewardAmount(int rewardAmount) {
+            return this;
+        }
+
         public Builder setUserID(String userId) {
             return this;
         }

@@ -141,6 +141,9 @@ public class TTAdSdk {
             this.listener = listener;
         }
 
+        public void setDownloadListener(TTAppDownloadListener listener) {
+        }
+
         public void showRewardVideoAd(Activity activity) {
             showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, null);
         }

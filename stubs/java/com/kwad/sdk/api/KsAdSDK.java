@@ -41,7 +41,56 @@ public class KsAdSDK {
             }
             listener.onNativeAdLoad(ads);
         }
+
+        @Override
+        public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
+            if (NO_FILL) {
+                listener.onError(40003, "no fill");
+                return;
+            }
+            listener.onSplashScreenAdLoad(new SplashAd(scene.getPosId()));
+        }
     };
+
+    private static SdkConfig config;
+
+    public static boolean init(Context context, SdkConfig sdkConfig) {
+        config = sdkConfig;
+        return sdkConfig != null && sdkConfig.appId != null && !sdkConfig.appId.isEmpty();
+    }
+
+    /** A placeholder splash: starts once attached, a tap clicks it, ends after 5 s as the SDK's countdown would. */
+    static class SplashAd implements KsSplashScreenAd {
+        final long posId;
+
+        SplashAd(long posId) {
+            this.posId = posId;
+        }
+
+        public View getView(Context context, final SplashScreenAdInteractionListener listener) {
+            android.widget.TextView view = new android.widget.TextView(context);
+            view.setText("KS splash " + posId);
+            view.setTextColor(android.graphics.Color.BLACK);
+            view.setBackgroundColor(android.graphics.Color.rgb(0xE1, 0xBE, 0xE7));
+            view.setOnClickListener(v -> listener.onAdClicked());
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    listener.onAdShowStart();
+                    v.postDelayed(() -> {
+                        if (v.isAttachedToWindow()) {
+                            listener.onAdShowEnd();
+                        }
+                    }, 5000);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            return view;
+        }
+    }
 
     public static KsLoadManager getLoadManager() {
         return LOAD_MANAGER;

@@ -8,6 +8,14 @@ public interface KsLoadManager {
 
     void loadNativeAd(KsScene scene, NativeAdListener listener);
 
+    void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener);
+
+    interface SplashScreenAdListener {
+        void onError(int code, String msg);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd splashScreenAd);
+    }
+
     interface RewardVideoAdListener {
         void onError(int code, String msg);
 

@@ -33,6 +33,10 @@ public class KsScene {
             return this;
         }
 
+        public Builder needShowMiniWindow(boolean show) {
+            return this;
+        }
+
         public KsScene build() {
             return scene;
         }

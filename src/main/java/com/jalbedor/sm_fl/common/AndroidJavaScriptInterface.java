@@ -620,7 +620,7 @@ public class AndroidJavaScriptInterface {
             new DownLoadUtils
                     .Builder()
                     .setAllowedOverRoaming(false)   //是否允许该下载管理器漫游。
-                    .setSaveFilePath(Environment.getExternalStorageState())
+                    .setSaveFilePath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath())
                     .setFileName("app.apk")    //设置下载过程中下载文件的文件名。
                     .setFileUrl(url)
                     .setNotificationTitle("下载任务")   //设置下载通知的标题

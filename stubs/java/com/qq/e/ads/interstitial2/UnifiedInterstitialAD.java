@@ -50,6 +50,17 @@ public class UnifiedInterstitialAD {
         listener.onADExposure();
     }
 
+    public void setVideoOption(com.qq.e.ads.cfg.VideoOption option) {
+    }
+
+    public void setMediaListener(UnifiedInterstitialMediaListener mediaListener) {
+    }
+
+    /** The stand-in serves picture ads. */
+    public int getAdPatternType() {
+        return com.qq.e.comm.constants.AdPatternType.NATIVE_2IMAGE_2TEXT;
+    }
+
     public void close() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

@@ -23,6 +23,16 @@ public class SplashAD {
         this.listener = listener;
     }
 
+    /** The older form with the skip view and the app id; the skip view stays the caller's. */
+    public SplashAD(Activity activity, android.view.View skipContainer, String appId, String posId, SplashADListener listener, int fetchDelay) {
+        this(activity, posId, listener, fetchDelay);
+    }
+
+    /** The served ad's extras (none here). */
+    public java.util.Map<String, Object> getExt() {
+        return new java.util.HashMap<>();
+    }
+
     /** Shows a placeholder in the container; a tap is a click; it ends (dismissed) one second later. */
     public void fetchAndShowIn(ViewGroup container) {
         if (NO_FILL) {

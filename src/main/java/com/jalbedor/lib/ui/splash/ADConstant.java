@@ -51,6 +51,7 @@ public class ADConstant {
     public static String CSJ_REWARD_TASK_CODE_ID_NEW_NUMBER="";
     public static String CSJ_BANNER_TASK_FINISH_ID="";
     public static String GDT_BANNER_TASK_FINISH_ID="";
+    public static String GDT_BANNER_BOTTOM_ID="";
     public static String CSJ_CLOSE_ID="";
     public static String CSJ_REWARD_VIP_CODE_ID="";
     public static String CSJ_INTERACTIONEXPRESS_ID="";

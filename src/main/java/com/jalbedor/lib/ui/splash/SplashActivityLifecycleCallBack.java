@@ -277,6 +277,8 @@ public class SplashActivityLifecycleCallBack implements Application.ActivityLife
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
         if (mainActivity == activity) {
+            // The foreground poll ends with the main screen it watched.
+            stop = true;
             SplashActivity.clean(activity.getApplication());
             // The callback removes itself when main is destroyed, so register() must run again for
             // a new main.
@@ -330,6 +332,8 @@ public class SplashActivityLifecycleCallBack implements Application.ActivityLife
                     {
                         Log.d("timesss",times+"---1111");
                         MessageADUtils.getInstance().show();
+                        // Each exit ad shown uses one of today's count, so the count is a daily cap.
+                        SPStaticUtils.put("Close_App_isOpen_ad_Num"+ DateUtil.getCurrentDateStr(DateUtil.FORMAT_TYPE_DATE2), times - 1);
                         if (mainActivity!=null&&((Activity) mainActivity).getPackageName().equals("com.example.user0001.countdownday")) {
                             EventBus.getDefault().post("checkNewCountDownGuide");
                         }

@@ -1,0 +1,16 @@
+/* Stand-in (stubs/) for the GDT (Tencent) ad SDK: loads at once, placeholder views, callbacks as a user would cause them; NO_FILL makes loads answer no fill (tests). */
+package com.qq.e.ads.nativ.express2;
+
+public interface MediaEventListener {
+    void onVideoCache();
+
+    void onVideoStart();
+
+    void onVideoResume();
+
+    void onVideoPause();
+
+    void onVideoComplete();
+
+    void onVideoError();
+}
