@@ -42,7 +42,7 @@ public class PrivacyDialogTest extends JalbedorTestBase {
                 answers.add("agree");
             }
         });
-        waitFor("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
