@@ -147,4 +147,24 @@ public class WelfareTest extends StartTestBase {
         assertEquals("GDT banner YOUR_GDT_BANNER_BOTTOM_ID",
                 ((TextView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getText().toString());
     }
+
+    @Test
+    public void watchingTheVideoGivesTheCoinDialogAndNoFillAsksNoMore() {
+        HomaMainActivity activity = openFromMainScreen();
+        AndroidJavaScriptInterface bridge = (AndroidJavaScriptInterface) shadowOf(page(activity)).getJavascriptInterface("android");
+        bridge.watchAd(100);
+        advance(100);
+        taskCentre.pause().resume();
+        assertEquals("overlookVideo()", lastJs(page(activity)));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GetCoinDialog);
+        taskCentre.pause().stop().destroy();
+
+        com.bytedance.sdk.openadsdk.TTAdSdk.NO_FILL = true;
+        ShadowDialog.reset();
+        HomaMainActivity noFill = openFromMainScreen();
+        ((AndroidJavaScriptInterface) shadowOf(page(noFill)).getJavascriptInterface("android")).watchAd(100);
+        advance(100);
+        taskCentre.pause().resume();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
 }

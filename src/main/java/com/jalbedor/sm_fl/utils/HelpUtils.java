@@ -51,8 +51,9 @@ public class HelpUtils {
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
+                // No retry here: without fill it would ask again at once and without end; the
+                // next load comes with the next page (or the next close of a shown video).
                 mIsLoaded = false;
-                initGDTAd(activity,agentWeb);
                 MobclickAgent.onEvent(activity, "ad init onError");
                 ApiUtils.report("ad init onError");
                 Log.d("mrs", "=============code=========" + i);
