@@ -6,47 +6,18 @@ import com.galrenex.leto.game.base.be.AdManager;
 /**
  * 横幅广告
  */
-public class LetoBannerAd {
-    LetoAdApi.Ad _ad;
-    LetoBannerListener _listener;
-    private final LetoAdApi _adApi;
+public class LetoBannerAd extends LetoAd<LetoBannerListener> {
 
     public LetoBannerAd(LetoAdApi adApi, LetoBannerListener listener) {
-        _adApi = adApi;
-        _listener = listener;
-        create();
+        super(adApi, AdManager.TYPE_BANNER, listener);
     }
 
-    private void create() {
-        _ad = _adApi.createAd(AdManager.TYPE_BANNER);
-        _ad.onLoad(new BannerLoadedCallback(this));
-        _ad.onShow(new BannerShowCallback(this));
-        _ad.onClick(new BannerClickCallback(this));
-        _ad.onClose(new BannerCloseCallback(this));
-        _ad.onError(new BannerErrorCallback(this));
-    }
-
-    public void load() {
-        if (_ad == null) {
-            create();
-        }
-        _ad.load();
-    }
-
-    public void show() {
-        if (_ad != null) {
-            _ad.show();
-        }
-    }
-
-    public void destroy() {
-        if (_ad != null) {
-            _ad.destroy();
-            _ad = null;
-        }
-    }
-
-    public void setListener(LetoBannerListener listener) {
-        _listener = listener;
+    @Override
+    void register(LetoAdApi.Ad ad) {
+        ad.onLoad(new BannerLoadedCallback(this));
+        ad.onShow(new BannerShowCallback(this));
+        ad.onClick(new BannerClickCallback(this));
+        ad.onClose(new BannerCloseCallback(this));
+        ad.onError(new BannerErrorCallback(this));
     }
 }

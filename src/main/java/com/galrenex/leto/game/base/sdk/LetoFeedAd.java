@@ -6,47 +6,18 @@ import com.galrenex.leto.game.base.be.AdManager;
 /**
  * 信息流广告
  */
-public class LetoFeedAd {
-    LetoAdApi.Ad _ad;
-    LetoFeedListener _listener;
-    private final LetoAdApi _adApi;
+public class LetoFeedAd extends LetoAd<LetoFeedListener> {
 
     public LetoFeedAd(LetoAdApi adApi, LetoFeedListener listener) {
-        _adApi = adApi;
-        _listener = listener;
-        create();
+        super(adApi, AdManager.TYPE_FEED, listener);
     }
 
-    private void create() {
-        _ad = _adApi.createAd(AdManager.TYPE_FEED);
-        _ad.onLoad(new FeedLoadedCallback(this));
-        _ad.onShow(new FeedShowCallback(this));
-        _ad.onClick(new FeedClickCallback(this));
-        _ad.onClose(new FeedCloseCallback(this));
-        _ad.onError(new FeedErrorCallback(this));
-    }
-
-    public void load() {
-        if (_ad == null) {
-            create();
-        }
-        _ad.load();
-    }
-
-    public void show() {
-        if (_ad != null) {
-            _ad.show();
-        }
-    }
-
-    public void destroy() {
-        if (_ad != null) {
-            _ad.destroy();
-            _ad = null;
-        }
-    }
-
-    public void setListener(LetoFeedListener listener) {
-        _listener = listener;
+    @Override
+    void register(LetoAdApi.Ad ad) {
+        ad.onLoad(new FeedLoadedCallback(this));
+        ad.onShow(new FeedShowCallback(this));
+        ad.onClick(new FeedClickCallback(this));
+        ad.onClose(new FeedCloseCallback(this));
+        ad.onError(new FeedErrorCallback(this));
     }
 }

@@ -6,47 +6,18 @@ import com.galrenex.leto.game.base.be.AdManager;
 /**
  * 全屏视频广告
  */
-public class LetoFullVideoAd {
-    LetoAdApi.Ad _ad;
-    LetoFullVideoListener _listener;
-    private final LetoAdApi _adApi;
+public class LetoFullVideoAd extends LetoAd<LetoFullVideoListener> {
 
     public LetoFullVideoAd(LetoAdApi adApi, LetoFullVideoListener listener) {
-        _adApi = adApi;
-        _listener = listener;
-        create();
+        super(adApi, AdManager.TYPE_FULL_VIDEO, listener);
     }
 
-    private void create() {
-        _ad = _adApi.createAd(AdManager.TYPE_FULL_VIDEO);
-        _ad.onLoad(new FullVideoLoadedCallback(this));
-        _ad.onShow(new FullVideoShowCallback(this));
-        _ad.onClick(new FullVideoClickCallback(this));
-        _ad.onClose(new FullVideoClosedCallback(this));
-        _ad.onError(new FullVideoFailedCallback(this));
-    }
-
-    public void load() {
-        if (_ad == null) {
-            create();
-        }
-        _ad.load();
-    }
-
-    public void show() {
-        if (_ad != null) {
-            _ad.show();
-        }
-    }
-
-    public void destroy() {
-        if (_ad != null) {
-            _ad.destroy();
-            _ad = null;
-        }
-    }
-
-    public void setListener(LetoFullVideoListener listener) {
-        _listener = listener;
+    @Override
+    void register(LetoAdApi.Ad ad) {
+        ad.onLoad(new FullVideoLoadedCallback(this));
+        ad.onShow(new FullVideoShowCallback(this));
+        ad.onClick(new FullVideoClickCallback(this));
+        ad.onClose(new FullVideoClosedCallback(this));
+        ad.onError(new FullVideoFailedCallback(this));
     }
 }

@@ -6,48 +6,19 @@ import com.galrenex.leto.game.base.be.AdManager;
 /**
  * 插屏广告
  */
-public class LetoInterstitialAd {
-    LetoAdApi.Ad _ad;
-    LetoInterstitialListener _listener;
-    private final LetoAdApi _adApi;
+public class LetoInterstitialAd extends LetoAd<LetoInterstitialListener> {
 
     public LetoInterstitialAd(LetoAdApi adApi, LetoInterstitialListener listener) {
-        _adApi = adApi;
-        _listener = listener;
-        create();
+        super(adApi, AdManager.TYPE_INTERSTITIAL, listener);
     }
 
-    private void create() {
-        _ad = _adApi.createAd(AdManager.TYPE_INTERSTITIAL);
-        _ad.onLoad(new InterstitialLoadedCallback(this));
-        _ad.onShow(new InterstitialShowCallback(this));
-        _ad.onClick(new InterstitialClickCallback(this));
-        _ad.onClose(new InterstitialClosedCallback(this));
-        _ad.onError(new InterstitialFailedCallback(this));
-        _ad.onDestroy(new InterstitialDestroyCallback(this));
-    }
-
-    public void load() {
-        if (_ad == null) {
-            create();
-        }
-        _ad.load();
-    }
-
-    public void show() {
-        if (_ad != null) {
-            _ad.show();
-        }
-    }
-
-    public void destroy() {
-        if (_ad != null) {
-            _ad.destroy();
-            _ad = null;
-        }
-    }
-
-    public void setListener(LetoInterstitialListener listener) {
-        _listener = listener;
+    @Override
+    void register(LetoAdApi.Ad ad) {
+        ad.onLoad(new InterstitialLoadedCallback(this));
+        ad.onShow(new InterstitialShowCallback(this));
+        ad.onClick(new InterstitialClickCallback(this));
+        ad.onClose(new InterstitialClosedCallback(this));
+        ad.onError(new InterstitialFailedCallback(this));
+        ad.onDestroy(new InterstitialDestroyCallback(this));
     }
 }

@@ -6,46 +6,17 @@ import com.galrenex.leto.game.base.be.AdManager;
 /**
  * 开屏广告
  */
-public class LetoSplashAd {
-    LetoAdApi.Ad _ad;
-    LetoSplashListener _listener;
-    private final LetoAdApi _adApi;
+public class LetoSplashAd extends LetoAd<LetoSplashListener> {
 
     public LetoSplashAd(LetoAdApi adApi, LetoSplashListener listener) {
-        _adApi = adApi;
-        _listener = listener;
-        create();
+        super(adApi, AdManager.TYPE_SPLASH, listener);
     }
 
-    private void create() {
-        _ad = _adApi.createAd(AdManager.TYPE_SPLASH);
-        _ad.onLoad(new SplashLoadedCallback(this));
-        _ad.onClick(new SplashClickCallback(this));
-        _ad.onClose(new SplashDismissedCallback(this));
-        _ad.onError(new SplashFailedCallback(this));
-    }
-
-    public void load() {
-        if (_ad == null) {
-            create();
-        }
-        _ad.load();
-    }
-
-    public void show() {
-        if (_ad != null) {
-            _ad.show();
-        }
-    }
-
-    public void destroy() {
-        if (_ad != null) {
-            _ad.destroy();
-            _ad = null;
-        }
-    }
-
-    public void setListener(LetoSplashListener listener) {
-        _listener = listener;
+    @Override
+    void register(LetoAdApi.Ad ad) {
+        ad.onLoad(new SplashLoadedCallback(this));
+        ad.onClick(new SplashClickCallback(this));
+        ad.onClose(new SplashDismissedCallback(this));
+        ad.onError(new SplashFailedCallback(this));
     }
 }

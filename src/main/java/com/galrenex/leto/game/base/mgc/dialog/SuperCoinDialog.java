@@ -352,7 +352,7 @@ public class SuperCoinDialog extends BaseDialog
             onCoinAddFailed(_leto_mgc_video_add_coin_failed);
             return;
         }
-        mintage.requestMintage(ctx, new ThirdpartySigninCallback(this, ctx, _appConfig.getAppId(), coin));
+        mintage.requestMintage(ctx, new ThirdpartyCoinCallback(this, ctx, _appConfig.getAppId(), coin));
     }
 
     private void addThirdpartyCoin(final int coin) {
