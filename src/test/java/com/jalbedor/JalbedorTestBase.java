@@ -1,21 +1,27 @@
 package com.jalbedor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.Utils;
+import com.bytedance.sdk.openadsdk.activity.base.TTRewardExpressVideoActivity;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,5 +73,18 @@ public abstract class JalbedorTestBase {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** The CSJ reward video that the caller started covers it until the user closes the video's page. */
+    public static void watchRewardVideo(ActivityController<? extends Activity> caller) {
+        Intent intent = shadowOf(caller.get()).getNextStartedActivity();
+        assertEquals(TTRewardExpressVideoActivity.class.getName(), intent.getComponent().getClassName());
+        caller.pause().stop();
+        ActivityController<TTRewardExpressVideoActivity> video =
+                Robolectric.buildActivity(TTRewardExpressVideoActivity.class, intent).setup();
+        video.get().findViewById(android.R.id.closeButton).performClick();
+        assertTrue(video.get().isFinishing());
+        video.pause().stop().destroy();
+        caller.restart().resume();
     }
 }

@@ -1,6 +1,8 @@
 /*
- * Stand-in (stubs/) for Umeng analytics (com.umeng.analytics), which is not in Maven Central: page and event
- * calls are accepted and sent nowhere.
+ * Stand-in (stubs/) for Umeng analytics (com.umeng.analytics): page and event calls are accepted and sent nowhere.
+ * The registry serves com.umeng.umsdk:common:9.8.9, but its classes can't be loaded on the JVM (the same on Arm and
+ * x86): "java.lang.VerifyError: Expecting a stackmap frame at branch target 62" for MobclickAgent, and at 27 for
+ * UMConfigure.invoke (Java 7 class files without stack map frames, which only Android's dex accepts).
  */
 package com.umeng.analytics;
 

@@ -36,12 +36,13 @@ import java.util.List;
 
 /** The lib's ad helpers on the main screen, ads on (as the config leaves them), through the ad stand-ins. */
 public class LibAdTest extends StartTestBase {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void mainScreen() {
         SPStaticUtils.put("is_open_ad", true);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         advance(100);
     }
@@ -71,6 +72,7 @@ public class LibAdTest extends StartTestBase {
     @Test
     public void theRewardedVideoGrantsADayOfVipOnceAndKeepsAPaidExpiry() {
         HelpUtils.csjAdVideo();
+        watchRewardVideo(controller);
         advance(100);
         assertTrue(SharedPUtils.getIsVip(app));
         String trial = SharedPUtils.getVipExpire(app);
@@ -80,6 +82,7 @@ public class LibAdTest extends StartTestBase {
 
         SharedPUtils.setVipExpire(app, "2099/01/01 00:00:00");
         HelpUtils.csjAdVideo();
+        watchRewardVideo(controller);
         advance(100);
         assertEquals("2099/01/01 00:00:00", SharedPUtils.getVipExpire(app));
         assertNull("already VIP: no VIP page again", shadowOf(main).getNextStartedActivity());
@@ -94,6 +97,7 @@ public class LibAdTest extends StartTestBase {
         video.mRewardVerify = () -> events.add("reward");
         video.play();
         advance(100);
+        watchRewardVideo(controller);
         assertEquals("[show, complete, reward]", events.toString());
 
         ActivityController<DialogActivity> host = Robolectric.buildActivity(DialogActivity.class).setup();

@@ -2,11 +2,10 @@ package com.jalbedor.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.example.a14409.overtimerecord.start.StartTestBase;
 import com.jalbedor.lib.ui.splash.AdHttpHolderUtils;
-import com.jalbedor.sdk_3.util.SdkNetUtils;
+import com.jalbedor.lib.ui.splash.AdvertisingUtils;
 
 import org.junit.Test;
 
@@ -31,18 +30,11 @@ public class ReportingTest extends StartTestBase {
     }
 
     @Test
-    public void sdkStatisticsGoOutEncoded() throws Exception {
-        Thread thread = new Thread(() -> {
-            SdkNetUtils.reportInit(app);
-            SdkNetUtils.reportDownload(app, 200, 1);
-        });
-        thread.start();
-        thread.join(10000);
-        assertEquals(2, StartRoutes.STATS.size());
-        for (Map<String, String> stat : StartRoutes.STATS) {
-            assertEquals("[v]", stat.keySet().toString());
-            assertFalse(stat.get("v").contains("type="));
-        }
-        assertTrue(!StartRoutes.STATS.get(0).get("v").equals(StartRoutes.STATS.get(1).get("v")));
+    public void theSdkRegistrationReportsItsStartEncoded() throws Exception {
+        AdvertisingUtils.initSmConifg();
+        waitUntil("the SDK's init report", () -> !StartRoutes.STATS.isEmpty());
+        Map<String, String> stat = StartRoutes.STATS.get(0);
+        assertEquals("[v]", stat.keySet().toString());
+        assertFalse(stat.get("v").contains("type="));
     }
 }

@@ -149,22 +149,19 @@ public class WelfareTest extends StartTestBase {
     }
 
     @Test
-    public void watchingTheVideoGivesTheCoinDialogAndNoFillAsksNoMore() {
+    public void watchingTheVideoGivesTheCoinDialogAndNoFillShowsNoMore() {
         HomaMainActivity activity = openFromMainScreen();
         AndroidJavaScriptInterface bridge = (AndroidJavaScriptInterface) shadowOf(page(activity)).getJavascriptInterface("android");
         bridge.watchAd(100);
         advance(100);
-        taskCentre.pause().resume();
+        // the next video, loaded when this one closes, gets no fill
+        com.bytedance.sdk.openadsdk.TTAdSdk.NO_FILL = true;
+        watchRewardVideo(taskCentre);
         assertEquals("overlookVideo()", lastJs(page(activity)));
         assertTrue(ShadowDialog.getLatestDialog() instanceof GetCoinDialog);
-        taskCentre.pause().stop().destroy();
 
-        com.bytedance.sdk.openadsdk.TTAdSdk.NO_FILL = true;
-        ShadowDialog.reset();
-        HomaMainActivity noFill = openFromMainScreen();
-        ((AndroidJavaScriptInterface) shadowOf(page(noFill)).getJavascriptInterface("android")).watchAd(100);
+        bridge.watchAd(100);
         advance(100);
-        taskCentre.pause().resume();
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

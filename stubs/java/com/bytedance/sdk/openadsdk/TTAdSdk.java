@@ -3,9 +3,12 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.activity.base.TTRewardExpressVideoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +46,7 @@ public class TTAdSdk {
                 listener.onError(20001, "no fill");
                 return;
             }
-            listener.onRewardVideoAdLoad(new RewardAd());
+            listener.onRewardVideoAdLoad(new RewardAd(adSlot.getCodeId()));
             listener.onRewardVideoCached();
         }
 
@@ -133,9 +136,14 @@ public class TTAdSdk {
         }
     }
 
-    /** Played through by a user who watches it to the end and closes it. */
+    /** Shown on the SDK's full-screen page, which covers the caller until the user closes it. */
     static class RewardAd implements TTRewardVideoAd {
+        final String codeId;
         RewardAdInteractionListener listener;
+
+        RewardAd(String codeId) {
+            this.codeId = codeId;
+        }
 
         public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
             this.listener = listener;
@@ -149,13 +157,8 @@ public class TTAdSdk {
         }
 
         public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String customScene) {
-            if (listener == null) {
-                return;
-            }
-            listener.onAdShow();
-            listener.onVideoComplete();
-            listener.onRewardVerify(true, 1, "reward", 0, "");
-            listener.onAdClose();
+            TTRewardExpressVideoActivity.showing = listener;
+            activity.startActivity(new Intent(activity, TTRewardExpressVideoActivity.class).putExtra("slot", codeId));
         }
     }
 

@@ -1,7 +1,9 @@
-/* Stand-in (stubs/) for the maker's second SDK (com.jalbedor.sdk_3), which the tree lacks: configuration and registration are recorded only. */
+/* Stand-in (stubs/) for the maker's second SDK (com.jalbedor.sdk_3), which the tree lacks: configuration is recorded; registration reports the SDK's start (SdkNetUtils.reportInit). */
 package com.jalbedor.sdk_3.util;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 public class SDKHelper {
     private static final SDKHelper INSTANCE = new SDKHelper();
@@ -11,10 +13,13 @@ public class SDKHelper {
         return INSTANCE;
     }
 
-    /** Registers the app and answers at once. */
+    /** Registers the app: reports the SDK's start off the main thread, then answers on it. */
     public void register(Application app, String appId, String registerId, Runnable onRegistered) {
         registered = true;
-        onRegistered.run();
+        new Thread(() -> {
+            SdkNetUtils.reportInit(app);
+            new Handler(Looper.getMainLooper()).post(onRegistered);
+        }).start();
     }
 
     public void unRegister() {

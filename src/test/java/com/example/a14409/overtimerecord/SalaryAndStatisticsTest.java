@@ -18,6 +18,7 @@ import com.example.a14409.overtimerecord.utils.OvertimeSql;
 import com.example.a14409.overtimerecord.utils.SalaryUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.jalbedor.JalbedorTestBase;
 import com.jalbedor.lib.utils.Contants;
 import com.jalbedor.login.ui.utils.SharedPUtils;
 
@@ -129,6 +130,7 @@ public class SalaryAndStatisticsTest extends OvertimeTestBase {
         assertFalse(SharedPUtils.getIsVip(activity));
         TTAdSdk.NO_FILL = false;
         HelpUtils.csjAdVideo();
+        JalbedorTestBase.watchRewardVideo(controller);
         assertTrue(SharedPUtils.getIsVip(activity));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
