@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -25,8 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -55,8 +60,29 @@ public class StartRunner {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * The phone's clock: a sleep off the main thread (the framework's foreground poll) waits in real time.
+     * Robolectric's would move the main looper's clock on by the sleep at once, so the poll ran it days ahead.
+     */
+    @Implements(value = SystemClock.class, isInAndroidSdk = false)
+    public static class PhoneClock extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                ShadowPausedSystemClock.sleep(millis);
+                return;
+            }
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @ConscryptMode(ConscryptMode.Mode.OFF)
+    @Config(shadows = PhoneClock.class)
     public static class Session {
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         private Application app;
@@ -119,19 +145,24 @@ public class StartRunner {
             return stack.get(stack.size() - 1);
         }
 
-        /** Runs the looper (its clock 100 ms a turn, the network on real time) until the screen stays the same for 2 s, at most 20 s. */
+        /** Runs the looper and real time together, 100 ms a turn, until the screen stays the same for 2 s, at most 20 s. */
         private String settle() throws Exception {
             String last = null;
             int same = 0;
             for (int turn = 0; turn < 200 && same < 20; turn++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(15);
+                pass();
                 host();
                 String now = describe();
                 same = now.equals(last) ? same + 1 : 0;
                 last = now;
             }
             return last;
+        }
+
+        /** 100 ms, of real time and of the main looper's clock. */
+        private void pass() throws InterruptedException {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
 
         /** The system's part: start what was started, drop what finished. */
