@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -182,21 +184,33 @@ public class StartRunner {
             }
         }
 
+        /** The top activity's window, then its own shown dialogs and popup, the topmost last. */
         private List<View> windows() {
             List<View> roots = new ArrayList<>();
-            if (!stack.isEmpty()) {
-                roots.add(top().get().getWindow().getDecorView());
+            if (stack.isEmpty()) {
+                return roots;
             }
+            Activity activity = top().get();
+            roots.add(activity.getWindow().getDecorView());
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing()) {
+                if (dialog.isShowing() && (dialog.getOwnerActivity() == activity || owner(dialog.getContext()) == activity)) {
                     roots.add(dialog.getWindow().getDecorView());
                 }
             }
             PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-            if (popup != null && popup.isShowing() && popup.getContentView() != null) {
-                roots.add(popup.getContentView());
+            if (popup != null && popup.isShowing() && popup.getContentView() != null
+                    && owner(popup.getContentView().getContext()) == activity) {
+                roots.add(popup.getContentView().getRootView());
             }
             return roots;
+        }
+
+        /** The activity a window's context belongs to, or null. */
+        private static Activity owner(Context context) {
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return context instanceof Activity ? (Activity) context : null;
         }
 
         private String describe() {
@@ -245,22 +259,17 @@ public class StartRunner {
 
         /** Taps the last-drawn view (dialogs over the activity) whose text or id name is the line. */
         private boolean act(String line) {
-            if (":back".equals(line)) {
-                KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-                KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-                List<Dialog> shown = ShadowDialog.getShownDialogs();
-                for (int i = shown.size() - 1; i >= 0; i--) {
-                    if (shown.get(i).isShowing()) {
-                        shown.get(i).dispatchKeyEvent(down);
-                        shown.get(i).dispatchKeyEvent(up);
-                        return true;
-                    }
-                }
-                top().get().dispatchKeyEvent(down);
-                top().get().dispatchKeyEvent(up);
-                return true;
+            if (stack.isEmpty()) {
+                return false;
             }
             List<View> roots = windows();
+            if (":back".equals(line)) {
+                // the topmost window takes the key: the popup, the last dialog, or the activity
+                View window = roots.get(roots.size() - 1);
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                return true;
+            }
             for (int i = roots.size() - 1; i >= 0; i--) {
                 if (tap(roots.get(i), line)) {
                     return true;
@@ -302,16 +311,18 @@ public class StartRunner {
             return false;
         }
 
-        /** A tap: the view's click, or the first clickable view around it. */
+        /** A tap: the view's click, or the first clickable view around it; a tap that reached a view is done. */
         private boolean click(View view) {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.hasOnClickListeners() || v.isClickable()) {
                     if (v instanceof android.widget.CompoundButton || v.hasOnClickListeners()) {
-                        return v.performClick();
+                        v.performClick();
+                        return true;
                     }
                 }
             }
-            return view.performClick();
+            view.performClick();
+            return true;
         }
     }
 }
