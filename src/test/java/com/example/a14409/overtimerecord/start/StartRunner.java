@@ -16,8 +16,10 @@ import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -34,14 +36,18 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import stubserver.JalbedorRoutes;
 import stubserver.StubServer;
 
 /**
@@ -87,7 +93,9 @@ public class StartRunner {
     @Config(shadows = PhoneClock.class)
     public static class Session {
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        private final Map<String, String> sms = new HashMap<>();
         private Application app;
+        private int toasts;
 
         @Test
         public void run() throws Exception {
@@ -154,6 +162,7 @@ public class StartRunner {
             for (int turn = 0; turn < 200 && same < 20; turn++) {
                 pass();
                 host();
+                news();
                 String now = describe();
                 same = now.equals(last) ? same + 1 : 0;
                 last = now;
@@ -165,6 +174,26 @@ public class StartRunner {
         private void pass() throws InterruptedException {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        /** Prints what shows besides the screen: a new toast, an SMS code sent. */
+        private void news() {
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                Toast toast = ShadowToast.getLatestToast();
+                StringBuilder text = new StringBuilder();
+                if (toast.getView() != null) {
+                    texts(toast.getView(), text);
+                } else {
+                    text.append(ShadowToast.getTextOfLatestToast());
+                }
+                System.out.println("(toast) " + text.toString().replaceAll("\n  (\\[\\w+\\] )?", " ").trim());
+            }
+            for (Map.Entry<String, String> code : JalbedorRoutes.CODES.entrySet()) {
+                if (!code.getValue().equals(sms.put(code.getKey(), code.getValue()))) {
+                    System.out.println("(SMS to " + code.getKey() + ") " + code.getValue());
+                }
+            }
         }
 
         /** The system's part: start what was started, drop what finished. */
@@ -257,8 +286,11 @@ public class StartRunner {
             }
         }
 
-        /** Taps the last-drawn view (dialogs over the activity) whose text or id name is the line. */
-        private boolean act(String line) {
+        /**
+         * Does what the line says: a command, typing "id=text" into that field of the top screen, or a tap on the
+         * last-drawn view (dialogs over the activity) whose text or id name is the line.
+         */
+        private boolean act(String line) throws Exception {
             if (stack.isEmpty()) {
                 return false;
             }
@@ -268,6 +300,15 @@ public class StartRunner {
                 View window = roots.get(roots.size() - 1);
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                return true;
+            }
+            int equals = line.indexOf('=');
+            EditText field = equals > 0 ? find(roots, EditText.class, line.substring(0, equals)) : null;
+            if (field != null) {
+                // as the keyboard types: the field takes the focus, the text goes in, the cursor at its end
+                field.requestFocus();
+                field.setText(line.substring(equals + 1));
+                field.setSelection(field.length());
                 return true;
             }
             for (int i = roots.size() - 1; i >= 0; i--) {
@@ -323,6 +364,36 @@ public class StartRunner {
             }
             view.performClick();
             return true;
+        }
+
+        /** The topmost visible view of that type and id name (any id when null) in the windows. */
+        private <T extends View> T find(List<View> roots, Class<T> type, String name) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                T found = find(roots.get(i), type, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+
+        private <T extends View> T find(View view, Class<T> type, String name) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return null;
+            }
+            if (type.isInstance(view) && (name == null || name.equals(idName(view)))) {
+                return type.cast(view);
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                    T found = find(group.getChildAt(i), type, name);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
         }
     }
 }
