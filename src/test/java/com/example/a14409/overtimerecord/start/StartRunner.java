@@ -16,6 +16,8 @@ import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -40,12 +42,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.JalbedorRoutes;
 import stubserver.StubServer;
@@ -264,6 +269,8 @@ public class StartRunner {
             String id = idName(view);
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 out.append("\n  ").append(id == null ? "" : "[" + id + "] ").append(((TextView) view).getText());
+            } else if (view instanceof WebView) {
+                out.append("\n  ").append(id == null ? "" : "[" + id + "] ").append("web page ").append(((WebView) view).getUrl());
             } else if (id != null && view.isClickable()) {
                 out.append("\n  [").append(id).append("]");
             }
@@ -301,6 +308,9 @@ public class StartRunner {
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 return true;
+            }
+            if (line.startsWith(":js ")) {
+                return script(line.substring(4).trim());
             }
             int equals = line.indexOf('=');
             EditText field = equals > 0 ? find(roots, EditText.class, line.substring(0, equals)) : null;
@@ -394,6 +404,52 @@ public class StartRunner {
                 }
             }
             return null;
+        }
+
+        /**
+         * "name.method(literals)" as the page's script would call it: the @JavascriptInterface method of the
+         * object the top screen's web view was given under that name, on the main thread.
+         */
+        private boolean script(String call) throws Exception {
+            Matcher matcher = Pattern.compile("(\\w+)\\.(\\w+)\\((.*)\\)").matcher(call);
+            WebView web = find(windows(), WebView.class, null);
+            Object object = web == null || !matcher.matches() ? null : shadowOf(web).getJavascriptInterface(matcher.group(1));
+            if (object == null) {
+                return false;
+            }
+            List<String> literals = new ArrayList<>();
+            Matcher literal = Pattern.compile("\\s*(\"[^\"]*\"|'[^']*'|[^,]+?)\\s*(,|$)").matcher(matcher.group(3));
+            while (literal.find()) {
+                literals.add(literal.group(1));
+            }
+            for (Method method : object.getClass().getMethods()) {
+                if (method.getName().equals(matcher.group(2)) && method.isAnnotationPresent(JavascriptInterface.class)
+                        && method.getParameterCount() == literals.size()) {
+                    Object[] values = new Object[literals.size()];
+                    for (int i = 0; i < values.length; i++) {
+                        values[i] = value(literals.get(i), method.getParameterTypes()[i]);
+                    }
+                    method.invoke(object, values);
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /** A script literal as the bridge hands it to Java: a quoted string, true or false, a number. */
+        private static Object value(String literal, Class<?> type) {
+            if (literal.matches("([\"']).*\\1")) {
+                return literal.substring(1, literal.length() - 1);
+            }
+            if (type == String.class) {
+                return literal;
+            }
+            if (type == boolean.class) {
+                return Boolean.valueOf(literal);
+            }
+            double number = Double.parseDouble(literal);
+            return type == int.class ? (Object) (int) number : type == long.class ? (Object) (long) number
+                    : type == float.class ? (Object) (float) number : (Object) number;
         }
     }
 }
