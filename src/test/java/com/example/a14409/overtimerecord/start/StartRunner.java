@@ -3,6 +3,7 @@ package com.example.a14409.overtimerecord.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -46,6 +48,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,6 +104,7 @@ public class StartRunner {
         private final Map<String, String> sms = new HashMap<>();
         private Application app;
         private int toasts;
+        private Activity movedBack;
 
         @Test
         public void run() throws Exception {
@@ -160,17 +164,26 @@ public class StartRunner {
             return stack.get(stack.size() - 1);
         }
 
-        /** Runs the looper and real time together, 100 ms a turn, until the screen stays the same for 2 s, at most 20 s. */
+        /**
+         * Runs the looper and real time together, 100 ms a turn, until the screen stays the same for 2 s, at most
+         * 20 s; prints the last look of a screen that another activity replaced meanwhile (a splash ad's countdown).
+         */
         private String settle() throws Exception {
             String last = null;
+            Activity lastTop = null;
             int same = 0;
             for (int turn = 0; turn < 200 && same < 20; turn++) {
                 pass();
                 host();
                 news();
                 String now = describe();
+                Activity shown = stack.isEmpty() ? null : top().get();
+                if (last != null && shown != lastTop) {
+                    System.out.println(last);
+                }
                 same = now.equals(last) ? same + 1 : 0;
                 last = now;
+                lastTop = shown;
             }
             return last;
         }
@@ -181,7 +194,7 @@ public class StartRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
 
-        /** Prints what shows besides the screen: a new toast, an SMS code sent. */
+        /** Prints what shows besides the screen: a new toast, an SMS code sent, the app moving itself to the back. */
         private void news() {
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
@@ -198,6 +211,10 @@ public class StartRunner {
                 if (!code.getValue().equals(sms.put(code.getKey(), code.getValue()))) {
                     System.out.println("(SMS to " + code.getKey() + ") " + code.getValue());
                 }
+            }
+            if (!stack.isEmpty() && shadowOf(top().get()).isTaskMovedToBack() && movedBack != top().get()) {
+                movedBack = top().get();
+                System.out.println("(the app moved itself to the back)");
             }
         }
 
@@ -309,6 +326,24 @@ public class StartRunner {
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 return true;
             }
+            if (":home".equals(line)) {
+                // the home screen for 3 s (the framework polls each second whether the app is in the foreground), then back
+                foreground(false);
+                top().pause().stop();
+                for (int i = 0; i < 30; i++) {
+                    pass();
+                }
+                foreground(true);
+                top().restart().resume();
+                return true;
+            }
+            if (":sim".equals(line)) {
+                // what MyFragment.user_Login asks: a SIM card in, mobile data on
+                TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+                shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
+                shadowOf(phone).setDataEnabled(true);
+                return true;
+            }
             if (line.startsWith(":js ")) {
                 return script(line.substring(4).trim());
             }
@@ -404,6 +439,16 @@ public class StartRunner {
                 }
             }
             return null;
+        }
+
+        /** The app's process in the foreground or not, as the framework's poll reads it. */
+        private void foreground(boolean yes) {
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                    app.getPackageName(), android.os.Process.myPid(), new String[] {app.getPackageName()});
+            process.importance = yes ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+            ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+            shadowOf(manager).setProcesses(Collections.singletonList(process));
         }
 
         /**
