@@ -1,7 +1,8 @@
 #!/bin/bash
 # The start command: builds the tests' classes, then runs the app's launcher under Robolectric with the
-# stand-in server up (StartRunner). Each line of standard input taps the view with that text or id name
-# (":back" is the back key); end of input ends the run. STUB_IP: the server's loopback address.
+# stand-in server up (StartRunner). Each line of standard input taps the view with that text or id name,
+# types ("id_name=text") or is a command (":back", ":home", ":sim", ":js"; README, "Start the app"); end of
+# input ends the run. STUB_IP: the server's loopback address.
 set -e
 cd "$(dirname "$0")/.."
 IP=${STUB_IP:-127.0.0.1}

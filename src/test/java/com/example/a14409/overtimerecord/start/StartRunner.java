@@ -62,8 +62,11 @@ import stubserver.StubServer;
  * The start command (scripts/start.sh): the Android host under Robolectric. Starts the stand-in server,
  * launches the manifest's launcher activity and plays the system's part: starts the activities the app
  * starts and returns to the one below when the top one finishes. Each time the main looper settles it
- * prints the foreground screen (activity, visible texts of its views and of any dialog or popup); each
- * line of standard input is the text or id name of a view to tap (":back" presses the back key); end of
+ * prints the foreground screen (activity, visible texts of its views, the URL of a web view, and of its
+ * dialogs and popup), and meanwhile a new toast, an SMS code the stand-in server sent and the app moving
+ * itself to the back; each line of standard input is the text or id name of a view to tap, "id=text" types
+ * into that field, ":back" presses the back key, ":home" leaves for the home screen and comes back, ":sim"
+ * puts in a SIM card with mobile data, ":js name.method(args)" calls what the page's script would; end of
  * input ends the run.
  */
 public class StartRunner {
