@@ -188,6 +188,7 @@ public abstract class HttpRequestTask {
                     running = false;
                     retryCount = 0;
                     workerThread.quit();
+                    onResponse(-1, null);
                     return false;
                 }
                 if (execute()) {

@@ -119,6 +119,14 @@ public class SalaryAndStatisticsTest extends OvertimeTestBase {
         OvertimeSql.getOvertimeSql().getHourData(app, day(0, 10).getTimeInMillis(), (data, work, types, subsidys, leaves) -> answers.add(data));
         waitFor(() -> answers.size() == 1);
         assertArrayEquals(new String[]{"60.00元", "2.00小时", "40.00元", "30.00元", "10.00元"}, answers.get(0));
+
+        // an empty list from the server: the local rows count too
+        OvertimeRoutes.down = false;
+        OvertimeRoutes.HOURLY.clear();
+        answers.clear();
+        OvertimeSql.getOvertimeSql().getHourData(app, day(0, 10).getTimeInMillis(), (data, work, types, subsidys, leaves) -> answers.add(data));
+        waitFor(() -> answers.size() == 1);
+        assertArrayEquals(new String[]{"60.00元", "2.00小时", "40.00元", "30.00元", "10.00元"}, answers.get(0));
     }
 
     @Test

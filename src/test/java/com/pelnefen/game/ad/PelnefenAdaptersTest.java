@@ -87,6 +87,12 @@ public class PelnefenAdaptersTest {
         assertEquals(Arrays.asList("loaded", "present", "start", "complete", "click", "dismissed end=true"), events);
         events.clear();
 
+        // show before any load: not ready
+        new SigmobVideoAD(activity, null, new AdConfig("sigmob", "a", "v3", AdManager.TYPE_VIDEO), 0, listener).show();
+        new SigmobFullVideoAD(activity, null, new AdConfig("sigmob", "a", "f3", 6), 0, listener).show();
+        assertEquals(Arrays.asList("failed ad is not ready", "failed ad is not ready"), events);
+        events.clear();
+
         WindRewardedVideoAd.NO_FILL = true;
         new SigmobVideoAD(activity, null, new AdConfig("sigmob", "a", "v2", AdManager.TYPE_VIDEO), 0, listener).load();
         idle(Duration.ofSeconds(11));
@@ -109,9 +115,11 @@ public class PelnefenAdaptersTest {
     }
 
     @Test
-    public void gdtLegacyInterstitialShowsOnReceive() {
+    public void gdtLegacyInterstitialShowsWhenAsked() {
         GDTInterstitialADLegacy ad = new GDTInterstitialADLegacy(activity, null, new AdConfig("gdt", "a", "i1", AdManager.TYPE_INTERSTITIAL), 0, listener);
         ad.load();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        ad.show();
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
         ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0).performClick();

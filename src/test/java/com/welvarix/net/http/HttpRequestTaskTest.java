@@ -1,7 +1,6 @@
 package com.welvarix.net.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -25,7 +24,7 @@ import stubserver.StubServer;
 public class HttpRequestTaskTest {
 
     static class Task extends HttpRequestTask {
-        final CountDownLatch answered = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
         int code;
         String body;
 
@@ -90,17 +89,19 @@ public class HttpRequestTaskTest {
     }
 
     @Test
-    public void givesUpSilentlyAfterLastRetryAndCanStartAgain() throws Exception {
+    public void answersFailureAfterLastRetryAndCanStartAgain() throws Exception {
         int port = freePort();
         Task task = new Task("http://" + StubServer.ADDRESS + ":" + port + "/echo");
         task.start(0, 0, null);
         failAndWait();
         failAndWait();
-        Thread.sleep(500);
-        assertFalse(task.answered.await(0, TimeUnit.SECONDS));
+        assertTrue(task.answered.await(5, TimeUnit.SECONDS));
+        assertEquals(-1, task.code);
+        assertEquals(null, task.body);
 
         HttpServer server = StubServer.listen(port);
         try {
+            task.answered = new CountDownLatch(1);
             task.start(0, 0, null);
             assertTrue(task.answered.await(10, TimeUnit.SECONDS));
             assertEquals(200, task.code);

@@ -347,14 +347,12 @@ public class OvertimeSql {
                         //请求时薪数据
                         if (data != null && data.getRows() != null) {
                             final List<HourlyWorkBean> hourlys = data.getRows();
-                            // This local query result is not used on the success path.
                             List<HourlyWorkBean> calendars = DB.workDao().selectTimeSpace(startTime, endTime);
-                            // An empty server list becomes null, so no local fallback happens
-                            // here. The totals then show zero hours.
+                            // An empty server list falls back to the rows stored locally.
                             if (hourlys != null && hourlys.size() > 0) {
                                 getPriceData(activity, startDate, hourlys, dataCallBack);
                             } else {
-                                getPriceData(activity, startDate, null, dataCallBack);
+                                getPriceData(activity, startDate, calendars, dataCallBack);
                             }
 
                         } else {

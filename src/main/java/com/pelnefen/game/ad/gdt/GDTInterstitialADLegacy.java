@@ -34,9 +34,7 @@ public class GDTInterstitialADLegacy extends BaseAd {
             mInterstitialADListener = new AbstractInterstitialADListener() {
                 @Override
                 public void onADReceive() {
-                    // Shows as soon as the ad arrives, so load() alone puts the ad on screen;
-                    // onAdLoaded is reported after show() has been called.
-                    mIAD.show();
+                    // The ad waits for show().
                     if (mAdListener != null) {
                         mAdListener.onAdLoaded(mAdInfo, 1);
                     }

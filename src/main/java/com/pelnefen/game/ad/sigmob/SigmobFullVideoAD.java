@@ -159,10 +159,8 @@ public class SigmobFullVideoAD extends BaseVideoAd {
         LetoTrace.d(TAG, "show...");
         try {
             if (mContext instanceof Activity) {
-                // windFullScreenVideoAd is only assigned in load(); show() before load() throws a
-                // NullPointerException, which this catch for IllegalArgumentException does not
-                // handle.
-                if (windFullScreenVideoAd.isReady(request.getPlacementId())) {
+                // windFullScreenVideoAd is only assigned in load(); before it, the ad is not ready.
+                if (windFullScreenVideoAd != null && windFullScreenVideoAd.isReady(request.getPlacementId())) {
                     windFullScreenVideoAd.show((Activity) mContext, request);
                 } else if (mVideoAdListener != null) {
                     mVideoAdListener.onFailed(mAdInfo, "ad is not ready");

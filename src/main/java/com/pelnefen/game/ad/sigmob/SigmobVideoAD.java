@@ -163,9 +163,8 @@ public class SigmobVideoAD extends BaseVideoAd {
         LetoTrace.d(TAG, "show...");
         try {
             if (mContext instanceof Activity) {
-                // Requires load() first; otherwise windRewardedVideoAd is null and the
-                // NullPointerException escapes this catch.
-                if (windRewardedVideoAd.isReady(request.getPlacementId())) {
+                // Requires load() first; otherwise windRewardedVideoAd is null and the ad is not ready.
+                if (windRewardedVideoAd != null && windRewardedVideoAd.isReady(request.getPlacementId())) {
                     windRewardedVideoAd.show((Activity) mContext, request);
                 } else if (mVideoAdListener != null) {
                     mVideoAdListener.onFailed(mAdInfo, "ad is not ready");

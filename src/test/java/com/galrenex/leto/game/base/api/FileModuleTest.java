@@ -81,4 +81,11 @@ public class FileModuleTest {
         assertEquals(1, call("saveFile", "{tempFilePath:'wdtmp://dir.png'}").getInt("status"));
         assertFalse(call("saveFile", "{}").getInt("status") == 0);
     }
+
+    @Test
+    public void answersWhatItCannotDo() throws Exception {
+        assertEquals(1, call("saveFile", "{tempFilePath:'wdtmp://pic.png', filePath:'wdfile://none/pic.png'}").getInt("status"));
+        assertEquals(1, call("removeSavedFile", "{filePath:''}").getInt("status"));
+        assertEquals(1, call("removeSavedFile", "{filePath:'pic.png'}").getInt("status"));
+    }
 }

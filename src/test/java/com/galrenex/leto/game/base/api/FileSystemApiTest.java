@@ -78,6 +78,8 @@ public class FileSystemApiTest {
         assertEquals(262144, ok("FileSystemManager_statSync", "{path:'wdfile://d1'}").getJSONObject("stats").getInt("mode"));
         assertEquals(5, ok("FileSystemManager_getFileInfo", "{filePath:'wdfile://d1/d2/f.txt'}").getInt("size"));
         ok("FileSystemManager_copyFile", "{srcPath:'wdfile://d1/d2/f.txt', destPath:'wdfile://d1/g.txt'}");
+        // a name that a folder with files holds can't be taken
+        assertEquals(1, call("FileSystemManager_renameSync", "{oldPath:'wdfile://d1/g.txt', newPath:'wdfile://d1/d2'}").getInt("status"));
         ok("FileSystemManager_renameSync", "{oldPath:'wdfile://d1/g.txt', newPath:'wdfile://d1/h.txt'}");
         JSONArray files = ok("FileSystemManager_readdir", "{dirPath:'wdfile://d1'}").getJSONArray("files");
         assertEquals(2, files.length());
@@ -102,6 +104,7 @@ public class FileSystemApiTest {
         ok("FileSystemManager_mkdir", "{dirPath:'wdfile://out'}");
         ok("FileSystemManager_unzip", "{zipFilePath:'wdtmp://pack.zip', targetPath:'wdfile://out'}");
         assertEquals("{\"lvl\":1}", ok("FileSystemManager_readFile", "{filePath:'wdfile://out/lvl/1.json', encoding:'utf-8'}").getString("data"));
+        assertEquals(1, call("FileSystemManager_saveFileSync", "{tempFilePath:'wdtmp://pack.zip', filePath:'wdfile://out'}").getInt("status"));
         ok("FileSystemManager_saveFileSync", "{tempFilePath:'wdtmp://pack.zip', filePath:'wdfile://pack.zip'}");
         assertTrue(new File(host.getAppConfig().getMiniAppStorePath(host), "pack.zip").exists());
         JSONArray list = ok("FileSystemManager_getSavedFileList", "{}").getJSONArray("fileList");

@@ -660,7 +660,11 @@ public final class DownloadWriter extends AbsModule
                 return;
             }
             
-            FileUtil.renameFile(oldFile.getAbsolutePath(), newFile.getAbsolutePath());
+            if (!FileUtil.renameFile(oldFile.getAbsolutePath(), newFile.getAbsolutePath())) {
+            	jsonResult.put("errMsg", String.format("fail rename %s -> %s", oldPath, newPath));
+            	apiCallback.onResult(packageResultData(_callBackID, 1, jsonResult));
+                return;
+            }
             apiCallback.onResult(packageResultData(_callBackID, 0, null));
         }
         catch (JSONException e) {
@@ -771,7 +775,11 @@ public final class DownloadWriter extends AbsModule
             }
             
             /*重命名文件*/
-            FileUtil.renameFile(file.getAbsolutePath(), realFile.getAbsolutePath());
+            if (!FileUtil.renameFile(file.getAbsolutePath(), realFile.getAbsolutePath())) {
+            	jsonResult.put("errMsg", String.format("fail rename %s -> %s", tempFilePath, filePath));
+            	apiCallback.onResult(packageResultData(_callBackID, 1, jsonResult));
+                return;
+            }
             
             apiCallback.onResult(packageResultData(_callBackID, 0, null));
         }

@@ -65,6 +65,8 @@ public final class FileModule extends AbsModule {
                     e2.printStackTrace();
                     return;
                 }
+            } else {
+                iApiCallback.onResult(packageResultData(str, 1, null));
             }
             return;
         }
@@ -88,8 +90,10 @@ public final class FileModule extends AbsModule {
                     } else {
                         iApiCallback.onResult(packageResultData(str, 1, null));
                     }
+                    return;
                 }
             }
+            iApiCallback.onResult(packageResultData(str, 1, null));
         } catch (JSONException e2) {
             iApiCallback.onResult(packageResultData(str, 1, null));
             e2.printStackTrace();
