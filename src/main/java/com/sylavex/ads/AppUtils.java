@@ -22,6 +22,7 @@ import com.sylavex.cooperativestorelib.main.FLSManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -71,13 +72,15 @@ public class AppUtils {
         if (lastReportedBytes != 0) {
             lastReportedBytes = 0;
         }
+        InputStream inputStream = null;
+        OutputStream out = null;
         try {
             String filePath2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/cooperative";
             System.currentTimeMillis();
             String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
             URLConnection connection = new URL(filePath).openConnection();
             connection.connect();
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
             final int lengthOfFile = connection.getContentLength();
             if (lengthOfFile > 0) {
                 if (inputStream != null) {
@@ -93,7 +96,7 @@ public class AppUtils {
                     if (fileDirectory.exists()) {
                         fileDirectory.delete();
                     }
-                    OutputStream out = new FileOutputStream(filePath2 + "/" + fileName);
+                    out = new FileOutputStream(filePath2 + "/" + fileName);
                     byte[] buffer = new byte[1024];
                     int progress = 0;
                     while (true) {
@@ -118,6 +121,7 @@ public class AppUtils {
                         }
                     }
                     inputStream.close();
+                    out.close();
                     if (fileName.endsWith("apk")) {
                         new Handler(activity.getMainLooper()).postDelayed(new Runnable() {
                             @Override
@@ -152,6 +156,18 @@ public class AppUtils {
                                     "}else{}");
                         }
                     });
+        } finally {
+            // both streams are closed whether the download succeeded or failed partway
+            try {
+                if (out != null) {
+                    out.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

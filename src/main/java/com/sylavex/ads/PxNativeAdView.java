@@ -39,8 +39,8 @@ public class PxNativeAdView extends AdItemView {
     }
 
     public void initViews() {
-        // Created here and reused, so each bindNativeInfo call adds this same container to
-        // adContainer again.
+        // Created here and reused: the first bindNativeInfo call adds it to adContainer, later
+        // calls refill it in place.
         container = new RelativeLayout(getContext());
         container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         adContainer = findViewById(R.id.lv_ad_container);
@@ -134,8 +134,10 @@ public class PxNativeAdView extends AdItemView {
             frameLayout.setVisibility(GONE);
         }
         container.setVisibility(VISIBLE);
-        // Calling this again throws IllegalStateException, because container already has a parent.
-        adContainer.addView(container);
+        // Added only once: a second bind (a reused view) finds it already in adContainer.
+        if (container.getParent() == null) {
+            adContainer.addView(container);
+        }
     }
 
 }

@@ -149,35 +149,38 @@ public class RewardVideoManager {
                     sortList.remove(channel);
                     loadKsAd(activity, config, createChannelListener(activity, config, progressDialog, newsDialog, listener,
                             sortList));
-                    break;
+                    return;
                 } else if ("gdt".equals(channel)) {
                     sortList.remove(channel);
                     loadGdtAd(activity, config, createChannelListener(activity, config, progressDialog, newsDialog, listener,
                             sortList));
-                    break;
+                    return;
                 } else if ("csj".equals(channel)) {
                     sortList.remove(channel);
                     loadAd(activity, config, createChannelListener(activity, config, progressDialog, newsDialog, listener,
                             sortList));
-                    break;
+                    return;
                 } else if ("df".equals(channel)) {
                     sortList.remove(channel);
                     loadDfAd(activity, config, createChannelListener(activity, config, progressDialog, newsDialog, listener,
                             sortList));
-                    break;
+                    return;
                 } else if ("pj".equals(channel)) {
                     sortList.remove(channel);
                     loadPjAd(activity, config, createChannelListener(activity, config, progressDialog, newsDialog, listener,
                             sortList));
-                    break;
+                    return;
                 } else if ("smb".equals(channel)) {
                     sortList.remove(channel);
                     loadSmbAd(activity, config, createChannelListener(activity, config, progressDialog, newsDialog, listener,
                             sortList));
-                    break;
+                    return;
                 }
 
             }
+            // only channels this manager does not load are left: end as with an empty list
+            sortList.clear();
+            loadNextChannel(activity, config, progressDialog, newsDialog, listener, sortList);
         } else {
             isLoading = false;
             progressDialog.showError();

@@ -116,12 +116,11 @@ public class GdtSmallMaterialView extends AdItemView {
             clickViews.add(findViewById(R.id.lv_hh_container));
             adImage.setVisibility(View.VISIBLE);
         }
-        // The click list is handed to the SDK at this point. Views added to the list after this
-        // call are outside what was passed here.
-        data.bindAdToView(getContext(), adContainer, null, clickViews);
         if ((data.getAdPatternType() == 1) || (data.getAdPatternType() == 4)) {
             clickViews.add(adImage);
         }
+        // The click list is handed to the SDK once it is complete, so the image taps count too.
+        data.bindAdToView(getContext(), adContainer, null, clickViews);
         // The listener is set after bindAdToView. Its callbacks refresh the action text whenever
         // the download status changes.
         data.setNativeAdEventListener(new NativeADEventListener() {

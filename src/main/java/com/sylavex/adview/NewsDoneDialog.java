@@ -98,6 +98,11 @@ public class NewsDoneDialog extends Dialog {
 
                 @Override
                 public void onNativeExpressAdLoad(final List<TTNativeExpressAd> list) {
+                    // An empty list counts as a failure and moves on to the next channel.
+                    if (list == null || list.isEmpty()) {
+                        loadNextChannel(adConfig, adListener, sort);
+                        return;
+                    }
                     if (adListener != null) {
                         adListener.onLoad(null);
                     }
@@ -297,8 +302,7 @@ public class NewsDoneDialog extends Dialog {
 
                 @Override
                 public void onNativeAdLoad(List<KsNativeAd> list) {
-                    // An empty result does not try the next channel. The container stays empty,
-                    // and the close button only appears through other calls.
+                    // An empty result moves on to the next channel, as an error does.
                     if (list != null && !list.isEmpty()) {
                         if (adListener != null) {
                             adListener.onLoad(null);
@@ -309,6 +313,8 @@ public class NewsDoneDialog extends Dialog {
                         adContainer.removeAllViews();
                         adContainer.addView(adView);
                         showCloseButtonDelayed();
+                    } else {
+                        loadNextChannel(adConfig, adListener, sort);
                     }
                 }
             });
@@ -395,10 +401,16 @@ public class NewsDoneDialog extends Dialog {
     public final void loadNextChannel(AdConfig adConfig, MediationAdListener adListener, List<String> sort) {
         if (sort.size() <= 0) {
             showCloseButtonDelayed();
-            if (adContainer.getChildCount() == 0) {
-                adContainer.setVisibility(View.GONE);
-                findViewById(R.id.lv_guess).setVisibility(View.GONE);
-            }
+            // Posted: the last channel's failure may arrive on the SDK's callback thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (adContainer.getChildCount() == 0) {
+                        adContainer.setVisibility(View.GONE);
+                        findViewById(R.id.lv_guess).setVisibility(View.GONE);
+                    }
+                }
+            });
             return;
         }
         for (final String adKey : sort) {

@@ -149,9 +149,11 @@ public class PxMaterialView extends AdItemView {
             // 这里不渲染视频区域，只展示image区域
         }
         adContainer.setVisibility(View.VISIBLE);
-        // adContainer is added to customContainer on every call; a second bindAd on the same view
-        // adds it again while it already has a parent, which Android rejects with an exception.
-        customContainer.addView(adContainer);
+        // adContainer is added to customContainer once; a second bindAd on the same view (a reused
+        // card) finds it already there.
+        if (adContainer.getParent() == null) {
+            customContainer.addView(adContainer);
+        }
     }
 
     public final void updateActionText(PxNativeInfo nativeResponse) {

@@ -107,6 +107,11 @@ public class StayAdDialog extends Dialog {
 
                         @Override
                         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+                            // An empty list counts as a failure and moves on to the next source.
+                            if (list == null || list.isEmpty()) {
+                                loadFromSources(adConfig, listener, sort);
+                                return;
+                            }
                             // onLoad is reported before rendering, so a later render failure
                             // leaves the container as it was and tries no other source.
                             if (listener != null) {
@@ -305,8 +310,7 @@ public class StayAdDialog extends Dialog {
 
                 @Override
                 public void onNativeAdLoad(List<KsNativeAd> list) {
-                    // An empty or null list tries no further source, so the ad area stays as it
-                    // is.
+                    // An empty or null list moves on to the next source, as an error does.
                     if (list != null && !list.isEmpty()) {
                         if (listener != null) {
                             listener.onLoad(null);
@@ -317,6 +321,8 @@ public class StayAdDialog extends Dialog {
                         ksNativeAdView.setTitleColor();
                         getAdContainer().removeAllViews();
                         getAdContainer().addView(ksNativeAdView);
+                    } else {
+                        loadFromSources(adConfig, listener, sort);
                     }
                 }
             });
@@ -422,8 +428,8 @@ public class StayAdDialog extends Dialog {
         // entry, so removing from the list while iterating never reaches the next step of the
         // iterator.
         if (sort.size() > 0) {
-            // Unknown names are skipped and left in the list; if only unknown names remain,
-            // nothing loads and the container stays visible.
+            // Unknown names are skipped; if only unknown names remain, it ends as with an empty
+            // list.
             for (String s : sort) {
                 if ("ks".equals(s)) {
                     sort.remove(s);
@@ -447,9 +453,17 @@ public class StayAdDialog extends Dialog {
                     return;
                 }
             }
+            sort.clear();
+            loadFromSources(adConfig,listener,sort);
         }else
         {
-            adContainer.setVisibility(View.GONE);
+            // Posted: the last source's failure may arrive on the SDK's callback thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    adContainer.setVisibility(View.GONE);
+                }
+            });
         }
     }
 

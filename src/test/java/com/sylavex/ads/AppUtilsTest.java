@@ -55,6 +55,9 @@ public class AppUtilsTest {
                 + "clientCallDownloadFileReturn('1','success','cb1')}else{}", call);
         File file = new File(Environment.getExternalStorageDirectory(), "cooperative/demo.apk");
         assertEquals("stand-in apk", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        for (File fd : new File("/proc/self/fd").listFiles()) { // the file is closed once written
+            assertFalse(file.getCanonicalPath().equals(fd.getCanonicalPath()));
+        }
         assertTrue(StubServer.REQUESTS.stream().anyMatch(r -> "cdn.example".equals(r.host)
                 && SylavexRoutes.DOWNLOAD_PATH.equals(r.path)));
         Intent install = shadowOf(host).getNextStartedActivity();

@@ -117,6 +117,10 @@ public class RewardVideoWaterfallTest {
         Outcome none = play();
         assertEquals(-1, none.error.code);
         assertEquals("没有广告填充了", none.error.getMessage());
+        host.entity.adConfig.sort.add("tt"); // only a channel it does not load
+        Outcome unknown = play();
+        assertEquals(-1, unknown.error.code);
+        assertFalse(RewardVideoManager.isLoading);
 
         StoreTestSupport.reset();
         host.entity.adConfig.sort.addAll(Arrays.asList("pj", "ks"));

@@ -105,6 +105,8 @@ public class NativeAdViewsTest {
         pxView.bindNativeInfo(pj());
         assertEquals("PJ ad p-flow", text(pxView, R.id.text_title));
         assertEquals(1, pxView.adContainer.getChildCount());
+        pxView.bindNativeInfo(pj()); // the view reused for another ad
+        assertEquals(1, pxView.adContainer.getChildCount());
 
         NativeAdView gdtView = new NativeAdView(activity);
         gdtView.bindAd(gdt());
@@ -136,6 +138,7 @@ public class NativeAdViewsTest {
         gdtSmall.bindAd(gdt());
         assertEquals("GDT ad g-flow", text(gdtSmall, R.id.text_title));
         gdtSmall.findViewById(R.id.lv_hh_container).performClick();
+        gdtSmall.adImage.performClick();
 
         KsAdSDK.MATERIAL_TYPE = 1;
         KsSmallMaterialView ksSmall = new KsSmallMaterialView(activity);
@@ -148,7 +151,9 @@ public class NativeAdViewsTest {
         pxCard.bindAd(pj());
         assertEquals("立即下载", pxCard.actionView.getText().toString());
         assertEquals(1, pxCard.customContainer.getChildCount());
+        pxCard.bindAd(pj()); // a list reuses the card
+        assertEquals(1, pxCard.customContainer.getChildCount());
 
-        assertEquals(java.util.Arrays.asList(1, 2, 3, 4), clicks);
+        assertEquals(java.util.Arrays.asList(1, 2, 3, 3, 4), clicks);
     }
 }

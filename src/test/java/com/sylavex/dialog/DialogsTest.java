@@ -2,6 +2,7 @@ package com.sylavex.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -89,8 +90,8 @@ public class DialogsTest {
         com.bytedance.sdk.openadsdk.TTAdSdk.NO_FILL = true;
         com.fulishe.ad.client.PxNativeLoader.NO_FILL = true;
         NewsDoneDialog dialog = host.showNewsDone(v -> { });
-        assertEquals(View.GONE, dialog.findViewById(R.id.fv_ad).getVisibility());
         StoreTestSupport.idle(3100);
+        assertEquals(View.GONE, dialog.findViewById(R.id.fv_ad).getVisibility());
         dialog.findViewById(R.id.hh_iv_close).performClick();
         assertFalse(dialog.isShowing());
     }
@@ -108,6 +109,39 @@ public class DialogsTest {
         dialog.findViewById(R.id.tv_leave).performClick();
         dialog.findViewById(R.id.iv_button).performClick();
         assertEquals(Arrays.asList("leave", "continue"), taps);
+    }
+
+    /** Runs as an SDK's callback thread would; returns what it threw. */
+    private static Throwable offMain(Runnable run) throws InterruptedException {
+        Throwable[] thrown = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                run.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        thread.start();
+        thread.join();
+        return thrown[0];
+    }
+
+    @Test
+    public void theLastSourceFailingOffTheMainThreadHidesTheAdArea() throws Exception {
+        StayAdDialog stay = host.showStay("{\"advertConfigAll\":{\"sort\":[\"csj\"],\"cjs\":{\"configFlow\":"
+                + "{\"advertId\":\"c-flow\"}}}}", v -> { }, v -> { });
+        NewsDoneDialog done = host.showNewsDone(v -> { });
+        ((FrameLayout) done.findViewById(R.id.fv_ad)).removeAllViews();
+        StoreTestSupport.idle(10);
+        assertNull(offMain(() -> stay.loadFromSources(stay.config.adConfig, null, new ArrayList<>())));
+        assertNull(offMain(() -> done.loadNextChannel(done.adConfig, null, new ArrayList<>())));
+        StoreTestSupport.idle(10);
+        assertEquals(View.GONE, stay.findViewById(R.id.fv_ad).getVisibility());
+        assertEquals(View.GONE, done.findViewById(R.id.fv_ad).getVisibility());
+
+        StayAdDialog unknown = host.showStay("{\"advertConfigAll\":{\"sort\":[\"tt\"]}}", v -> { }, v -> { });
+        StoreTestSupport.idle(10);
+        assertEquals(View.GONE, unknown.findViewById(R.id.fv_ad).getVisibility());
     }
 
     @Test

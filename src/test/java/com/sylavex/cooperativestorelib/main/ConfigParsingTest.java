@@ -49,14 +49,16 @@ public class ConfigParsingTest {
         assertNull(NewsConfig.transEntity(""));
         assertEquals("{\"cid\":\"t1\",\"resType\":\"news\"}", NewsConfig.transJson("t1", "news"));
 
-        TaskConfig task = TaskConfig.transEntity("{\"comStatus\":1,\"timeMin\":2,\"numNews\":5,\"dfPageTypeFlow\":\"f\","
+        TaskConfig task = TaskConfig.transEntity("{\"comStatus\":1,\"timeMin\":1.5,\"numNews\":5,\"dfPageTypeFlow\":\"f\","
                 + "\"dfPageTypeVideo\":\"v\",\"taskTitle\":\"读新闻\"," + ads + "}");
         assertEquals(5, task.numNews);
+        assertEquals(1.5f, task.timeMin, 0f);
         assertEquals("读新闻", task.taskTitle);
         assertNotNull(task.adConfig);
         // a required key missing stops the parse there; the fields before it stay
         TaskConfig partial = TaskConfig.transEntity("{\"comStatus\":1,\"numNews\":5}");
         assertEquals(5, partial.numNews);
+        assertEquals(0f, partial.timeMin, 0f);
         assertNull(partial.taskTitle);
         assertNull(partial.adConfig);
     }

@@ -35,8 +35,8 @@ public class TaskConfig {
             JSONObject jsonObject = new JSONObject(json);
 
             entity.comStatus = jsonObject.getInt("comStatus");
-            // timeMin is read with optInt, so a value like 1.5 arrives as 1.0.
-            entity.timeMin = jsonObject.optInt("timeMin");
+            // timeMin keeps its fraction (1.5 minutes stays 1.5); missing it is 0.
+            entity.timeMin = (float) jsonObject.optDouble("timeMin", 0);
             entity.numNews = jsonObject.optInt("numNews");
             entity.numAdvert = jsonObject.optInt("numAdvert");
             entity.topDes = jsonObject.optString("topDes");
