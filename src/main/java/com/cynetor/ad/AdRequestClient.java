@@ -32,11 +32,11 @@ public class AdRequestClient {
     /**
      * Each of these three buffers holds JSON members ending in a comma, ready to be spliced
      * between other members of the request object. They are rebuilt only while the matching need
-     * flag is true.
+     * flag is true, and start empty so that a first collection that fails leaves no null.
      */
-    public StringBuffer deviceInfo;
-    public StringBuffer hardwareInfo;
-    public StringBuffer appInfo;
+    public StringBuffer deviceInfo = new StringBuffer();
+    public StringBuffer hardwareInfo = new StringBuffer();
+    public StringBuffer appInfo = new StringBuffer();
 
     /**
      * These flags start true and are cleared once a fragment has been captured completely. A

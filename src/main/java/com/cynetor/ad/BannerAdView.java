@@ -306,6 +306,9 @@ public final class BannerAdView implements BannerAd {
             }
 
             AdUtils.clearList(this.changeAdTags);
+            if (this.packageReceiver != null) {
+                this.packageReceiver.unregister();
+            }
         } catch (Exception e) {
             if (this.bannerListener != null) {
                 this.bannerListener.onError(e.getMessage(), 29914);

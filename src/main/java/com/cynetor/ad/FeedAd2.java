@@ -221,7 +221,8 @@ public final class FeedAd2
         try
         {
             AdUtils.clearList(this.changeAdTags);
-            
+            if (this.packagesReceiver != null)
+                this.packagesReceiver.unregister();
         }
         catch (Exception e)
         {

@@ -84,12 +84,14 @@ public final class GdtInterstitialAd implements InterstitialAd {
                 @Override
                 public void onNoAD(AdError adError) {
                     if (changeListener != null) {
-                        // The source name is added once, but changeAd fires on every no-ad result,
-                        // and only if a change listener is set.
+                        // The source name is added once, but changeAd fires on every no-ad result;
+                        // without a change listener the interaction listener hears it.
                         if (!AdUtils.listContainsString(failedSources, "InterstitialGdt")) {
                             failedSources.add("InterstitialGdt");
                         }
                         changeListener.changeAd(failedSources, changeTimes);
+                    } else if (interactionListener != null) {
+                        interactionListener.onError(adError.getErrorMsg(), adError.getErrorCode());
                     }
                 }
 

@@ -296,13 +296,14 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
 
     @Override
     public void onNoAD(AdError adError) {
-        // Follows the same rule as render errors. Without a change listener, a no-ad result is not
-        // reported anywhere.
+        // Passed on like render errors; without a change listener the feed listener hears it.
         if(changeListener!=null){
             if(!AdUtils.listContainsString(failedSources,"FeedsRenderGdt")){
                 failedSources.add("FeedsRenderGdt");
             }
             changeListener.changeAd(failedSources,changeTimes);
+        }else if(feedListener!=null){
+            feedListener.onError(adError.getErrorMsg(),adError.getErrorCode());
         }
     }
 }

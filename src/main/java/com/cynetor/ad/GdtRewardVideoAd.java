@@ -270,14 +270,17 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVide
     //加载错误
     @Override
     public void onError(AdError adError) {
-        // The source name is added once, but changeAd fires on every error, and only if a change
-        // listener is set.
+        // The source name is added once, but changeAd fires on every error; without a change
+        // listener the reward listener hears it. A show waiting for this load is dropped.
         adLoaded = false;
+        pendingShow = false;
         if (changeListener != null) {
             if (!AdUtils.listContainsString(failedSources, "RewardVideoGdt")) {
                 failedSources.add("RewardVideoGdt");
             }
             changeListener.changeAd(failedSources, changeTimes);
+        } else if (rewardListener != null) {
+            rewardListener.onError(adError.getErrorMsg(), adError.getErrorCode());
         }
     }
 }

@@ -148,12 +148,14 @@ public final class GdtSplashAd implements SplashADListener, SplashAd {
     @Override
     public void onNoAD(AdError adError) {
         if (changeListener != null) {
-            // The source name is added once, but changeAd fires on every no-ad result, and only if
-            // a change listener is set.
+            // The source name is added once, but changeAd fires on every no-ad result; without a
+            // change listener the splash listener hears it.
             if (!AdUtils.listContainsString(failedSources, "SplashGdt")) {
                 failedSources.add("SplashGdt");
             }
             changeListener.changeAd(failedSources, changeTimes);
+        } else if (splashListener != null) {
+            splashListener.onNoAd();
         }
     }
 }

@@ -38,12 +38,14 @@ public final class HuaweiOaidHelper {
     };
 
     public final String getOaid() {
+        boolean bindCalled = false;
         try {
             // Throws if the package is absent, which lands in the catch and yields "".
             this.context.getPackageManager().getPackageInfo("com.huawei.hwid", 0);
             Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
             intent.setPackage("com.huawei.hwid");
             // Flag 1 is Context.BIND_AUTO_CREATE.
+            bindCalled = true;
             if (this.context.bindService(intent, this.serviceConnection, 1)) {
                 // Blocks until the service connection hands over the binder.
                 return new OpenDeviceIdInterface.OpenDeviceIdProxy(this.binderQueue.take()).getId();
@@ -52,8 +54,11 @@ public final class HuaweiOaidHelper {
         } catch (Exception e) {
             return "";
         } finally {
-            // Runs on every path, including a failed bind or a missing package.
-            this.context.unbindService(this.serviceConnection);
+            // Runs once bindService was called, even when it answered false; with the package
+            // missing nothing was bound, and unbindService would throw.
+            if (bindCalled) {
+                this.context.unbindService(this.serviceConnection);
+            }
         }
     }
 }

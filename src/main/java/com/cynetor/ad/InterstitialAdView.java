@@ -350,6 +350,9 @@ public final class InterstitialAdView implements InteractionAd {
 		try {
 			AdUtils.clearList(adTypes);
 			dismissDialog();
+			if (packagesReceiver != null) {
+				packagesReceiver.unregister();
+			}
 			if (rootLayout != null) {
 				rootLayout.removeAllViews();
 			}

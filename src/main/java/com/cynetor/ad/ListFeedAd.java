@@ -360,6 +360,8 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
                 adSources.add(adSource);
             }
             changeAdListener.changeAd(adSources, adType);
+        } else if (adListener != null) {
+            adListener.onNoAd();
         }
     }
 
@@ -451,6 +453,8 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
 
     @Override
     public void onADClosed(NativeExpressADView adView) {
+        // A closed ad is no longer held, so later loads do not put it back into the list.
+        adViews.remove(adView);
         if (adapter != null) {
             // Unboxing throws when this view has no recorded position, for example after
             // viewPositions was cleared by a later load; the callback has no catch.

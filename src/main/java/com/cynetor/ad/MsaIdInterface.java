@@ -57,9 +57,8 @@ public interface MsaIdInterface extends IInterface {
                     data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
                     this.remote.transact(2, data, reply, 0);
                     reply.readException();
-                    // A reply int of 0 counts as supported here, which is the opposite of the ZUI
-                    // proxy's convention.
-                    if (reply.readInt() == 0) {
+                    // A nonzero reply int means supported, as in the ZUI proxy.
+                    if (reply.readInt() != 0) {
                         z = true;
                     }
                     reply.recycle();

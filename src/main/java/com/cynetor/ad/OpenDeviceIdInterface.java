@@ -3,6 +3,7 @@ package com.cynetor.ad;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.text.TextUtils;
 
 /**
  * Client-side binder proxy for com.uodis.opendevice.aidl.OpenDeviceIdentifierService.
@@ -47,11 +48,11 @@ public interface OpenDeviceIdInterface extends IInterface {
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                // Uses the same code 1 as getId, yet reads an int. The result is true only when
-                // that int is 0.
+                // Uses the same code 1 as getId: the service is supported when it answers a
+                // non-empty id.
                 this.remote.transact(1, data, reply, 0);
                 reply.readException();
-                if (reply.readInt() == 0) {
+                if (!TextUtils.isEmpty(reply.readString())) {
                     z = true;
                 }
             } catch (Throwable th) {

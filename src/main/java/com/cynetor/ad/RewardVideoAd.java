@@ -189,6 +189,9 @@ public final class RewardVideoAd implements RewardVideoAd2 {
 	public void release() {
 		try {
 			AdUtils.clearList(adTypes);
+			if (packagesReceiver != null) {
+				packagesReceiver.unregister();
+			}
 		} catch (Exception e) {
 			if (rewardVideoListener != null) {
 				this.rewardVideoListener.onError(e.getMessage(), 29966);
@@ -253,16 +256,17 @@ public final class RewardVideoAd implements RewardVideoAd2 {
 
 			// 启动
 			if (act == null) {
-				// Without an activity, the context starts the activity. A non-activity context may
-				// need FLAG_ACTIVITY_NEW_TASK, and failures here are only printed.
+				// Without an activity, the context starts the activity; a non-activity context
+				// needs FLAG_ACTIVITY_NEW_TASK. Failures here are only printed.
+				int newTask = context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK;
 				if (isPortrait) {
 					context.startActivity(new Intent(
 							context, ZHRewardVideoActivity.class)
-							.putExtra("adData", adData).putExtra("isPortrait", isPortrait));
+							.putExtra("adData", adData).putExtra("isPortrait", isPortrait).addFlags(newTask));
 				} else {
 					context.startActivity(new Intent(
 							context, ZHRewardVideo2Activity.class)
-							.putExtra("adData", adData).putExtra("isPortrait", isPortrait));
+							.putExtra("adData", adData).putExtra("isPortrait", isPortrait).addFlags(newTask));
 				}
 			} else {
 				this.activity = act;

@@ -216,6 +216,8 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
                 adSources.add(adSource);
             }
             changeAdListener.changeAd(adSources, adType);
+        } else if (adListener != null) {
+            adListener.onNoAd();
         }
     }
 

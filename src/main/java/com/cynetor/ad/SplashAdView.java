@@ -514,6 +514,9 @@ public final class SplashAdView implements SplashAd2 {
             if (this.countdownTimer != null) {
                 this.countdownTimer.cancel();
             }
+            if (this.packageReceiver != null) {
+                this.packageReceiver.unregister();
+            }
             if (this.rootLayout != null) {
                 this.rootLayout.removeAllViews();
                 this.rootLayout.setVisibility(8);
@@ -549,6 +552,13 @@ public final class SplashAdView implements SplashAd2 {
                             @Override
                             public final void run() {
                                 try {
+                                    // Without its image the ad cannot show: no ad, and no win notice or exposure.
+                                    if (bitmap == null) {
+                                        if (SplashAdView.this.splashListener != null) {
+                                            SplashAdView.this.splashListener.onNoAd();
+                                        }
+                                        return;
+                                    }
                                     if (SplashAdView.this.splashListener != null) {
                                         SplashAdView.this.splashListener.onAdPresent();
                                     }

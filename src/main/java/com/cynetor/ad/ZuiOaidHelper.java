@@ -29,11 +29,16 @@ public final class ZuiOaidHelper {
     public final String getOaid() {
         Intent intent = new Intent();
         intent.setClassName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService");
-        // On the first call deviceIdService is still null right after bindService, so "" comes
-        // back until a connection has already landed.
-        if (!this.context.bindService(intent, this.serviceConnection, 1) || this.deviceIdService == null) {
-            return "";
+        // The connection lands later on the main thread, so deviceIdService is still null right
+        // after bindService and "" comes back.
+        try {
+            if (!this.context.bindService(intent, this.serviceConnection, 1) || this.deviceIdService == null) {
+                return "";
+            }
+            return this.deviceIdService.getOaid();
+        } finally {
+            // bindService registers the connection even when it answers false.
+            this.context.unbindService(this.serviceConnection);
         }
-        return this.deviceIdService.getOaid();
     }
 }

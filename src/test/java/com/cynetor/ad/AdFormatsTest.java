@@ -18,7 +18,12 @@ import com.cynetor.ad.listener.AdBannerListener;
 import com.cynetor.ad.listener.AdFeedNativeListener;
 import com.cynetor.ad.listener.AdInteractionListener;
 import com.cynetor.ad.listener.AdSplashListener;
+import com.cynetor.ad.models.Meta_Group;
+import com.cynetor.ad.service.PackagesBroadcastReceiver;
 import com.cynetor.ad.vo.ui.AppWebActivity;
+import com.cynetor.ad.vo.view.BannerView;
+import com.cynetor.ad.vo.view.FeedNativeView;
+import com.cynetor.ad.vo.view.SplashView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.CynetorRoutes;
+
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -107,5 +115,37 @@ public class AdFormatsTest extends CynetorTestSupport {
         await(() -> calls.contains("onRenderSuccess"));
         assertTrue(other.getChildAt(0) instanceof com.qq.e.ads.nativ.NativeExpressADView);
         assertFalse(calls.contains("onError"));
+    }
+
+    private long installReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.broadcastReceiver instanceof PackagesBroadcastReceiver).count();
+    }
+
+    @Test
+    public void releasedAdsNoLongerWatchInstalls() throws Exception {
+        BannerView banner = CynetorAdExample.banner(activity, container, 201, recorder(AdBannerListener.class, calls));
+        FeedNativeView feed = CynetorAdExample.feed(activity, new FrameLayout(activity), 501, recorder(AdFeedNativeListener.class, calls));
+        SplashView splash = CynetorAdExample.splash(activity, new FrameLayout(activity), 301, recorder(AdSplashListener.class, calls));
+        await(() -> installReceivers() == 3);
+        banner.destroy();
+        feed.destroy();
+        splash.destroy();
+        splash.destroy();
+        assertEquals(0, installReceivers());
+        assertFalse(calls.contains("onError"));
+    }
+
+    @Test
+    public void splashWhoseImageCannotBeLoadedHasNoAdAndReportsNothing() throws Exception {
+        Meta_Group group = new Meta_Group();
+        group.setImage_Srcs(Collections.singletonList(CynetorRoutes.BASE + "/sdk/missing.png"));
+        SplashAdView splash = new SplashAdView(activity, container, "399", group);
+        splash.setSplashListener(recorder(AdSplashListener.class, calls));
+        splash.setDuration(3000);
+        splash.show();
+        await(() -> !calls.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(Collections.singletonList("onNoAd"), calls);
     }
 }

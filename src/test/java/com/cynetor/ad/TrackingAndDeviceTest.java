@@ -1,6 +1,7 @@
 package com.cynetor.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.cynetor.ad.models.Ad_Trackings;
 
@@ -110,5 +114,34 @@ public class TrackingAndDeviceTest extends CynetorTestSupport {
         ShadowBuild.setManufacturer("Acme");
         assertEquals("", OaidHelper2.getOaid(app));
         assertEquals(0, RomDetector.detectRomType());
+    }
+
+    /** A bound id service that answers every call with the given int or string. */
+    private static IBinder service(Object answer) {
+        return new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (answer instanceof Integer) {
+                    reply.writeInt((Integer) answer);
+                } else {
+                    reply.writeString((String) answer);
+                }
+                return true;
+            }
+        };
+    }
+
+    @Test
+    public void idServicesAnswerSupportAndAreUnbound() {
+        assertTrue(new MsaIdInterface.MsaIdStub.MsaIdProxy(service(1)).isSupported());
+        assertFalse(new MsaIdInterface.MsaIdStub.MsaIdProxy(service(0)).isSupported());
+        assertTrue(new OpenDeviceIdInterface.OpenDeviceIdProxy(service("oaid-1")).isSupported());
+        assertFalse(new OpenDeviceIdInterface.OpenDeviceIdProxy(service("")).isSupported());
+
+        new ZuiOaidHelper(app).getOaid();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        assertEquals("", new HuaweiOaidHelper(app).getOaid());
     }
 }

@@ -21,11 +21,21 @@ public class PackagesBroadcastReceiver extends BroadcastReceiver {
     private float[] rawPoints;
     private float[] localPoints;
     private String requestId;
+    private Context registeredOn;
 
     public void register(Context context) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
         context.registerReceiver(this, filter);
+        registeredOn = context;
+    }
+
+    /** Stops seeing installs, when the ad is released; a second call does nothing. */
+    public void unregister() {
+        if (registeredOn != null) {
+            registeredOn.unregisterReceiver(this);
+            registeredOn = null;
+        }
     }
 
     public void setTrackingData(List<Ad_Trackings> trackings, float[] rawPoints, float[] localPoints, String requestId) {

@@ -208,8 +208,10 @@ public class CynetorFeedAD extends BaseFeedAd {
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.CENTER;
-			// addView throws if feedad_container already has a parent, so a second show() without
-			// removing it fails.
+			// A view has one parent, so a second show() first takes feedad_container from where
+			// it is.
+			if (feedad_container.getParent() != null)
+				((ViewGroup) feedad_container.getParent()).removeView(feedad_container);
 			mContainer.addView(feedad_container,params);
 		}
 	}

@@ -60,6 +60,8 @@ public class CynetorAdaptersTest extends CynetorTestSupport {
         feed.load();
         await(() -> calls.contains("onAdLoaded"));
         feed.show();
+        feed.show();
         assertEquals(feed.getNativeView(), feedContainer.getChildAt(0));
+        assertEquals(1, feedContainer.getChildCount());
     }
 }

@@ -362,10 +362,11 @@ public class ZHRewardVideo2Activity extends AppCompatActivity implements View.On
                         activityAlive = true;
                         if (timeoutTimer != null)
                             timeoutTimer.stop();
+                        // a reload after the reward (onResume) reports nothing again
+                        if(rewarded) return;
                         TrackingUtils.pingTrackingUrls(adData.getWin_Notice_Urls());
                         TrackingUtils.sendTrackingEventWithAgent(hostActivity,adData.getAd_Trackings(),100,touchRawXY,touchLocalXY,videoView.getWidth(),videoView.getHeight());
                         TrackingUtils.sendDelayedTrackingEvent(hostActivity,adData.getAd_Trackings(),touchRawXY,touchLocalXY,videoView.getWidth(),videoView.getHeight());
-                        if(rewarded) return;
                         playState = 1;
                         if (!player.isPlaying()) {
                             player.start();
@@ -549,7 +550,8 @@ public class ZHRewardVideo2Activity extends AppCompatActivity implements View.On
     protected void onResume() {
         try{
             super.onResume();
-            if(timeoutTimer!=null)
+            // the load timeout goes on only while the video is not prepared yet
+            if(timeoutTimer!=null && !activityAlive)
                 timeoutTimer.start();
             if(mediaPlayer!=null && activityAlive) {
                 if (!rewarded && !mediaPlayer.isPlaying() && pausedByApp) {

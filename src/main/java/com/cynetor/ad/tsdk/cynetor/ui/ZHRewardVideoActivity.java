@@ -463,12 +463,13 @@ public class ZHRewardVideoActivity extends AppCompatActivity implements View.OnC
                         ZHRewardVideoActivity.this.loadProgressBar.setVisibility(View.GONE);
                         if (timer != null)
                             timer.stop();
+                        // A reload after the video finished (onResume) reports nothing again.
+                        if (finished)
+                            return;
 
                         TrackingUtils.pingTrackingUrls(adData.getWin_Notice_Urls());
                         TrackingUtils.sendTrackingEventWithAgent(activity, ZHRewardVideoActivity.this.adData.getAd_Trackings(), 100, rawTouchPoints, localTouchPoints, videoView.getWidth(), videoView.getHeight());
                         TrackingUtils.sendDelayedTrackingEvent(activity, ZHRewardVideoActivity.this.adData.getAd_Trackings(), rawTouchPoints, localTouchPoints, videoView.getWidth(), videoView.getHeight());
-                        if (finished)
-                            return;
                         volumeState = 1;
                         mediaPlayer.seekTo(0);
                         if (!mp.isPlaying()) {
@@ -691,7 +692,8 @@ public class ZHRewardVideoActivity extends AppCompatActivity implements View.OnC
     protected void onResume() {
         try {
             super.onResume();
-            if (timer != null) {
+            // The load timeout goes on only while the video has not been prepared yet.
+            if (timer != null && !videoPrepared) {
                 timer.start();
             }
             if (mediaPlayer != null && videoPrepared) {
