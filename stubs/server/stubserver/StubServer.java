@@ -40,6 +40,8 @@ public class StubServer {
         public String method;
         public String host;
         public String path;
+        /** Whether it came on 443 (TLS). */
+        public boolean https;
         public Map<String, String> params = new LinkedHashMap<>();
         public byte[] body;
 
@@ -130,6 +132,7 @@ public class StubServer {
             request.method = exchange.getRequestMethod();
             request.host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
             request.path = exchange.getRequestURI().getPath();
+            request.https = exchange instanceof com.sun.net.httpserver.HttpsExchange;
             request.body = readAll(exchange.getRequestBody());
             parse(exchange.getRequestURI().getRawQuery(), request.params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");

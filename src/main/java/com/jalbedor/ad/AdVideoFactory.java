@@ -172,6 +172,8 @@ public class AdVideoFactory {
 
                     @Override
                     public void onAdClose() {
+                        // The shown ad is used up; play() waits for the reload.
+                        mttRewardVideoAd = null;
                         //重新加载广告
                         initCSJAd();
                     }
@@ -197,7 +199,7 @@ public class AdVideoFactory {
                     //视频播放完成后（奖励校验完成后），回调该方法
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errCode, String errMsg) {
-                        if (mRewardVerify != null) {
+                        if (rewardVerify && mRewardVerify != null) {
                             mRewardVerify.run();
                         }
                         ApiUtils.report("ad_csj_video", "verify_" + tag);

@@ -3,6 +3,7 @@ package com.jalbedor.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +19,11 @@ import com.example.a14409.overtimerecord.start.StartTestBase;
 import com.example.a14409.overtimerecord.ui.activity.MainActivity;
 import com.jalbedor.ad.AdVideoFactory;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bytedance.sdk.openadsdk.activity.base.TTRewardExpressVideoActivity;
 import com.jalbedor.lib.ad.InsertAdUtils;
 import com.jalbedor.lib.ad.InteractionExpressUtils;
+import com.jalbedor.lib.ad.MessageADUtils;
 import com.jalbedor.lib.ui.splash.DialogActivity;
 import com.jalbedor.lib.utils.HelpUtils;
 import com.jalbedor.login.ui.MemberVipActivity;
@@ -86,6 +90,9 @@ public class LibAdTest extends StartTestBase {
         advance(100);
         assertEquals("2099/01/01 00:00:00", SharedPUtils.getVipExpire(app));
         assertNull("already VIP: no VIP page again", shadowOf(main).getNextStartedActivity());
+        // the first video's "task done" dialog comes a second later, with no screen left to show it on
+        controller.pause().stop().destroy();
+        advance(1000);
     }
 
     @Test
@@ -97,8 +104,18 @@ public class LibAdTest extends StartTestBase {
         video.mRewardVerify = () -> events.add("reward");
         video.play();
         advance(100);
+        TTRewardVideoAd.RewardAdInteractionListener first = TTRewardExpressVideoActivity.showing;
+        TTAdSdk.NO_FILL = true;
         watchRewardVideo(controller);
         assertEquals("[show, complete, reward]", events.toString());
+        first.onRewardVerify(false, 0, "", 1, "rejected");
+        assertEquals("a rejected reward grants nothing", "[show, complete, reward]", events.toString());
+        TTAdSdk.NO_FILL = false;
+        video.play();
+        advance(100);
+        assertNotNull(TTRewardExpressVideoActivity.showing);
+        assertNotSame("the used ad is not shown again", first, TTRewardExpressVideoActivity.showing);
+        shadowOf(main).getNextStartedActivity();
 
         ActivityController<DialogActivity> host = Robolectric.buildActivity(DialogActivity.class).setup();
         advance(100);
@@ -107,6 +124,25 @@ public class LibAdTest extends StartTestBase {
         ad.dismiss();
         advance(100);
         assertTrue(host.get().isFinishing());
+    }
+
+    @Test
+    public void aMessageAdThatGotNoFillLoadsAgainAndAClosedEyeReminderLetsTheNextOneShow() {
+        MessageADUtils.getInstance().closeView();
+        TTAdSdk.NO_FILL = true;
+        MessageADUtils.getInstance().init(main, null);
+        TTAdSdk.NO_FILL = false;
+        MessageADUtils.getInstance().show();
+        assertEquals("CSJ ad YOUR_CSJ_MESSAGE_ID", adIn(ShadowDialog.getLatestDialog()));
+        MessageADUtils.getInstance().closeView();
+
+        HelpUtils.showProtectEyesDialog(main);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        HelpUtils.dissAllDialog();
+        ShadowDialog.reset();
+        HelpUtils.showProtectEyesDialog(main);
+        assertNotNull("the next reminder", ShadowDialog.getLatestDialog());
+        HelpUtils.dissAllDialog();
     }
 
     @Test

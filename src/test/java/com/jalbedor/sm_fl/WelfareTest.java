@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -24,12 +25,18 @@ import com.jalbedor.sm_fl.banner.GDTBannerUtils;
 import com.jalbedor.sm_fl.common.AndroidJavaScriptInterface;
 import com.jalbedor.sm_fl.dialog.ADDilaog;
 import com.jalbedor.sm_fl.dialog.GetCoinDialog;
+import com.jalbedor.sm_fl.inlate.GDTInterstitialUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The welfare task centre from the main screen's welfare button, driven as its page would. */
 public class WelfareTest extends StartTestBase {
@@ -63,8 +70,9 @@ public class WelfareTest extends StartTestBase {
 
         ADConstant.APP_TASK_URL = "";
         try {
-            Robolectric.buildActivity(HomaMainActivity.class).setup();
+            HomaMainActivity bare = Robolectric.buildActivity(HomaMainActivity.class).setup().get();
             assertEquals("任务中心链接未配置", ShadowToast.getTextOfLatestToast());
+            bare.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         } finally {
             ADConstant.APP_TASK_URL = com.jalbedor.sm_fl.utils.Contants.getAppUrl(app);
         }
@@ -85,11 +93,21 @@ public class WelfareTest extends StartTestBase {
         bridge.GoToWeb();
         assertEquals(MyWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        bridge.download("http://cdn.example/app.apk");
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        bridge.download("https://cdn.example/app.apk");
+        assertEquals("not the task centre's", 0, shadowOf(manager).getRequestCount());
+        bridge.download("https://campaign.mission-portal.example/app.apk");
         DownloadManager.Request request = shadowOf(manager).getRequest(com.jalbedor.sm_fl.utils.DownLoadUtils.getDownloadId());
         String destination = String.valueOf(shadowOf(request).getDestination());
         assertTrue(destination, destination.endsWith("/Download/app.apk"));
+
+        List<String> shares = new ArrayList<>();
+        bridge.setOnShareLineterClick((AndroidJavaScriptInterface.onShareLineterClick) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AndroidJavaScriptInterface.onShareLineterClick.class}, (p, m, a) -> shares.add(m.getName() + Arrays.toString(a))));
+        bridge.callAndroid("shareQQ", "https://s.example/a", "title", "text", 1);
+        bridge.callAndroid("shareQzone", "https://s.example/b", "title", "text", 2);
+        advance(10);
+        assertEquals("[shareQQ[https://s.example/a, title, text, , 1], shareQQQzone[https://s.example/b, title, text, , 2]]", shares.toString());
     }
 
     @Test
@@ -103,12 +121,22 @@ public class WelfareTest extends StartTestBase {
         assertEquals(0, ad.getChildCount());
         advance(10000);
         waitUntil("the banner", () -> ad.getChildCount() > 0);
+        news.get().ShowAD();
+        advance(100);
+        assertEquals("each refresh replaces the banner", 1, ad.getChildCount());
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getName().equals("isForMainFrame") ? false : null);
+        shadowOf(page).getWebViewClient().onReceivedError(page, image, null);
+        assertTrue("a failed image keeps the page", news.get().findViewById(R.id.right_page).isShown());
 
         news.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(news.get().isFinishing());
         news.pause().stop().destroy();
         taskCentre.resume();
         assertTrue(lastJs(page(home)), lastJs(page(home)).startsWith("readOver('"));
+        // a page left before its first banner
+        Robolectric.buildActivity(MyWebViewActivity.class).setup().pause().stop().destroy();
+        advance(10000);
     }
 
     @Test
@@ -142,6 +170,14 @@ public class WelfareTest extends StartTestBase {
 
         FrameLayout banner = new FrameLayout(activity);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(banner, new FrameLayout.LayoutParams(-1, 150));
+        GDTInterstitialUtils.initGDT(activity, banner);
+        GDTInterstitialUtils.onDestory();
+        advance(100);
+        GDTInterstitialUtils.initGDT(activity, banner);
+        advance(100);
+        assertEquals("an ad again after a page's end", 1, banner.getChildCount());
+
+        coin.onDestory();
         GDTBannerUtils.doRefreshBanner(activity, banner);
         advance(100);
         assertEquals("GDT banner YOUR_GDT_BANNER_BOTTOM_ID",

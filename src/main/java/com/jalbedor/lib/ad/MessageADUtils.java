@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Holds one message-style ad dialog per process through a lazily created singleton. mAdDialog
  * doubles as the "already initialised" flag: init returns early while it is non-null, and disView
- * clears it.
+ * (also on a failed load of a dialog not shown yet) clears it.
  */
 public class MessageADUtils {
 
@@ -215,6 +215,10 @@ public class MessageADUtils {
                 // Clears any earlier ad view, so a failed reload leaves the container empty and
                 // not stale.
                 mExpressContainer.removeAllViews();
+                // A dialog not on screen yet is dropped, so the next init loads a new ad.
+                if (mAdDialog != null && !mAdDialog.isShowing()) {
+                    disView();
+                }
                 report(2);
             }
 

@@ -231,6 +231,9 @@ public class HelpUtils {
             // and not to the screen being left.
             ThreadUtils.runOnUiThreadDelayed(() -> {
                 Activity activity = ActivityUtils.getTopActivity();
+                if (activity == null) {
+                    return;
+                }
                 Dialog dialog = new Dialog(activity, R.style.ad_message_dialog);
                 dialog.getWindow().setLayout(-1, -2);
                 dialog.setCanceledOnTouchOutside(false);
@@ -544,8 +547,8 @@ public class HelpUtils {
     public static boolean isCheck = false;
 
     /**
-     * Guard so only one protect-eyes dialog is open at a time. neverRemend clears it, and only the
-     * three buttons call neverRemend.
+     * Guard so only one protect-eyes dialog is open at a time. neverRemend clears it (only the
+     * three buttons call neverRemend), and so does dissAllDialog.
      */
     public static boolean isShow = false;
     public static Disposable mDisposable = null;
@@ -896,6 +899,8 @@ public class HelpUtils {
             }
         }
         mCacheDialog.clear();
+        // A protect-eyes dialog closed here no longer blocks the next reminder.
+        isShow = false;
     }
 
     private static void report(int type) {

@@ -158,7 +158,7 @@ public class HomaMainActivity extends BaseActivity implements View.OnClickListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mAgentWeb.getWebCreator().getWebView().canGoBack()) {
+            if (null != mAgentWeb && mAgentWeb.getWebCreator().getWebView().canGoBack()) {
                 mAgentWeb.getWebCreator().getWebView().goBack();
                 return true;
             }

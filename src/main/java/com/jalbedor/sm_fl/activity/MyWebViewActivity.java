@@ -96,11 +96,14 @@ public class MyWebViewActivity extends BaseActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // The WebView calls this WebResourceRequest overload from API 23 on. It swaps the
-            // content for the error page, and tapping that page reloads mUrl.
+            // The WebView calls this WebResourceRequest overload from API 23 on. A failed page (not
+            // one of its images or scripts) swaps the content for the error page, and tapping
+            // that page reloads mUrl.
             super.onReceivedError(view, request, error);
-            llright.setVisibility(View.GONE);
-            llerror.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                llright.setVisibility(View.GONE);
+                llerror.setVisibility(View.VISIBLE);
+            }
         }
 
         //        加载页面开始加载时触发
@@ -206,7 +209,8 @@ public class MyWebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the 10 s banner timer with the page.
+        // Stops the 10 s banner timer with the page, and its start if it is still pending.
+        mHandler.removeMessages(0);
         timerTask.cancel();
         CSJInterstitialUtils.onDestory();
         EventBus.getDefault().unregister(this);

@@ -122,14 +122,11 @@ public class GDTBannerUtils {
     }
 
     /**
-     * Destroys the current banner and drops the shared listener.
+     * Destroys the current banner. The shared listener stays for the banners built later.
      */
     public static void onDestory(){
         if (bv!=null){
             bv.destroy();
-        }
-        if (unifiedListener!=null){
-            unifiedListener=null;
         }
     }
 

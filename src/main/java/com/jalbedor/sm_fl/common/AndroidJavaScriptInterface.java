@@ -71,12 +71,12 @@ public class AndroidJavaScriptInterface {
                     getWechatApi(shareUrl, title, false, content, type);
                 } else if ("shareQQ".equals(msg)) {
                     if (null != mOnShareLineterClick) {
-                        mOnShareLineterClick.shareQQ(msg, shareUrl, title, content, type);
+                        mOnShareLineterClick.shareQQ(shareUrl, title, content, "", type);
                     }
 
                 } else if ("shareQzone".equals(msg)) {
                     if (null != mOnShareLineterClick) {
-                        mOnShareLineterClick.shareQQQzone(msg, shareUrl, title, content, type);
+                        mOnShareLineterClick.shareQQQzone(shareUrl, title, content, "", type);
                     }
 
                 } else if ("shareWeibo".equals(msg)) {
@@ -601,7 +601,7 @@ public class AndroidJavaScriptInterface {
 
 
     /**
-     * 下载并自动弹出安装应用
+     * 下载并自动弹出安装应用（只接受任务中心自身主机的 https 地址）
      *
      * @param url
      */
@@ -613,6 +613,12 @@ public class AndroidJavaScriptInterface {
             ToastUtils.allShow("下载链接未配置");
             return;
 
+        }
+        // Only an https address on the task centre's own host is fetched and offered for install.
+        Uri uri = Uri.parse(url);
+        if (!"https".equals(uri.getScheme()) || !TextUtils.equals(uri.getHost(), Uri.parse(ADConstant.APP_TASK_URL).getHost())) {
+            Log.d("urlllll", "not the task centre's: " + url);
+            return;
         }
         ToastUtils.allShow("正在下载");
         try {

@@ -28,8 +28,7 @@ public class GDTInterstitialUtils {
     private static NativeExpressADData2 mNativeExpressADData2;
 
     /**
-     * The listener is static and onDestory() sets it to null; a later initGDT passes null to
-     * NativeExpressAD2.
+     * The listener is static and kept by onDestory(), so a later initGDT still gets its callbacks.
      */
     private static NativeExpressAD2.AdLoadListener adListener = new NativeExpressAD2.AdLoadListener() {
         @Override
@@ -49,11 +48,11 @@ public class GDTInterstitialUtils {
 
     private static void renderSuccess(List<NativeExpressADData2> list) {
         Log.i("mtta", "renderAd: " + list.size());
-        if (list.size() <= 0) {
+        // container is the one set by the latest initGDT call; it is null after onDestory(), and a
+        // late callback then shows nothing.
+        if (list.size() <= 0 || container == null) {
             return;
         }
-        // container is the one set by the latest initGDT call; it is null after onDestory(), so a
-        // late callback would throw here.
         container.removeAllViews();
         mNativeExpressADData2 = list.get(0);
         Log.i("mtta", "renderAd:   eCPM level = " + mNativeExpressADData2.getECPMLevel() + "  Video duration: " + mNativeExpressADData2.getVideoDuration());
@@ -73,8 +72,10 @@ public class GDTInterstitialUtils {
             @Override
             public void onRenderSuccess() {
                 Log.i("mtta", "onRenderSuccess: " + mNativeExpressADData2);
-                // removeAllViews runs before the null check on container, so that check does not
-                // protect this call.
+                // The page may have been destroyed (container null) before the render ended.
+                if (container == null) {
+                    return;
+                }
                 container.removeAllViews();
                 if (mNativeExpressADData2.getAdView() != null && container != null) {
                     // The ad view takes the container's own layout params so that it fills the
@@ -187,9 +188,6 @@ public class GDTInterstitialUtils {
         }
         if (container != null) {
             container = null;
-        }
-        if (adListener != null) {
-            adListener = null;
         }
     }
 

@@ -24,9 +24,9 @@ import java.util.UUID;
 public class AdHttpHolderUtils {
 
     /**
-     * Plain HTTP base address for the switch-config request.
+     * HTTPS base address for the switch-config request.
      */
-    private static final String API_URL = "http://config.example";
+    private static final String API_URL = "https://config.example";
     /**
      * Shared between report threads without synchronization. A report with reporttype 0 replaces
      * it, and later reports reuse that value.

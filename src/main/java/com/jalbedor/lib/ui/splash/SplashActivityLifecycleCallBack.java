@@ -168,19 +168,18 @@ public class SplashActivityLifecycleCallBack implements Application.ActivityLife
 
     private void startLoop() {
         stop = false;
-        new Thread(new AppStatus()).start();
+        (loop = new Thread(new AppStatus())).start();
     }
 
     /**
-     * Polls once a second. While the app is in the background and isBackgroundLoop is true, it
-     * arms isStartSplash for the next resume.
+     * Polls once a second until stop is set or a newer poll starts. While the app is in the
+     * background and isBackgroundLoop is true, it arms isStartSplash for the next resume.
      */
     public class AppStatus implements Runnable {
         @Override
         public void run() {
-            // Reset here too, so a thread started right after stop was set still runs.
-            stop = false;
-            while (!stop) {
+            // Only the latest poll runs: an older one ends once startLoop has replaced it.
+            while (!stop && loop == Thread.currentThread()) {
                 try {
                     if (!isAppForeground()) {
                         if (isBackgroundLoop) isStartSplash = true;
@@ -194,6 +193,7 @@ public class SplashActivityLifecycleCallBack implements Application.ActivityLife
     }
 
     private volatile boolean stop;
+    private volatile Thread loop;
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {

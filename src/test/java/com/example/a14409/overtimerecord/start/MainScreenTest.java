@@ -70,6 +70,17 @@ public class MainScreenTest extends StartTestBase {
     }
 
     @Test
+    public void aSecondMainScreenLeavesOneForegroundPoll() throws Exception {
+        ActivityController<MainActivity> first = toMain();
+        main = Robolectric.buildActivity(MainActivity.class, first.getIntent()).setup();
+        Thread.sleep(300);
+        long polls = Thread.getAllStackTraces().values().stream().filter(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().endsWith("$AppStatus"))).count();
+        first.pause().stop().destroy();
+        assertEquals(1, polls);
+    }
+
+    @Test
     public void comingBackFromTheBackgroundShowsTheSplashAgain() throws Exception {
         ActivityController<MainActivity> main = toMain();
         ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import stubserver.StartRoutes;
+import stubserver.StubServer;
 
 public class StartTest extends StartTestBase {
     @Test
@@ -29,6 +30,8 @@ public class StartTest extends StartTestBase {
         StartActivity activity = launchAndAgree();
         waitUntil("the CSJ splash after GDT's no fill", () -> adText(activity).startsWith("CSJ splash"));
         assertEquals("com.example.a14409.overtimerecord", StartRoutes.CONFIG_REQUESTS.get(0).get("PackageName"));
+        assertTrue("the config over TLS", StubServer.REQUESTS.stream()
+                .filter(r -> r.path.endsWith("getNewAppSwtichConfig")).allMatch(r -> r.https));
         assertTrue(SPStaticUtils.getBoolean("is_open_ad"));
         waitUntil("the tracker's GDT no-ad and CSJ loaded", () -> tracked(2, 1, 2) && tracked(3, 1, 1));
 
