@@ -83,6 +83,7 @@ public class LetoAdEventsTest {
         });
         ad.load();
         idle();
+        ad.show();
         ShadowDialog.getLatestDialog().dismiss();
         idle();
         assertEquals(Arrays.asList("loaded gdt/gdt-inter", "close", "destroy"), events);
