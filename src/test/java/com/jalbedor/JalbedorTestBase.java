@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.Utils;
 import com.bytedance.sdk.openadsdk.activity.base.TTRewardExpressVideoActivity;
 import com.tencent.mmkv.MMKV;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -73,6 +74,11 @@ public abstract class JalbedorTestBase {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Waits until no okhttp-utils request is running, then runs their answers on the main looper. */
+    protected static void waitForAnswers() throws InterruptedException {
+        waitFor("the answers", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** The CSJ reward video that the caller started covers it until the user closes the video's page. */

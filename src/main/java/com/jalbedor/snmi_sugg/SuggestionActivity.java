@@ -160,7 +160,7 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
             }
             parms.put("subjectcontent", subjectcontent);
             OkHttpUtils.post()
-                    .url("http://cs.feedback-desk.example/chat/InsertSubject")
+                    .url("https://cs.feedback-desk.example/chat/InsertSubject")
                     .params(parms)
                     .build()
                     .execute(new StringCallback() {
@@ -221,7 +221,7 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
         params.put("DeviceId", AppLoginUtils.getAndroidId(this));
         params.put("PkgName", AppLoginUtils.getPackageName(this));
         OkHttpUtils.get()
-                .url("http://cs.feedback-desk.example/user/DeviceRegist")
+                .url("https://cs.feedback-desk.example/user/DeviceRegist")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -257,7 +257,7 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
         Map<String, String> params = new HashMap<>();
         params.put("PkgName", AppLoginUtils.getPackageName(this));
         OkHttpUtils.get()
-                .url("http://cs.feedback-desk.example/chat/GetTopicByPkgName")
+                .url("https://cs.feedback-desk.example/chat/GetTopicByPkgName")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -272,7 +272,13 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
                             return;
                         }
                         Gson gson = new Gson();
-                        FeedbackTopicBean feedbackTopicBean = gson.fromJson(response, FeedbackTopicBean.class);
+                        FeedbackTopicBean feedbackTopicBean;
+                        try {
+                            feedbackTopicBean = gson.fromJson(response, FeedbackTopicBean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         if (feedbackTopicBean == null || feedbackTopicBean.getDetail() == null) {
                             return;
                         }
@@ -292,7 +298,7 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         OkHttpUtils.get()
-                .url("http://cs.feedback-desk.example/chat/GetSubjectByToken")
+                .url("https://cs.feedback-desk.example/chat/GetSubjectByToken")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -308,7 +314,13 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
                             return;
                         }
                         Gson gson = new Gson();
-                        FeedbackTopicDetailsBean feedbackTopicDetailsBean = gson.fromJson(response, FeedbackTopicDetailsBean.class);
+                        FeedbackTopicDetailsBean feedbackTopicDetailsBean;
+                        try {
+                            feedbackTopicDetailsBean = gson.fromJson(response, FeedbackTopicDetailsBean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         if (feedbackTopicDetailsBean == null || feedbackTopicDetailsBean.getDetail() == null) {
                             return;
                         }

@@ -44,7 +44,7 @@ public class SuggestionDetailsActivity extends Activity {
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         OkHttpUtils.get()
-                .url("http://cs.feedback-desk.example/chat/GetSubjectByToken")
+                .url("https://cs.feedback-desk.example/chat/GetSubjectByToken")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -55,7 +55,13 @@ public class SuggestionDetailsActivity extends Activity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        FeedbackTopicDetailsBean bean = new Gson().fromJson(response, FeedbackTopicDetailsBean.class);
+                        FeedbackTopicDetailsBean bean;
+                        try {
+                            bean = new Gson().fromJson(response, FeedbackTopicDetailsBean.class);
+                        } catch (Exception e) {
+                            reply.setText("加载失败");
+                            return;
+                        }
                         if (bean == null || bean.getDetail() == null) {
                             return;
                         }

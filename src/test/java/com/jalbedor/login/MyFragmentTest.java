@@ -27,6 +27,7 @@ import com.jalbedor.snmi_sugg.SuggestionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.JalbedorRoutes;
@@ -109,5 +110,18 @@ public class MyFragmentTest extends JalbedorTestBase {
         logout.performClick();
         assertFalse(SharedPUtils.getUserSuccess(app));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theRecreatedPageKeepsItsOwnValues() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MyFragment.newInstance("400-000", "wx-app", "auth-key", "com.host.Video"))
+                .commitNow();
+        MyFragment.newInstance("400-999", "wx-other", "other-key", "com.other.Video"); // another host's page
+        FragmentActivity activity = controller.recreate().get();
+        activity.findViewById(R.id.lxkf_menu).performClick();
+        assertEquals("客服号：400-000", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("com.host.Video", tap(activity, R.id.idea_menu).getStringExtra("clzName"));
     }
 }

@@ -17,11 +17,20 @@ import com.jalbedor.login.ui.UVerifyPhoneActivity;
 import com.jalbedor.login.ui.UserLoginActivity;
 import com.jalbedor.login.ui.utils.SharedPUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.JalbedorRoutes;
+import stubserver.StubServer;
+
 public class OneClickLoginTest extends JalbedorTestBase {
+
+    @After
+    public void restoreServer() {
+        JalbedorRoutes.register();
+    }
 
     private static Dialog authPage() throws InterruptedException {
         waitFor("the auth page", () -> ShadowDialog.getLatestDialog() != null
@@ -62,5 +71,14 @@ public class OneClickLoginTest extends JalbedorTestBase {
         authPage().findViewById(R.id.wechat_login).performClick();
         waitFor("WeChat's answer", () -> "微信未安装".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(SharedPUtils.getUserSuccess(activity));
+    }
+
+    @Test
+    public void theAuthPageOpensEvenWhenTheAgreementLinksFailToLoad() throws Exception {
+        StubServer.route("/user/GetChannalByPkg", r -> {
+            throw new IllegalStateException("unreachable");
+        });
+        open();
+        assertTrue(authPage().isShowing());
     }
 }

@@ -21,6 +21,7 @@ import com.jalbedor.login.ui.utils.SharedPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -31,9 +32,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.JalbedorRoutes;
+import stubserver.StubServer;
 
 public class PhoneLoginTest extends JalbedorTestBase {
     private final List<String> events = new ArrayList<>();
+
+    @After
+    public void restoreServer() {
+        JalbedorRoutes.register();
+    }
 
     @Subscribe
     public void onEvent(MessageEvent event) {
@@ -130,6 +137,12 @@ public class PhoneLoginTest extends JalbedorTestBase {
         assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         type(activity, R.id.user_phone_edit, "13700000001");
+        type(login, R.id.user_phone_edit1, "13700000001");
+        StubServer.route("/user/GetVCode", r -> new StubServer.Reply(200, "text/html", "<html>busy</html>".getBytes()));
+        tap(activity, R.id.vcode_btn);
+        tap(login, R.id.vcode_btn);
+        waitForAnswers(); // an answer that is not JSON sends no code
+        JalbedorRoutes.register();
         tap(activity, R.id.vcode_btn);
         waitFor("the SMS code", () -> JalbedorRoutes.smsCode("13700000001") != null);
         type(activity, R.id.code_edite_text, "000");

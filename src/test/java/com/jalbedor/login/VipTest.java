@@ -10,15 +10,20 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.reflect.TypeToken;
 import com.jalbedor.JalbedorTestBase;
 import com.jalbedor.login.ui.MemberVipActivity;
 import com.jalbedor.login.ui.PaySuccessActivity;
 import com.jalbedor.login.ui.UserLoginActivity;
+import com.jalbedor.login.ui.adapter.ByVipAdapter;
+import com.jalbedor.login.ui.bean.VipPrices;
 import com.jalbedor.login.ui.utils.SharedPUtils;
 import com.weilu.pay.api.RxAliPay;
 
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import android.telephony.TelephonyManager;
 
@@ -103,6 +109,12 @@ public class VipTest extends JalbedorTestBase {
         assertEquals("终身会员", ((TextView) activity.findViewById(R.id.vip_time_text)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.user_loginsuccess_menu).getVisibility());
 
+        File folder = new File(Environment.getExternalStorageDirectory(), "shy");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file where the folder goes: nothing can be saved
+        activity.findViewById(R.id.Qr_code_btn).performClick();
+        waitForToast("保存失败");
+        assertTrue(folder.delete());
         activity.findViewById(R.id.Qr_code_btn).performClick();
         waitForToast("保存成功");
         File[] saved = new File(Environment.getExternalStorageDirectory(), "shy").listFiles();
@@ -113,5 +125,18 @@ public class VipTest extends JalbedorTestBase {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("wx-app", login.getStringExtra("user_WxAppid"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLongerPriceListIsBoundWithItsSelection() {
+        List<VipPrices.Prices> prices = GsonUtils.fromJson("[{\"PriceNow\":18},{\"PriceNow\":68},{\"PriceNow\":128}]",
+                new TypeToken<List<VipPrices.Prices>>() { }.getType());
+        ByVipAdapter adapter = new ByVipAdapter(app, prices.subList(0, 1));
+        adapter.setPricesDate(prices);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> any = (RecyclerView.Adapter) adapter;
+        RecyclerView.ViewHolder holder = any.createViewHolder(new FrameLayout(app), 0);
+        any.bindViewHolder(holder, 2);
+        assertEquals("128.0", ((TextView) holder.itemView.findViewById(R.id.vip_money_number)).getText().toString());
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalbedor.JalbedorTestBase;
 import com.jalbedor.snmi_sugg.Interface.SuggestionInterface;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -23,7 +24,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.nio.charset.StandardCharsets;
+
 import stubserver.JalbedorRoutes;
+import stubserver.StubServer;
 
 public class FeedbackTest extends JalbedorTestBase {
     static final List<String> CALLS = new ArrayList<>();
@@ -39,6 +43,11 @@ public class FeedbackTest extends JalbedorTestBase {
         public void doReqFailed(Activity activity) {
             CALLS.add("failed");
         }
+    }
+
+    @After
+    public void restoreServer() {
+        JalbedorRoutes.register();
     }
 
     @Test
@@ -76,5 +85,23 @@ public class FeedbackTest extends JalbedorTestBase {
         TextView reply = page.findViewById(R.id.details_reply);
         waitFor("the reply", () -> reply.getText().toString().equals("已修复，请更新"));
         assertTrue(((TextView) page.findViewById(R.id.details_content)).getText().toString().startsWith("加班时长统计不对"));
+    }
+
+    @Test
+    public void answersThatAreNotJsonLeaveTheListEmpty() throws Exception {
+        StubServer.Route page = r -> new StubServer.Reply(200, "text/html", "<html>维护中</html>".getBytes(StandardCharsets.UTF_8));
+        StubServer.route("/chat/GetTopicByPkgName", page);
+        StubServer.route("/chat/GetSubjectByToken", page);
+        Intent intent = new Intent().putExtra("clzName", Host.class.getName()).putExtra("kfNumber", "400-000");
+        SuggestionActivity activity = Robolectric.buildActivity(SuggestionActivity.class, intent).setup().get();
+        waitFor("the feedback token", () -> ReflectionHelpers.getField(activity, "feedback_token") != null);
+        activity.findViewById(R.id.Myfeedback_text).performClick();
+        waitForAnswers();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.feedback_list)).getAdapter().getItemCount());
+
+        SuggestionDetailsActivity details = Robolectric.buildActivity(SuggestionDetailsActivity.class,
+                new Intent().putExtra("SubjectId", "1").putExtra("feedback_token", "t")).setup().get();
+        TextView reply = details.findViewById(R.id.details_reply);
+        waitFor("the failure", () -> reply.getText().toString().equals("加载失败"));
     }
 }

@@ -35,7 +35,7 @@ import retrofit2.Retrofit;
 
 public class SmReport {
 
-    private final static String URL_API_REPORT = "http://report.example/te/tk/";
+    private final static String URL_API_REPORT = "https://report.example/te/tk/";
 
     public static String REPORT_TYPE_CLICK = "点击";
     public static String REPORT_TYPE_SHOW = "显示";

@@ -35,8 +35,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class CommonPrivacyPolicyDialog extends Dialog implements DialogInterface.OnDismissListener, DialogInterface.OnCancelListener {
-    public static String privacyLinks = "http://agreement.example/content/agreement/privacy.html";
-    public static String userLinks = "http://agreement.example/content/agreement/user.html";
+    public static String privacyLinks = "https://agreement.example/content/agreement/privacy.html";
+    public static String userLinks = "https://agreement.example/content/agreement/user.html";
     private Context mContext;
     OnClick onClick;
 
@@ -66,7 +66,7 @@ public class CommonPrivacyPolicyDialog extends Dialog implements DialogInterface
             public String doInBackground() throws IOException {
                 if (!SPStaticUtils.contains("AppUserUrl") || !SPStaticUtils.contains("AppPrivacyUrl")) {
                     OkHttpClient mOkHttpClient = new OkHttpClient.Builder().build();
-                    Request request = new Request.Builder().url("http://api.example/api/wifiTask/getAppPrivacyUrl?PackageName=" + AppUtils.getAppPackageName()).build();
+                    Request request = new Request.Builder().url("https://api.example/api/wifiTask/getAppPrivacyUrl?PackageName=" + AppUtils.getAppPackageName()).build();
                     Call call = mOkHttpClient.newCall(request);
                     Response response = call.execute();
                     String json = response.body().string();

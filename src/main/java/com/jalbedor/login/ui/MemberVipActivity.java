@@ -420,7 +420,7 @@ public class MemberVipActivity extends BaseActivity {
         params.put("pkgname", AppUtils.getAppPackageName());
         OkHttpUtils
                 .post()
-                .url("http://api.vipcenter.example/user/DeviceRegist")
+                .url("https://api.vipcenter.example/user/DeviceRegist")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -456,7 +456,7 @@ public class MemberVipActivity extends BaseActivity {
         prices.put("pkgname", AppUtils.getAppPackageName());
         OkHttpUtils
                 .post()
-                .url("http://api.vipcenter.example/pay/getprices")
+                .url("https://api.vipcenter.example/pay/getprices")
                 .params(prices)
                 .build()
                 .execute(new StringCallback() {
@@ -523,7 +523,7 @@ public class MemberVipActivity extends BaseActivity {
         prices.put("levelid", levelId);
         OkHttpUtils
                 .post()
-                .url("http://api.vipcenter.example/vip/GetVIP_DetailByLevelId")
+                .url("https://api.vipcenter.example/vip/GetVIP_DetailByLevelId")
                 .params(prices)
                 .build()
                 .execute(new StringCallback() {
@@ -572,7 +572,7 @@ public class MemberVipActivity extends BaseActivity {
         params.put("pkgName", AppUtils.getAppPackageName());
         OkHttpUtils
                 .get()
-                .url("http://api.vipcenter.example/user/GetChannalByPkg")
+                .url("https://api.vipcenter.example/user/GetChannalByPkg")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -671,7 +671,7 @@ public class MemberVipActivity extends BaseActivity {
 
                 OkHttpUtils
                         .post()
-                        .url("http://api.vipcenter.example/pay/wxvippay")
+                        .url("https://api.vipcenter.example/pay/wxvippay")
                         .params(params)
                         .build()
                         .execute(new StringCallback() {
@@ -809,7 +809,7 @@ public class MemberVipActivity extends BaseActivity {
         params.put("transno", tranNumber);
         OkHttpUtils
                 .get()
-                .url("http://api.vipcenter.example/pay/QueryTran")
+                .url("https://api.vipcenter.example/pay/QueryTran")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -857,7 +857,7 @@ public class MemberVipActivity extends BaseActivity {
     public void getUserinfo(String token) {
         OkHttpUtils
                 .get()
-                .url("http://api.vipcenter.example/user/GetUserInfo")
+                .url("https://api.vipcenter.example/user/GetUserInfo")
                 .addParams("token", token)
                 .build()
                 .execute(new StringCallback() {
@@ -958,7 +958,7 @@ public class MemberVipActivity extends BaseActivity {
 
             OkHttpUtils
                     .post()
-                    .url("http://api.vipcenter.example/pay/AliVIPPay")
+                    .url("https://api.vipcenter.example/pay/AliVIPPay")
                     .params(params)
                     .build()
                     .execute(new StringCallback() {
@@ -1297,7 +1297,7 @@ public class MemberVipActivity extends BaseActivity {
         prices.put("pkgName", AppUtils.getAppPackageName());
         OkHttpUtils
                 .post()
-                .url("http://api.vipcenter.example/vip/GetVIP_PermanentDetailByPkgName")
+                .url("https://api.vipcenter.example/vip/GetVIP_PermanentDetailByPkgName")
                 .params(prices)
                 .build()
                 .execute(new StringCallback() {

@@ -110,7 +110,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         File appDir = new File(Environment.getExternalStorageDirectory(), "shy");
         if (!appDir.exists()) {
             // mkdir creates only the last level and its result is ignored; if it fails, opening
-            // the stream below throws and the exception is only logged.
+            // the stream below throws and the save is reported as failed.
             appDir.mkdir();
         }
         // The millisecond timestamp keeps names distinct, e.g. "shy_1700000000000.jpg"; two saves
@@ -128,6 +128,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         } catch (Exception e) {
             Log.e("mrs", e.getMessage());
             e.printStackTrace();
+            ToastUtils.showShort("保存失败");
+            return;
         }
 
         // 最后通知图库更新

@@ -234,9 +234,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         public void onResponse(String response, int id) {
           Log.d("mrs", "============onResponse===========" + response);
           if (!TextUtils.isEmpty(response)) {
-            // Unlike registration, parsing here is not wrapped in try/catch, so malformed JSON
-            // propagates out of the callback.
-            HttpResoneBean httpResoneBean = GsonUtils.fromJson(response, HttpResoneBean.class);
+            // As in registration, a body that is not JSON is only logged.
+            HttpResoneBean httpResoneBean;
+            try {
+              httpResoneBean = GsonUtils.fromJson(response, HttpResoneBean.class);
+            } catch (Exception e) {
+              e.printStackTrace();
+              return;
+            }
             if (httpResoneBean != null && httpResoneBean.getCode() == 200) {
               // Only a success code shows the server's message; failure codes give no feedback.
               ToastUtils.showShort(httpResoneBean.getMsg());

@@ -249,7 +249,7 @@ public class UVerifyPhoneActivity extends BaseActivity {
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/user/MobileOneClickLogin")
+                .url("https://api.example/user/MobileOneClickLogin")
                 .params(param)
                 .build()
                 .execute(new StringCallback() {
@@ -288,7 +288,7 @@ public class UVerifyPhoneActivity extends BaseActivity {
 
 
     public void getUserinfo(String token) {
-        OkHttpUtils.get().url("http://api.example/user/GetUserInfo").addParams("token", token).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://api.example/user/GetUserInfo").addParams("token", token).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("mrs", "============onError===========");
@@ -338,10 +338,11 @@ public class UVerifyPhoneActivity extends BaseActivity {
     public void initHttpChnnallByPkg() {
         HashMap<String, String> param = new HashMap<>();
         param.put("pkgName", AppUtils.getAppPackageName());
-        OkHttpUtils.get().url("http://api.example/user/GetChannalByPkg").params(param).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://api.example/user/GetChannalByPkg").params(param).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("mrs", "============onError===========");
+                initVerify();
             }
 
             @Override
@@ -361,7 +362,7 @@ public class UVerifyPhoneActivity extends BaseActivity {
     public void initHttpChnnallByParam() {
         HashMap<String, String> param = new HashMap<>();
         param.put("pkgName", AppUtils.getAppPackageName());
-        OkHttpUtils.get().url("http://api.example/user/GetChannelParam").params(param).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://api.example/user/GetChannelParam").params(param).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("mrs", "============onError===========");
@@ -549,11 +550,11 @@ public class UVerifyPhoneActivity extends BaseActivity {
         param.put("appChannel", MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL"));
         param.put("pkgname", AppUtils.getAppPackageName());
         param.put("Code", code);
-        param.put("offlinetoken", offlinetoken);
+        param.put("offlinetoken", offlinetoken == null ? "" : offlinetoken);
         param.put("IsAnony", "1");
         OkHttpUtils
                 .post()
-                .url("http://api.example/User/WXLogin")
+                .url("https://api.example/User/WXLogin")
                 .params(param)
                 .build()
                 .execute(new StringCallback() {
@@ -616,7 +617,7 @@ public class UVerifyPhoneActivity extends BaseActivity {
         param.put("pkgname", AppUtils.getAppPackageName());
         OkHttpUtils
                 .post()
-                .url("http://api.example/user/DeviceRegist")
+                .url("https://api.example/user/DeviceRegist")
                 .params(param)
                 .build()
                 .execute(new StringCallback() {

@@ -474,7 +474,13 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                     public void onResponse(String response, int id) {
                         Log.d("mrs", "============onResponse===========" + response);
                         if (!TextUtils.isEmpty(response)) {
-                            HttpResoneBean resposeJson = GsonUtils.fromJson(response, HttpResoneBean.class);
+                            HttpResoneBean resposeJson;
+                            try {
+                                resposeJson = GsonUtils.fromJson(response, HttpResoneBean.class);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                return;
+                            }
                             if (resposeJson != null && resposeJson.getCode() == 200) {
                                 ToastUtils.showShort(resposeJson.getMsg());
                             }
@@ -502,7 +508,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     }
     /**
      * "IsAnony" is always "1", and offlinetoken links this login to the anonymous device
-     * registration. A null offlinetoken is put into the map as is.
+     * registration. A null offlinetoken, before or without that registration, is sent empty.
      */
     private void PhoneLogin(String phone, String vcode) {
         HashMap<String, String> params = new HashMap<>();
@@ -511,7 +517,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         params.put("deviceId", AppUtilsDevices.getAndroidId(this));
         params.put("Version", AppUtils.getAppVersionName());
         params.put("pkgName", AppUtils.getAppPackageName());
-        params.put("offlinetoken", offlinetoken);
+        params.put("offlinetoken", offlinetoken == null ? "" : offlinetoken);
         params.put("IsAnony", "1");
         OkHttpUtils.post()
                 .url("https://service.example/user/MobileRegistOrLoginSuiji")

@@ -55,7 +55,7 @@ public class EditeUserActivity extends Activity {
             return;
         }
         OkHttpUtils.post()
-                .url("http://api.example/user/UpdateUserInfo")
+                .url("https://api.example/user/UpdateUserInfo")
                 .addParams("token", user.getToken())
                 .addParams("NickName", name)
                 .build()

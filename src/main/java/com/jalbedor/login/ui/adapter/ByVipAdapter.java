@@ -132,6 +132,10 @@ public class ByVipAdapter extends RecyclerView.Adapter<ByVipAdapter.ViewHolder> 
 
     public void setPricesDate(List<VipPrices.Prices> list) {
         this.vipPrices_list = list;
+        isClicks = new ArrayList<>();
+        for (int i = 0; i < vipPrices_list.size(); i++) {
+            isClicks.add(i == 0);
+        }
     }
 
     @Override

@@ -35,15 +35,15 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     private View mRootView;
 
 
-    private static String kfNumber;//客服号主
+    private String kfNumber;//客服号主
 
-    private static String wxAppId;
-
-
-    private static String authSDKInfoStr;//认证SDK
+    private String wxAppId;
 
 
-    private static String ClsName;
+    private String authSDKInfoStr;//认证SDK
+
+
+    private String ClsName;
 
 
 
@@ -76,10 +76,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     public static MyFragment newInstance(String clskfNumber, String wx_appid, String authSDKInfo, String mClsName) {
         Bundle args = new Bundle();
         MyFragment fragment = new MyFragment();
-        kfNumber = clskfNumber;
-        wxAppId = wx_appid;
-        authSDKInfoStr = authSDKInfo;
-        ClsName = mClsName;
+        args.putString("kfNumber", clskfNumber);
+        args.putString("wxAppId", wx_appid);
+        args.putString("authSDKInfoStr", authSDKInfo);
+        args.putString("ClsName", mClsName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -87,6 +87,12 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            kfNumber = getArguments().getString("kfNumber");
+            wxAppId = getArguments().getString("wxAppId");
+            authSDKInfoStr = getArguments().getString("authSDKInfoStr");
+            ClsName = getArguments().getString("ClsName");
+        }
         if (mRootView == null) {
             Log.e("666", "HomeFragment");
             mRootView = inflater.inflate(R.layout.my_user_fragment_sdk, container, false);
