@@ -121,7 +121,6 @@ public class AppUtils {
                         }
                     }
                     inputStream.close();
-                    out.close();
                     if (fileName.endsWith("apk")) {
                         new Handler(activity.getMainLooper()).postDelayed(new Runnable() {
                             @Override
