@@ -73,7 +73,7 @@ public abstract class HttpRequestTask {
     }
 
     private boolean execute() {
-        boolean flag = true;
+        boolean succeeded = true;
 		try {
             URL url = new URL(this.url);
             if (this.useTls) {
@@ -108,29 +108,29 @@ public abstract class HttpRequestTask {
             }
         } catch (Throwable throwable) {
 			throwable.printStackTrace();
-			flag = false;
+			succeeded = false;
         } finally {
             if (this.connection != null) {
                 this.connection.disconnect();
                 this.connection = null;
             }
         }
-        if (flag) {
+        if (succeeded) {
 			this.onResponse(this.responseCode, this.responseBody);
         }
-        return flag;
+        return succeeded;
 
     }
 
     private byte[] readFully(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        byte abyte0[] = new byte[1024];
+        byte[] buffer = new byte[1024];
         while (true) {
-            int i = inputStream.read(abyte0, 0, 1024);
-            if (i <= 0) {
+            int count = inputStream.read(buffer, 0, 1024);
+            if (count <= 0) {
                 break;
             }
-            byteArrayOutputStream.write(abyte0, 0, i);
+            byteArrayOutputStream.write(buffer, 0, count);
         }
         return byteArrayOutputStream.toByteArray();
     }
@@ -152,11 +152,7 @@ public abstract class HttpRequestTask {
         try {
             Locale locale = Locale.getDefault();
             String language = locale.getLanguage();
-            if (language.equalsIgnoreCase("")) {
-                this.connection.addRequestProperty("Accept-Language", (Locale.getDefault().toString()) + "," + language + "");
-            } else {
-                this.connection.addRequestProperty("Accept-Language", (Locale.getDefault().toString()) + "," + language + "");
-            }
+            this.connection.addRequestProperty("Accept-Language", locale.toString() + "," + language);
         }
         catch (Throwable ignored) {
         }
@@ -183,7 +179,7 @@ public abstract class HttpRequestTask {
         this.workerHandler = new Handler(this.workerThread.getLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                boolean proxy = false;
+                boolean handled = false;
                 if (retryCount >= maxRetries) {
                     running = false;
                     retryCount = 0;
@@ -192,16 +188,16 @@ public abstract class HttpRequestTask {
                     return false;
                 }
                 if (execute()) {
-                    proxy =true;
+                    handled = true;
                     running = false;
                     retryCount = 0;
                     workerThread.quit();
-                    return proxy;
+                    return handled;
                 } else {
-                    workerHandler.sendEmptyMessageDelayed(1, timeoutMs * 1);
+                    workerHandler.sendEmptyMessageDelayed(1, timeoutMs);
                     retryCount++;
                 }
-                return proxy;
+                return handled;
             }
         });
         this.workerHandler.sendEmptyMessage(1);
