@@ -418,7 +418,7 @@ public class AdRequestClient {
             if (needDeviceIds) {
                 if (AdConfig2.oaidEnabled) {
                     if (AdUtils.isBlankOrNull(AdConfig2.oaid)) {
-                        AdConfig2.oaid = OaidHelper2.getOaid(AdManager.mContext);
+                        AdConfig2.oaid = OaidHelper.getOaid(AdManager.mContext);
                     }
                     deviceInfo.append("\"oaid\":\"" + AdConfig2.oaid + "\",");
                     // When oaid is enabled, the ids are considered complete only once a non-empty

@@ -101,18 +101,18 @@ public class TrackingAndDeviceTest extends CynetorTestSupport {
         Robolectric.setupContentProvider(IdProvider.class, "com.vivo.vms.IdProvider");
         Robolectric.setupContentProvider(IdProvider.class, "com.meizu.flyme.openidsdk");
         ShadowBuild.setManufacturer("vivo");
-        assertEquals("oaid-com.vivo.vms.IdProvider", OaidHelper2.getOaid(app));
+        assertEquals("oaid-com.vivo.vms.IdProvider", OaidHelper.getOaid(app));
         assertEquals(9, RomDetector.detectRomType());
         ShadowSystemProperties.override("ro.vivo.os.version", "13");
         assertEquals(4, RomDetector.detectRomType());
 
         ShadowBuild.setManufacturer("Meizu");
-        assertEquals("oaid-com.meizu.flyme.openidsdk", OaidHelper2.getOaid(app));
+        assertEquals("oaid-com.meizu.flyme.openidsdk", OaidHelper.getOaid(app));
         ShadowBuild.setManufacturer("Xiaomi");
         ShadowSystemProperties.override("ro.miui.ui.version.name", "V14");
         assertEquals(2, RomDetector.detectRomType());
         ShadowBuild.setManufacturer("Acme");
-        assertEquals("", OaidHelper2.getOaid(app));
+        assertEquals("", OaidHelper.getOaid(app));
         assertEquals(0, RomDetector.detectRomType());
     }
 

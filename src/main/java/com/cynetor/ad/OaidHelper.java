@@ -9,7 +9,7 @@ import android.text.TextUtils;
 /**
  * Chooses an OAID reader by device manufacturer.
  */
-public final class OaidHelper2 {
+public final class OaidHelper {
     private static String getUpperManufacturer() {
         return Build.MANUFACTURER.toUpperCase();
     }
