@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 广点通激励视频广告.
  */
-public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVideoAd3 {
+public final class GdtRewardVideoAd implements RewardVideoADListener, PlatformRewardVideoAd {
     private Context context;
     private AdRewardVideoListener rewardListener;
     private RewardVideoAD rewardVideoAd;

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 激励视频广告
  */
-public final class RewardVideoAd implements RewardVideoAd2 {
+public final class RewardVideoAd implements OwnRewardVideoAd {
 
 	Meta_Group adData;
 	private SdkAdInfo adInfo;

@@ -32,7 +32,7 @@ import com.cynetor.ad.service.PackagesBroadcastReceiver;
 
 import java.util.List;
 
-public final class SplashAdView implements SplashAd2 {
+public final class SplashAdView implements OwnSplashAd {
     Meta_Group adData;
     Button skipButton;
     SkipCountDownTimer countdownTimer;

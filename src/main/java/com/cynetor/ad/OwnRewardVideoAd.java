@@ -10,7 +10,10 @@ import com.cynetor.ad.models.Meta_Group;
 
 import java.util.List;
 
-public interface RewardVideoAd2 {
+/**
+ * The SDK's own reward video ad, served by the cynetor ad server and played in its own page.
+ */
+public interface OwnRewardVideoAd {
     void show();
 
     void showOn(Activity paramActivity);

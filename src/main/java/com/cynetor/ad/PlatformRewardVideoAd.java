@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * A reward video ad of another platform: load, then show while not shown and not expired.
  */
-public interface RewardVideoAd3 {
+public interface PlatformRewardVideoAd {
     void setRewardVideoListener(AdRewardVideoListener rewardVideoListener);
 
     void setChangeAdListener(ChangeAdListener changeAdListener, List<Object> failedSources);

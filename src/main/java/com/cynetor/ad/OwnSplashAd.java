@@ -7,7 +7,10 @@ import com.cynetor.ad.listener.ChangeAdListener;
 
 import java.util.List;
 
-public interface SplashAd2 {
+/**
+ * The SDK's own splash ad, served by the cynetor ad server, with its skip countdown.
+ */
+public interface OwnSplashAd {
     void show();
 
     void setDuration(int paramInt);
