@@ -16,21 +16,21 @@ import java.util.List;
 public interface OwnRewardVideoAd {
     void show();
 
-    void showOn(Activity paramActivity);
+    void showOn(Activity activity);
 
-    void setRewardVideoListener(AdRewardVideoListener paramRewardVideoListener);
+    void setRewardVideoListener(AdRewardVideoListener rewardVideoListener);
 
-    void setDownloadListener(AppDownloadListener paramAppDownloadListener);
+    void setDownloadListener(AppDownloadListener downloadListener);
 
-    void setInstallListener(AppInstallListener paramAppInstallListener);
+    void setInstallListener(AppInstallListener installListener);
 
-    void setChangeAdListener(ChangeAdListener paramChangeAdListener, List<Object> paramList);
+    void setChangeAdListener(ChangeAdListener changeAdListener, List<Object> adTypes);
 
-    void setAdData(Meta_Group paramMetaGroup);
+    void setAdData(Meta_Group adData);
 
-    void setUserId(String paramString);
+    void setUserId(String userId);
 
     void release();
 
-    void setChannelId(String paramString);
+    void setChannelId(String channelId);
 }

@@ -13,19 +13,19 @@ import java.util.List;
 public interface OwnSplashAd {
     void show();
 
-    void setDuration(int paramInt);
+    void setDuration(int duration);
 
-    void setSplashListener(AdSplashListener paramSplashListener);
+    void setSplashListener(AdSplashListener splashListener);
 
-    void setDownloadListener(AppDownloadListener paramAppDownloadListener);
+    void setDownloadListener(AppDownloadListener downloadListener);
 
-    void setInstallListener(AppInstallListener paramAppInstallListener);
+    void setInstallListener(AppInstallListener installListener);
 
-    void setChangeAdListener(ChangeAdListener paramChangeAdListener, List<Object> paramList);
+    void setChangeAdListener(ChangeAdListener changeAdListener, List<Object> adTypes);
 
-    void setUserId(String paramString);
+    void setUserId(String userId);
 
     void release();
 
-    void setChannelId(String paramString);
+    void setChannelId(String channelId);
 }
