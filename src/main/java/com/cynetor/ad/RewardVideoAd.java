@@ -205,7 +205,7 @@ public final class RewardVideoAd implements OwnRewardVideoAd {
 	void checkAndLoad(final boolean isShow, final Activity activity, final boolean refresh) {
 		// The check runs on the main thread. adData with an empty video URL is treated like
 		// missing data and passed to the change listener.
-		ThreadPoolHelper.postToMainThread(new ThreadPoolHelper.Callback2() {
+		ThreadPoolHelper.postToMainThread(new ThreadPoolHelper.Callback() {
 
 			@Override
 			public void onComplete() {

@@ -43,7 +43,7 @@ public final class ThreadPoolHelper {
     private ThreadPoolHelper() {
     }
 
-    public static void postToMainThread(final Callback2 callback) {
+    public static void postToMainThread(final Callback callback) {
         // Runs the callback on the main looper whatever thread calls it. Exceptions from the
         // callback are caught and dropped.
         Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -68,7 +68,7 @@ public final class ThreadPoolHelper {
     /**
      * Starts a new thread for each call instead of using the executor pool.
      */
-    private static void runInThread(final Callback2 callback) {
+    private static void runInThread(final Callback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -83,7 +83,7 @@ public final class ThreadPoolHelper {
         }).start();
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onComplete();
     }
 }
