@@ -127,34 +127,34 @@ public class AdRequestClient {
                     }
                     // The "a" key holds the comma-separated slot id list. Its presence is treated
                     // as proof that a previous fetch succeeded.
-                    if (SharedPrefsHelper.getInstance().contains2(context, "aqhaoaq", "a")) {
-                        AdConfig4.configN = SharedPrefsHelper.getInstance().getString2(context, "aqhaoaq", "n", "1");
-                        AdConfig4.sdkAppId = SharedPrefsHelper.getInstance().getString2(context, "aqhaoaq", "g", "1");
-                        if (SharedPrefsHelper.getInstance().contains2(context, "aqhaoaq", "p")) {
-                            AdConfig4.configP = SharedPrefsHelper.getInstance().getString2(context, "aqhaoaq", "p", AdConfig4.configP);
+                    if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq", "a")) {
+                        AdConfig4.configN = SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "n", "1");
+                        AdConfig4.sdkAppId = SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "g", "1");
+                        if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq", "p")) {
+                            AdConfig4.configP = SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "p", AdConfig4.configP);
                         }
-                        if (SharedPrefsHelper.getInstance().contains2(context, "aqhaoaq", "c")) {
-                            AdConfig4.configC = SharedPrefsHelper.getInstance().getString2(context, "aqhaoaq", "c", AdConfig4.configC);
+                        if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq", "c")) {
+                            AdConfig4.configC = SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "c", AdConfig4.configC);
                         }
-                        if (SharedPrefsHelper.getInstance().contains2(context, "aqhaoaq", "i")) {
+                        if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq", "i")) {
                             // The "i" value is stored as a string and parsed here. A non-numeric
                             // value throws, reaches the outer catch, and skips the remote fetch as
                             // well.
-                            AdConfig4.latitude = Double.parseDouble(SharedPrefsHelper.getInstance().getString2(context, "aqhaoaq", "i", Double.toString(AdConfig4.latitude)));  //运营商gps的经纬度
+                            AdConfig4.latitude = Double.parseDouble(SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "i", Double.toString(AdConfig4.latitude)));  //运营商gps的经纬度
                         }
-                        if (SharedPrefsHelper.getInstance().contains2(context, "aqhaoaq", "d")) {
-                            AdConfig4.configD = SharedPrefsHelper.getInstance().getBoolean2(context, "aqhaoaq", "d", AdConfig4.configD);
+                        if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq", "d")) {
+                            AdConfig4.configD = SharedPrefsHelper.getInstance().getBoolean(context, "aqhaoaq", "d", AdConfig4.configD);
                         }
-                        if (SharedPrefsHelper.getInstance().contains2(context, "aqhaoaq", "rt")) {
-                            AdConfig4.configRt = SharedPrefsHelper.getInstance().getInt2(context, "aqhaoaq", "rt", AdConfig4.configRt);
+                        if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq", "rt")) {
+                            AdConfig4.configRt = SharedPrefsHelper.getInstance().getInt(context, "aqhaoaq", "rt", AdConfig4.configRt);
                         }
-                        if (SharedPrefsHelper.getInstance().contains2(context, "aqhaoaq", "st")) {
-                            AdConfig4.configSt = SharedPrefsHelper.getInstance().getInt2(context, "aqhaoaq", "st", AdConfig4.configSt);
+                        if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq", "st")) {
+                            AdConfig4.configSt = SharedPrefsHelper.getInstance().getInt(context, "aqhaoaq", "st", AdConfig4.configSt);
                         }
                         //gps数据从本地获取如果有需要配置
-                        if (SharedPrefsHelper.getInstance().contains2(context, "aqhaoaq", "o")) {
+                        if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq", "o")) {
                             try {
-                                String strGps = SharedPrefsHelper.getInstance().getString2(context, "aqhaoaq", "o", "");
+                                String strGps = SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "o", "");
                                 if (!AdUtils.isBlankOrNull(strGps)) {
                                     String[] arrays = strGps.split(",");
                                     AdConfig4.latitude = Double.parseDouble(arrays[0]);
@@ -163,7 +163,7 @@ public class AdRequestClient {
                             } catch (Exception exception2) {
                             }
                         }
-                        String str_aidlist = SharedPrefsHelper.getInstance().getString2(context, "aqhaoaq", "a", "");
+                        String str_aidlist = SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "a", "");
                         // split always returns at least one element, so this check is always true.
                         // An empty "a" string gives [""], parseInt then throws, and the method
                         // returns without fetching.
@@ -186,7 +186,7 @@ public class AdRequestClient {
                                 // The "gdthaogdt"+id store holds the type-1 entry, which is put
                                 // under key 1. The "aqhaoaq"+id store holds one other entry, which
                                 // is put under key 99 whatever type it was saved from.
-                                if (SharedPrefsHelper.getInstance().contains2(context, "gdthaogdt" + aidstr, "a")) {
+                                if (SharedPrefsHelper.getInstance().contains(context, "gdthaogdt" + aidstr, "a")) {
                                     Map<String, String> currentMapaddress = SharedPrefsHelper.getInstance().getAll(context, "gdthaogdt" + aidstr);
                                     if (currentMapaddress != null) {
                                         SdkAdInfo sdkAdInfo = new SdkAdInfo();
@@ -203,7 +203,7 @@ public class AdRequestClient {
                                     isRefreshConfig = true;
                                 }
 
-                                if (SharedPrefsHelper.getInstance().contains2(context, "aqhaoaq" + aidstr, "a")) {
+                                if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq" + aidstr, "a")) {
                                     Map<String, String> currentMapaddress1 = SharedPrefsHelper.getInstance().getAll(context, "aqhaoaq" + aidstr);
                                     if (currentMapaddress1 != null) {
                                         SdkAdInfo sdkAdInfo = new SdkAdInfo();

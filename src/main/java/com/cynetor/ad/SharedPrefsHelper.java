@@ -80,7 +80,7 @@ public class SharedPrefsHelper {
         }
     }
 
-    public static boolean contains2(Context context, String prefName, String key) {
+    public static boolean contains(Context context, String prefName, String key) {
         try {
             SharedPreferences preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             return preferences.contains(key);
@@ -89,7 +89,7 @@ public class SharedPrefsHelper {
         }
     }
 
-    public static int getInt2(Context context, String prefName, String key, int defaultValue) {
+    public static int getInt(Context context, String prefName, String key, int defaultValue) {
         try {
             SharedPreferences preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             // getInt throws ClassCastException if the key holds a different type; this is caught
@@ -100,7 +100,7 @@ public class SharedPrefsHelper {
         }
     }
 
-    public static String getString2(Context context, String prefName, String key, String defaultValue) {
+    public static String getString(Context context, String prefName, String key, String defaultValue) {
         try {
             SharedPreferences preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             return preferences.getString(key, defaultValue);
@@ -123,7 +123,7 @@ public class SharedPrefsHelper {
         }
     }
 
-    public static boolean getBoolean2(Context context, String prefName, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String prefName, String key, boolean defaultValue) {
         try {
             SharedPreferences preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             return preferences.getBoolean(key, defaultValue);
