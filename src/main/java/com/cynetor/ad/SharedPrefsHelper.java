@@ -7,9 +7,9 @@ import java.util.Map;
 
 public class SharedPrefsHelper {
 
-    public final static String PREF_NAME_B = "tthaott";
-    public final static String PREF_NAME_A = "aqhaoaq";
-    public final static String PREF_NAME_C = "gdthaogdt";
+    public final static String PREF_TT = "tthaott";
+    public final static String PREF_CONFIG = "aqhaoaq";
+    public final static String PREF_GDT = "gdthaogdt";
 
     private static volatile SharedPrefsHelper instance;
 
