@@ -103,7 +103,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                     if(feedListener !=null ){
                         feedListener.onAdExposure();
                     }
-                    TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+                    TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                             0);
                 }
 
@@ -112,7 +112,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                     if(feedListener !=null){
                         feedListener.onAdClicked(100,group);
                     }
-                    TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+                    TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                             1);
                 }
 
@@ -157,7 +157,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                     if(feedListener !=null ){
                         feedListener.onAdExposure();
                     }
-                    TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+                    TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                             0);
                 }
 
@@ -166,7 +166,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                     if(feedListener !=null ){
                         feedListener.onAdClicked(100,group);
                     }
-                    TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+                    TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                             1);
                 }
 
@@ -219,7 +219,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
             nativeAd.setVideoADContainerRender(2);
             nativeAd.loadData(count);
             // Reported as soon as the request is issued, before any result arrives.
-            TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+            TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                     2);
         }catch (Exception e){
             if (feedListener != null) {

@@ -262,7 +262,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
             // Any count of 0 or less is sent as a request for 2 ads.
             expressAd.loadAD(adCount > 0 ? adCount : 2);
 
-            TrackingUtils.reportClickEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 2);
+            TrackingUtils.reportSdkEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 2);
         } catch (Exception e) {
             if (adListener != null) {
                 adListener.onError(e.getMessage(), 20172);
@@ -439,7 +439,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
         if (adListener != null) {
             adListener.onAdExposure();
         }
-        TrackingUtils.reportClickEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 0);
+        TrackingUtils.reportSdkEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 0);
     }
 
     @Override
@@ -448,7 +448,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
         if (adListener != null) {
             adListener.onAdClicked(100);
         }
-        TrackingUtils.reportClickEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 1);
+        TrackingUtils.reportSdkEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 1);
     }
 
     @Override

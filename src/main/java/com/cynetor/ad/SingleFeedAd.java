@@ -152,7 +152,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
             expressAd.loadAD(1);
             // The last argument tells the report which event this is: 2 for a request, 0 for an
             // exposure and 1 for a click, as used across this class.
-            TrackingUtils.reportClickEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 2);
+            TrackingUtils.reportSdkEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 2);
         } catch (Exception e) {
             if (adListener != null) {
                 adListener.onError(e.getMessage(), 20172);
@@ -278,7 +278,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
         if (adListener != null) {
             adListener.onAdExposure();
         }
-        TrackingUtils.reportClickEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 0);
+        TrackingUtils.reportSdkEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 0);
     }
 
     @Override
@@ -287,7 +287,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
         if (adListener != null) {
             adListener.onAdClicked(100);
         }
-        TrackingUtils.reportClickEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 1);
+        TrackingUtils.reportSdkEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 1);
     }
 
     @Override

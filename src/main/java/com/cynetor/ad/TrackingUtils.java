@@ -144,14 +144,15 @@ public final class TrackingUtils {
         }
     }
 
-    public static void reportClickEvent(final String baseUrl, final String key, final int x1, final int y1, final int x2) {
+    public static void reportSdkEvent(final String reportUrl, final String positionId, final int adId, final int taskId, final int eventType) {
         new Thread(new Runnable() {
             public final void run() {
                 try {
-                    // The field order is key, x2, x1, y1, 1, time, so x2 comes before x1.
+                    // The field order is positionId, eventType, adId, taskId, 1, time, so the event
+                    // type comes before the ids.
                     // URLEncoder.encode without a charset uses the platform default. Failures are
                     // dropped silently.
-                    HttpHelper.checkUrlAvailable(baseUrl + URLEncoder.encode(AesUtils.encrypt(key + "$" + x2 + "$" + x1 + "$" + y1 + "$" + 1 + "$" + System.currentTimeMillis())), AdConfig2.userAgent);
+                    HttpHelper.checkUrlAvailable(reportUrl + URLEncoder.encode(AesUtils.encrypt(positionId + "$" + eventType + "$" + adId + "$" + taskId + "$" + 1 + "$" + System.currentTimeMillis())), AdConfig2.userAgent);
                 } catch (Exception e1) {
                 }
             }
