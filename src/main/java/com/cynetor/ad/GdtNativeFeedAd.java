@@ -8,6 +8,7 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.cynetor.ad.listener.AdFeedRenderListener;
 import com.cynetor.ad.listener.ChangeAdListener;
@@ -84,20 +85,20 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
     public void bindAdToView(final View view) {
         // Binds only the first loaded ad. If nothing has loaded, the call does nothing.
         if(!AdUtils.isListEmpty(adDataList)&&!AdUtils.isListEmpty(groups)){
-            final NativeUnifiedADData m = adDataList.get(0);
+            final NativeUnifiedADData adData = adDataList.get(0);
             final Meta_Group group = groups.get(0);
             NativeAdContainer container = new NativeAdContainer(activity);
             List<View> clickViews = new ArrayList<>();
             clickViews.add(view);
             // The given view is the only click target, and a new container is made on each bind.
-            m.bindAdToView(activity, container, null, clickViews);
+            adData.bindAdToView(activity, container, null, clickViews);
             // Only pattern type 2 gets an explicit video exposure call here.
-            if (m.getAdPatternType() == 2) {
-                m.onVideoADExposured(view);
+            if (adData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
+                adData.onVideoADExposured(view);
             }
 
             // The callbacks capture group, so a click reports the group bound by this call.
-            m.setNativeAdEventListener(new NativeADEventListener() {
+            adData.setNativeAdEventListener(new NativeADEventListener() {
                 @Override
                 public void onADExposed() {
                     if(feedListener !=null ){
@@ -141,17 +142,17 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
         // Maps a list position to a loaded ad. With adInterval 5, positions 0-4 get none, 5-9 get
         // ad 0, and 10-14 get ad 1. Positions past the last loaded ad are skipped.
         if(index>=adInterval&&(index/adInterval-1<groups.size())){
-            final NativeUnifiedADData m = adDataList.get(index/adInterval-1);
+            final NativeUnifiedADData adData = adDataList.get(index/adInterval-1);
             final Meta_Group group = groups.get(index/adInterval-1);
             NativeAdContainer container = new NativeAdContainer(activity);
             List<View> clickViews = new ArrayList<>();
             clickViews.add(view);
-            m.bindAdToView(activity, container, null, clickViews);
-            if (m.getAdPatternType() == 2) {
-                m.onVideoADExposured(view);
+            adData.bindAdToView(activity, container, null, clickViews);
+            if (adData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
+                adData.onVideoADExposured(view);
             }
 
-            m.setNativeAdEventListener(new NativeADEventListener() {
+            adData.setNativeAdEventListener(new NativeADEventListener() {
                 @Override
                 public void onADExposed() {
                     if(feedListener !=null ){
@@ -240,25 +241,25 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                 groups.clear();
             }
             adDataList.addAll(list);
-            for(NativeUnifiedADData m:list){
+            for(NativeUnifiedADData adData:list){
                 Meta_Group group = new Meta_Group();
-                group.setAd_Title(m.getTitle());
-                group.setDescriptions(m.getDesc());
+                group.setAd_Title(adData.getTitle());
+                group.setDescriptions(adData.getDesc());
                 // With an image list, the image mode and creative type follow the pattern type.
                 // Unknown types set creative type 0 and keep the default image mode.
-                if(m.getImgList()!=null&&m.getImgList().size()>0){
-                    group.setImage_Srcs(m.getImgList());
+                if(adData.getImgList()!=null&&adData.getImgList().size()>0){
+                    group.setImage_Srcs(adData.getImgList());
                     // 按广告的素材类型设置图片模式与创意类型
-                    if(m.getAdPatternType() == 3){
+                    if(adData.getAdPatternType() == AdPatternType.NATIVE_3IMAGE){
                         group.setImageMode(4);
                         group.setCreative_Type(2);
-                    }else if(m.getAdPatternType()==1){
+                    }else if(adData.getAdPatternType() == AdPatternType.NATIVE_2IMAGE_2TEXT){
                         group.setImageMode(3);
                         group.setCreative_Type(3);
-                    }else if(m.getAdPatternType()==4){
+                    }else if(adData.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT){
                         group.setImageMode(2);
                         group.setCreative_Type(3);
-                    }else if(m.getAdPatternType()==2){
+                    }else if(adData.getAdPatternType() == AdPatternType.NATIVE_VIDEO){
                         group.setImageMode(5);
                         group.setCreative_Type(4);
                     }else{
@@ -267,15 +268,15 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                 }else{
                     // Without an image list, the single image URL becomes a one-element list with
                     // mode 1, and creative type is left unset.
-                    List<String> imglist = new ArrayList<>();
-                    imglist.add(m.getImgUrl());
-                    group.setImage_Srcs(imglist);
+                    List<String> imageList = new ArrayList<>();
+                    imageList.add(adData.getImgUrl());
+                    group.setImage_Srcs(imageList);
                     group.setImageMode(1);
                 }
-                group.setIcon(m.getIconUrl());
-                group.setMaterial_Width(m.getPictureWidth());
-                group.setMaterial_Height(m.getPictureHeight());
-                if(m.isAppAd()){
+                group.setIcon(adData.getIconUrl());
+                group.setMaterial_Width(adData.getPictureWidth());
+                group.setMaterial_Height(adData.getPictureHeight());
+                if(adData.isAppAd()){
                     group.setInteraction_Type(2);
                 }else{
                     group.setInteraction_Type(1);
