@@ -60,9 +60,9 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, PlatformRe
     /**
      * Starts a load. After the first call, the same RewardVideoAD instance is reused.
      */
-    private void loadAd(boolean adLoad) {
+    private void loadAd(boolean notifyListener) {
         try{
-            notifyOnLoad = adLoad;
+            notifyOnLoad = notifyListener;
             if (rewardVideoAd == null) {
                 rewardVideoAd = new RewardVideoAD(context, adInfo==null?"":adInfo.getCodeId(), this);
             }
@@ -96,9 +96,9 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, PlatformRe
                 pendingShow=false;
                 if (adLoaded&&rewardVideoAd != null) {
                     if (!rewardVideoAd.hasShown()) {
-                        long date = SystemClock.elapsedRealtime();
+                        long now = SystemClock.elapsedRealtime();
                         // 广告未过期时才展示，否则重新加载
-                        if (date < rewardVideoAd.getExpireTimestamp() - 1000) {
+                        if (now < rewardVideoAd.getExpireTimestamp() - 1000) {
                             pendingShow=false;
                             rewardVideoAd.showAD();
                         }else{
@@ -119,9 +119,9 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, PlatformRe
 
                 if (adLoaded&&rewardVideoAd != null) {
                     if (!rewardVideoAd.hasShown()) {
-                        long date = SystemClock.elapsedRealtime();
+                        long now = SystemClock.elapsedRealtime();
                         // 广告未过期时才展示，否则重新加载
-                        if (date < rewardVideoAd.getExpireTimestamp() - 1000) {
+                        if (now < rewardVideoAd.getExpireTimestamp() - 1000) {
                             pendingShow=false;
                             rewardVideoAd.showAD(activity);
                         }else{
@@ -162,7 +162,7 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, PlatformRe
 
     @Override
     public void showAd() {
-        showAd((Activity)null);
+        showAd(null);
     }
 
     /**

@@ -142,7 +142,7 @@ public final class GdtSplashAd implements SplashADListener, SplashAd {
      * The load result is not passed on. Display is reported through onADPresent instead.
      */
     @Override
-    public void onADLoaded(long l) {
+    public void onADLoaded(long expireTimestamp) {
     }
 
     @Override
