@@ -33,24 +33,24 @@ public interface MsaIdInterface extends IInterface {
             public final String getOaid() {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String str = null;
+                String oaid = null;
                 try {
                     data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
                     // Returns null on failure. Both paths recycle the parcels.
                     this.remote.transact(3, data, reply, 0);
                     reply.readException();
-                    str = reply.readString();
+                    oaid = reply.readString();
                     reply.recycle();
                     data.recycle();
                 } catch (Throwable th) {
                     reply.recycle();
                     data.recycle();
                 }
-                return str;
+                return oaid;
             }
 
             public final boolean isSupported() {
-                boolean z = false;
+                boolean supported = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -59,7 +59,7 @@ public interface MsaIdInterface extends IInterface {
                     reply.readException();
                     // A nonzero reply int means supported, as in the ZUI proxy.
                     if (reply.readInt() != 0) {
-                        z = true;
+                        supported = true;
                     }
                     reply.recycle();
                     data.recycle();
@@ -68,7 +68,7 @@ public interface MsaIdInterface extends IInterface {
                     data.recycle();
                     th.printStackTrace();
                 }
-                return z;
+                return supported;
             }
 
             public final boolean isLimited() {

@@ -27,23 +27,23 @@ public interface OpenDeviceIdInterface extends IInterface {
         public final String getId() {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
-            String str = null;
+            String id = null;
             try {
                 data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                 // Code 1 returns the id string that getOaid takes from the bound service.
                 this.remote.transact(1, data, reply, 0);
                 reply.readException();
-                str = reply.readString();
+                id = reply.readString();
             } catch (Throwable th) {
                 th.printStackTrace();
             }
             data.recycle();
             reply.recycle();
-            return str;
+            return id;
         }
 
         public final boolean isSupported() {
-            boolean z = false;
+            boolean supported = false;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -53,13 +53,13 @@ public interface OpenDeviceIdInterface extends IInterface {
                 this.remote.transact(1, data, reply, 0);
                 reply.readException();
                 if (!TextUtils.isEmpty(reply.readString())) {
-                    z = true;
+                    supported = true;
                 }
             } catch (Throwable th) {
             }
             data.recycle();
             reply.recycle();
-            return z;
+            return supported;
         }
     }
 }

@@ -27,21 +27,21 @@ public interface SamsungDeviceIdInterface extends IInterface {
          * recycled afterwards.
          */
         public final String getId() {
-            String str;
+            String id;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
                 this.remote.transact(1, data, reply, 0);
                 reply.readException();
-                str = reply.readString();
+                id = reply.readString();
             } catch (Throwable th) {
                 th.printStackTrace();
-                str = null;
+                id = null;
             }
             reply.recycle();
             data.recycle();
-            return str;
+            return id;
         }
     }
 

@@ -23,14 +23,14 @@ public final class VivoOaidHelper {
     private String queryOaid() {
         // query returns null when no provider matches, and that gives "".
         Cursor cursor = this.context.getContentResolver().query(Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"), null, null, null, null);
-        String str = "";
+        String oaid = "";
         if (cursor != null) {
             // Only the first row's "value" column is read. An empty cursor yields "".
             if (cursor.moveToNext()) {
-                str = cursor.getString(cursor.getColumnIndex("value"));
+                oaid = cursor.getString(cursor.getColumnIndex("value"));
             }
             cursor.close();
         }
-        return str;
+        return oaid;
     }
 }

@@ -42,13 +42,13 @@ public interface ZuiDeviceIdInterface extends IInterface {
          * SecurityException back to the caller.
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String str;
+            String result;
             if (code == 1) {
                 data.enforceInterface("com.zui.deviceidservice.IDeviceidInterface");
-                str = getOaid();
+                result = getOaid();
             } else if (code == 2) {
                 data.enforceInterface("com.zui.deviceidservice.IDeviceidInterface");
-                str = getAaid();
+                result = getAaid();
             } else if (code == 3) {
                 data.enforceInterface("com.zui.deviceidservice.IDeviceidInterface");
                 boolean isSupported = isSupported();
@@ -61,7 +61,7 @@ public interface ZuiDeviceIdInterface extends IInterface {
                 data.enforceInterface("com.zui.deviceidservice.IDeviceidInterface");
                 // Codes 4 and 5 read and discard one string argument that sits after the token.
                 data.readString();
-                str = getVaid();
+                result = getVaid();
             } else if (code != 5) {
                 // 1598968902 is the interface descriptor transaction
                 if (code != 1598968902) {
@@ -73,12 +73,12 @@ public interface ZuiDeviceIdInterface extends IInterface {
             } else {
                 data.enforceInterface("com.zui.deviceidservice.IDeviceidInterface");
                 data.readString();
-                str = getUdid();
+                result = getUdid();
             }
             // The string-returning codes share one reply layout: the no-exception header, then the
             // string.
             reply.writeNoException();
-            reply.writeString(str);
+            reply.writeString(result);
             return true;
         }
 
@@ -172,7 +172,7 @@ public interface ZuiDeviceIdInterface extends IInterface {
             }
 
             public final boolean isSupported() {
-                boolean z = false;
+                boolean supported = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -181,15 +181,15 @@ public interface ZuiDeviceIdInterface extends IInterface {
                     this.remote.transact(3, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() != 0) {
-                        z = true;
+                        supported = true;
                     }
                     reply.recycle();
                     data.recycle();
-                    return z;
+                    return supported;
                 } catch (Throwable th) {
                     reply.recycle();
                     data.recycle();
-                    return z;
+                    return supported;
                 }
             }
         }
