@@ -44,9 +44,8 @@ public final class HuaweiOaidHelper {
             this.context.getPackageManager().getPackageInfo("com.huawei.hwid", 0);
             Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
             intent.setPackage("com.huawei.hwid");
-            // Flag 1 is Context.BIND_AUTO_CREATE.
             bindCalled = true;
-            if (this.context.bindService(intent, this.serviceConnection, 1)) {
+            if (this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE)) {
                 // Blocks until the service connection hands over the binder.
                 return new OpenDeviceIdInterface.OpenDeviceIdProxy(this.binderQueue.take()).getId();
             }

@@ -24,12 +24,12 @@ public final class NubiaIdentityClient {
             int sdkInt = Build.VERSION.SDK_INT;
             // Above API 17 the call goes through a ContentProviderClient. Otherwise it goes
             // through ContentResolver.call.
-            if (sdkInt > 17) {
+            if (sdkInt > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ContentProviderClient client = this.context.getContentResolver().acquireContentProviderClient(uri);
                 bundle = client.call("getOAID", null, null);
                 if (client != null) {
                     // ContentProviderClient.close exists from API 24. Older releases use release.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         client.close();
                     } else {
                         client.release();

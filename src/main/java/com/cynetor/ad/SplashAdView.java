@@ -2,6 +2,7 @@ package com.cynetor.ad;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,18 +74,18 @@ public final class SplashAdView implements OwnSplashAd {
             this.packageReceiver = new PackagesBroadcastReceiver();
             this.packageReceiver.register(AdManager.getAdContext(activityParam));
             this.rootLayout = new RelativeLayout(this.activity);
-            this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             RelativeLayout.LayoutParams skipParams =
                     new RelativeLayout.LayoutParams(
                             DensityUtils.dp2px(this.activity, 50), DensityUtils.dp2px(this.activity, 26));
-            skipParams.addRule(11);
+            skipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             skipParams.topMargin = DensityUtils.dp2px(this.activity, 12);
             skipParams.rightMargin = DensityUtils.dp2px(this.activity, 12);
             this.skipButton = new Button(this.activity);
             this.skipButton.setTextSize(10);
             this.skipButton.setPadding(0, 0, 0, 0);
-            this.skipButton.setTextColor(-1);
-            this.skipButton.setGravity(17);
+            this.skipButton.setTextColor(Color.WHITE);
+            this.skipButton.setGravity(Gravity.CENTER);
 
             GradientDrawable btnDrawable = new GradientDrawable();
             btnDrawable.setAlpha(180);
@@ -110,19 +112,19 @@ public final class SplashAdView implements OwnSplashAd {
                             DensityUtils.dp2px(this.activity, 12), DensityUtils.dp2px(this.activity, 12));
             logoParams.leftMargin = DensityUtils.dp2px(this.activity, 6);
             logoParams.bottomMargin = DensityUtils.dp2px(this.activity, 6);
-            logoParams.addRule(12);
+            logoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             this.rootLayout.addView(this.logoView, logoParams);
 
             // records press and release coordinates for click tracking
             this.rootLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public final boolean onTouch(View view, MotionEvent motionEvent) {
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         SplashAdView.this.rawPositions[0] = SplashAdView.this.rawPositions[2] = motionEvent.getRawX();
                         SplashAdView.this.rawPositions[1] = SplashAdView.this.rawPositions[3] = motionEvent.getRawY();
                         SplashAdView.this.localPositions[0] = SplashAdView.this.localPositions[2] = motionEvent.getX();
                         SplashAdView.this.localPositions[1] = SplashAdView.this.localPositions[3] = motionEvent.getY();
-                    } else if (motionEvent.getAction() == 1) {
+                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         SplashAdView.this.rawPositions[2] = motionEvent.getRawX();
                         SplashAdView.this.rawPositions[3] = motionEvent.getRawY();
                         SplashAdView.this.localPositions[2] = motionEvent.getX();
@@ -325,7 +327,7 @@ public final class SplashAdView implements OwnSplashAd {
             Intent intent = new Intent(AdManager.getAdContext(this.activity), APPDownloadService.class);
             intent.putExtra("download_url", str);
             intent.putExtra("app_name", adData.getApp_Package());
-            this.serviceBound = AdManager.getAdContext(this.activity).bindService(intent, this.serviceConnection, 1);
+            this.serviceBound = AdManager.getAdContext(this.activity).bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             AdManager.getAdContext(this.activity).startService(intent);
             return;
         }
@@ -338,18 +340,18 @@ public final class SplashAdView implements OwnSplashAd {
         this.packageReceiver = new PackagesBroadcastReceiver();
         this.packageReceiver.register(AdManager.getAdContext(this.activity));
         this.rootLayout = new RelativeLayout(this.activity);
-        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         RelativeLayout.LayoutParams skipParams =
                 new RelativeLayout.LayoutParams(
                         DensityUtils.dp2px(this.activity, 50), DensityUtils.dp2px(this.activity, 26));
-        skipParams.addRule(11);
+        skipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         skipParams.topMargin = DensityUtils.dp2px(this.activity, 12);
         skipParams.rightMargin = DensityUtils.dp2px(this.activity, 12);
         this.skipButton = new Button(this.activity);
         this.skipButton.setTextSize(10);
         this.skipButton.setPadding(0, 0, 0, 0);
-        this.skipButton.setTextColor(-1);
-        this.skipButton.setGravity(17);
+        this.skipButton.setTextColor(Color.WHITE);
+        this.skipButton.setGravity(Gravity.CENTER);
 
         GradientDrawable btnDrawable = new GradientDrawable();
 
@@ -378,19 +380,19 @@ public final class SplashAdView implements OwnSplashAd {
                         DensityUtils.dp2px(this.activity, 12), DensityUtils.dp2px(this.activity, 12));
         logoParams.leftMargin = DensityUtils.dp2px(this.activity, 6);
         logoParams.bottomMargin = DensityUtils.dp2px(this.activity, 6);
-        logoParams.addRule(12);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.rootLayout.addView(this.logoView, logoParams);
 
         // records press and release coordinates for click tracking
         this.rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     SplashAdView.this.rawPositions[0] = SplashAdView.this.rawPositions[2] = motionEvent.getRawX();
                     SplashAdView.this.rawPositions[1] = SplashAdView.this.rawPositions[3] = motionEvent.getRawY();
                     SplashAdView.this.localPositions[0] = SplashAdView.this.localPositions[2] = motionEvent.getX();
                     SplashAdView.this.localPositions[1] = SplashAdView.this.localPositions[3] = motionEvent.getY();
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     SplashAdView.this.rawPositions[2] = motionEvent.getRawX();
                     SplashAdView.this.rawPositions[3] = motionEvent.getRawY();
                     SplashAdView.this.localPositions[2] = motionEvent.getX();
@@ -519,7 +521,7 @@ public final class SplashAdView implements OwnSplashAd {
             }
             if (this.rootLayout != null) {
                 this.rootLayout.removeAllViews();
-                this.rootLayout.setVisibility(8);
+                this.rootLayout.setVisibility(View.GONE);
                 if (this.container != null && this.container.getChildCount() > 0) {
                     this.container.removeAllViews();
                 }

@@ -10,12 +10,12 @@ final class TouchPointListener implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.bannerAdView.rawTouchPoints[0] = this.bannerAdView.rawTouchPoints[2] = event.getRawX();
             this.bannerAdView.rawTouchPoints[1] = this.bannerAdView.rawTouchPoints[3] = event.getRawY();
             this.bannerAdView.localTouchPoints[0] = this.bannerAdView.localTouchPoints[2] = event.getX();
             this.bannerAdView.localTouchPoints[1] = this.bannerAdView.localTouchPoints[3] = event.getY();
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.bannerAdView.rawTouchPoints[2] = event.getRawX();
             this.bannerAdView.rawTouchPoints[3] = event.getRawY();
             this.bannerAdView.localTouchPoints[2] = event.getX();

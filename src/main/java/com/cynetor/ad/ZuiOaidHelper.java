@@ -32,7 +32,7 @@ public final class ZuiOaidHelper {
         // The connection lands later on the main thread, so deviceIdService is still null right
         // after bindService and "" comes back.
         try {
-            if (!this.context.bindService(intent, this.serviceConnection, 1) || this.deviceIdService == null) {
+            if (!this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE) || this.deviceIdService == null) {
                 return "";
             }
             return this.deviceIdService.getOaid();
