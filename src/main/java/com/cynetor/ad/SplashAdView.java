@@ -63,16 +63,16 @@ public final class SplashAdView implements OwnSplashAd {
     String channelId;
     String userId;
 
-    public SplashAdView(Activity activityParam, ViewGroup containerView, String adId, final Meta_Group adData) {
+    public SplashAdView(Activity activity, ViewGroup container, String adId, final Meta_Group adData) {
         try {
             this.serviceBound = false;
-            this.activity = activityParam;
-            this.container = containerView;
+            this.activity = activity;
+            this.container = container;
             this.adId = adId;
             this.adData = adData;
             this.glideManager = Glide.with(this.activity);
             this.packageReceiver = new PackagesBroadcastReceiver();
-            this.packageReceiver.register(AdManager.getAdContext(activityParam));
+            this.packageReceiver.register(AdManager.getAdContext(activity));
             this.rootLayout = new RelativeLayout(this.activity);
             this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             RelativeLayout.LayoutParams skipParams =
@@ -176,19 +176,19 @@ public final class SplashAdView implements OwnSplashAd {
                                 // resolves the download link and the click id, then fills the click id into the tracking urls
                                 String[] dst = AdRequestClient.getInstance().resolveDstLink(adData.getClick_Url());
                                 if (dst != null) {
-                                    String dstType = dst[0];
+                                    String downloadUrl = dst[0];
                                     String clickId = dst[1];
 
                                     for (int j = 0; j < adData.getAd_Trackings().size(); j++) {
-                                        Ad_Trackings tr = adData.getAd_Trackings().get(j);
-                                        List<String> trList = tr.getTrackingUrls();
-                                        for (int i = 0; i < trList.size(); i++) {
-                                            String newUrl = trList.get(i).replace("__CLICK_ID__", clickId);
-                                            trList.set(i, newUrl);
+                                        Ad_Trackings trackings = adData.getAd_Trackings().get(j);
+                                        List<String> trackingUrls = trackings.getTrackingUrls();
+                                        for (int i = 0; i < trackingUrls.size(); i++) {
+                                            String newUrl = trackingUrls.get(i).replace("__CLICK_ID__", clickId);
+                                            trackingUrls.set(i, newUrl);
                                         }
-                                        adData.getAd_Trackings().set(j, tr);
+                                        adData.getAd_Trackings().set(j, trackings);
                                     }
-                                    SplashAdView.this.startDownload(dstType, adData);
+                                    SplashAdView.this.startDownload(downloadUrl, adData);
                                     return;
                                 }
                                 return;
@@ -203,9 +203,9 @@ public final class SplashAdView implements OwnSplashAd {
                 }
             });
             return;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             if (this.splashListener != null) {
-                this.splashListener.onError(e2.getMessage(), 29941);
+                this.splashListener.onError(e.getMessage(), 29941);
             }
         }
     }
@@ -288,7 +288,7 @@ public final class SplashAdView implements OwnSplashAd {
         return splashAdView.downloadListener;
     }
 
-    private void startDownload(String str, final Meta_Group adData) {
+    private void startDownload(String downloadUrl, final Meta_Group adData) {
         if (this.downloadService == null) {
             if (this.serviceConnection == null) {
                 this.serviceConnection = new ServiceConnection() {
@@ -308,8 +308,8 @@ public final class SplashAdView implements OwnSplashAd {
                             }
 
                             @Override
-                            public final void onProgress(float f) {
-                                if (f == 1.0f && SplashAdView.this.serviceBound) {
+                            public final void onProgress(float progress) {
+                                if (progress == 1.0f && SplashAdView.this.serviceBound) {
                                     AdManager.getAdContext(SplashAdView.this.activity).unbindService(SplashAdView.this.serviceConnection);
                                     SplashAdView.this.serviceBound = false;
                                 }
@@ -325,7 +325,7 @@ public final class SplashAdView implements OwnSplashAd {
                 };
             }
             Intent intent = new Intent(AdManager.getAdContext(this.activity), APPDownloadService.class);
-            intent.putExtra("download_url", str);
+            intent.putExtra("download_url", downloadUrl);
             intent.putExtra("app_name", adData.getApp_Package());
             this.serviceBound = AdManager.getAdContext(this.activity).bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             AdManager.getAdContext(this.activity).startService(intent);
@@ -366,7 +366,7 @@ public final class SplashAdView implements OwnSplashAd {
 
         this.skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View param1View) {
+            public final void onClick(View view) {
                 if (SplashAdView.this.splashListener != null) {
                     SplashAdView.this.splashListener.onAdSkip();
                 }
@@ -443,19 +443,19 @@ public final class SplashAdView implements OwnSplashAd {
                             // resolves the download link and the click id, then fills the click id into the tracking urls
                             String[] dst = AdRequestClient.getInstance().resolveDstLink(adData.getClick_Url());
                             if (dst != null) {
-                                String dstType = dst[0];
+                                String downloadUrl = dst[0];
                                 String clickId = dst[1];
 
                                 for (int j = 0; j < adData.getAd_Trackings().size(); j++) {
-                                    Ad_Trackings tr = adData.getAd_Trackings().get(j);
-                                    List<String> trList = tr.getTrackingUrls();
-                                    for (int i = 0; i < trList.size(); i++) {
-                                        String newUrl = trList.get(i).replace("__CLICK_ID__", clickId);
-                                        trList.set(i, newUrl);
+                                    Ad_Trackings trackings = adData.getAd_Trackings().get(j);
+                                    List<String> trackingUrls = trackings.getTrackingUrls();
+                                    for (int i = 0; i < trackingUrls.size(); i++) {
+                                        String newUrl = trackingUrls.get(i).replace("__CLICK_ID__", clickId);
+                                        trackingUrls.set(i, newUrl);
                                     }
-                                    adData.getAd_Trackings().set(j, tr);
+                                    adData.getAd_Trackings().set(j, trackings);
                                 }
-                                SplashAdView.this.startDownload(dstType, adData);
+                                SplashAdView.this.startDownload(downloadUrl, adData);
                                 return;
                             }
                             return;
@@ -479,13 +479,13 @@ public final class SplashAdView implements OwnSplashAd {
     }
 
     @Override
-    public final void setChannelId(String str) {
-        this.channelId = str;
+    public final void setChannelId(String channelId) {
+        this.channelId = channelId;
     }
 
     @Override
-    public final void setUserId(String str) {
-        this.userId = str;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
     @Override
@@ -505,8 +505,8 @@ public final class SplashAdView implements OwnSplashAd {
     }
 
     @Override
-    public final void setDuration(int i) {
-        this.duration = i;
+    public final void setDuration(int duration) {
+        this.duration = duration;
     }
 
     @Override
@@ -579,7 +579,7 @@ public final class SplashAdView implements OwnSplashAd {
                                     }
                                     SplashAdView.this.countdownTimer = new SkipCountDownTimer(SplashAdView.this.duration, 1000L, SplashAdView.this.skipButton, AdConfig4.skipText, new TriggerCallBack() {
                                         @Override
-                                        public final void onTrigger(Object param2Object1, Object param2Object2, Object param2Object3) {
+                                        public final void onTrigger(Object first, Object second, Object third) {
                                             if (SplashAdView.this.splashListener != null) {
                                                 SplashAdView.this.splashListener.onAdDismissed();
                                             }
