@@ -45,7 +45,7 @@ public final class InterstitialAdView implements InteractionAd {
 	private Dialog dialog;
 	RelativeLayout rootLayout;
 	private ImageView closeButton, adImage, logoImage;
-	String channelId, appId;
+	String channelId, userId;
 
 	AdInteractionListener interactionListener;
 
@@ -192,7 +192,7 @@ public final class InterstitialAdView implements InteractionAd {
 				// except close the dialog.
 				switch (adData.getInteraction_Type()) {
 					case 1: // 浏览器打开
-						TrackingUtils.openWebActivity(activity, adData.getClick_Url(), "interstitial", appId, channelId);
+						TrackingUtils.openWebActivity(activity, adData.getClick_Url(), "interstitial", userId, channelId);
 						break;
 					case 2: // 下载
 						startDownloadService(adData.getClick_Url(), adData);
@@ -205,7 +205,7 @@ public final class InterstitialAdView implements InteractionAd {
 						if (AdUtils.isBlankOrNull(adData.getDeeplink())) {
 							TrackingUtils.sendTrackingEventWithAgent(activity, adData.getAd_Trackings(), 10002,
 									touchCoords, touchLocalCoords, rootLayout.getWidth(), rootLayout.getHeight());
-							TrackingUtils.openWebActivity(activity, adData.getClick_Url(), "interstitial", appId, channelId);
+							TrackingUtils.openWebActivity(activity, adData.getClick_Url(), "interstitial", userId, channelId);
 						} else {
 							if (AdUtils.openUrlInBrowser(activity, adData.getDeeplink())) { // deeplink可用
 								// 上报deeplink成功
@@ -216,20 +216,19 @@ public final class InterstitialAdView implements InteractionAd {
 								TrackingUtils.sendTrackingEventWithAgent(activity, adData.getAd_Trackings(), 10002,
 										touchCoords, touchLocalCoords, rootLayout.getWidth(), rootLayout.getHeight());
 								// 跳转浏览器
-								TrackingUtils.openWebActivity(activity, adData.getClick_Url(), "interstitial", appId, channelId);
+								TrackingUtils.openWebActivity(activity, adData.getClick_Url(), "interstitial", userId, channelId);
 							}
 						}
 						break;
 					case 99: // 解析点击链接后下载
-						AdRequestClient aClient = AdRequestClient.getInstance();
 						// parameters[0] is the URL to download and parameters[1] replaces
 						// __CLICK_ID__ in every tracking URL. When the result is null, nothing is
 						// downloaded.
-						String parameters[] = aClient.resolveDstLink(adData.getClick_Url());
+						String[] parameters = AdRequestClient.getInstance().resolveDstLink(adData.getClick_Url());
 						if (parameters != null) {
 							for (int i = 0;  i < adData.getAd_Trackings().size(); i++) {
-								Ad_Trackings temp = adData.getAd_Trackings().get(i);
-								List<String> urls = temp.getTrackingUrls();
+								Ad_Trackings trackings = adData.getAd_Trackings().get(i);
+								List<String> urls = trackings.getTrackingUrls();
 								for (int j = 0; j < urls.size(); j++) {
 									String beforeClickId = urls.get(j);
 									String afterClickId = beforeClickId.replace("__CLICK_ID__", parameters[1]);
@@ -237,7 +236,7 @@ public final class InterstitialAdView implements InteractionAd {
 									// the substituted click id is used by every later report.
 									urls.set(j, afterClickId);
 								}
-								adData.getAd_Trackings().set(i, temp);
+								adData.getAd_Trackings().set(i, trackings);
 							}
 
 							startDownloadService(parameters[0], adData);
@@ -336,8 +335,8 @@ public final class InterstitialAdView implements InteractionAd {
 	}
 
 	@Override
-	public void setUserId(String appId) {
-		this.appId = appId;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 	@Override

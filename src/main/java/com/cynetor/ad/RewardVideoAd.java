@@ -31,7 +31,7 @@ public final class RewardVideoAd implements OwnRewardVideoAd {
 	private boolean isPortrait = true;
 	private int adSlot;
 	ChangeAdListener changeAdListener;
-	private String appId, channelId;
+	private String userId, channelId;
 	private Activity activity;
 	private Context context;
 
@@ -100,9 +100,7 @@ public final class RewardVideoAd implements OwnRewardVideoAd {
 			// request starts from 49000 onward.
 			if (adData == null || (adData.getReloadTime() > 0 &&
 					SystemClock.elapsedRealtime() >= adData.getReloadTime() - 1000)) {
-				AdRequestClient aClient = AdRequestClient.getInstance();
-
-				aClient.requestAdAtEndpoint(AdConfig2.endpoint, context, this.adSlot, 6, 0, new TriggerCallBack() {
+				AdRequestClient.getInstance().requestAdAtEndpoint(AdConfig2.endpoint, context, this.adSlot, 6, 0, new TriggerCallBack() {
 					@Override
 					public void onTrigger(Object info1, Object info2, Object info3) {
 						adRequestId = (String) info1;
@@ -160,9 +158,9 @@ public final class RewardVideoAd implements OwnRewardVideoAd {
 	}
 
 	@Override
-	public void setAdData(Meta_Group md) {
+	public void setAdData(Meta_Group adData) {
 		try {
-			this.adData = md;
+			this.adData = adData;
 			checkAndLoad(false, null, true);
 		} catch (Exception e) {
 			if (rewardVideoListener != null) {
@@ -173,9 +171,9 @@ public final class RewardVideoAd implements OwnRewardVideoAd {
 
 	@Override
 	public void setUserId(String userId) {
-		this.appId = userId;
-		ZHRewardVideoActivity.setAppId(this.appId);
-		ZHRewardVideo2Activity.setWebTitle(this.appId);
+		this.userId = userId;
+		ZHRewardVideoActivity.setAppId(this.userId);
+		ZHRewardVideo2Activity.setWebTitle(this.userId);
 	}
 
 	@Override
