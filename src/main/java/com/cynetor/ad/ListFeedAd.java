@@ -32,7 +32,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
     private AdFeedNativeListener adListener;
     private AdFeedNativeListener.VideoAdListener videoAdListener;
     private List<Object> adSources;
-    private int adType;
+    private int changeAdMode;
     /**
      * Default layout puts the first ad at position 1 and one ad every 5 items after it, e.g.
      * positions 1, 6 and 11 for three ads.
@@ -62,7 +62,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
         }
 
         @Override
-        public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+        public void onVideoReady(NativeExpressADView nativeExpressADView, long videoDuration) {
             if (videoAdListener != null) {
                 videoAdListener.onVideoReady();
             }
@@ -197,7 +197,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
                     if (!AdUtils.listContainsString(adSources, adSource)) {
                         adSources.add(adSource);
                     }
-                    changeAdListener.changeAd(adSources, adType);
+                    changeAdListener.changeAd(adSources, changeAdMode);
                 }
                 return;
             }
@@ -232,11 +232,10 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
     private ADSize buildAdSize() {
         int width = adInfo == null ? ViewGroup.LayoutParams.MATCH_PARENT : adInfo.getWdith();
         int height = adInfo == null ? ViewGroup.LayoutParams.WRAP_CONTENT : adInfo.getHeight();
-        ADSize size = new ADSize(width, height);
-        return size;
+        return new ADSize(width, height);
     }
 
-    private static int getDefaultType() {
+    private static int getDefaultChangeAdMode() {
         return 1;
     }
 
@@ -328,7 +327,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
     @Override
     public void setChangeAdParams(ChangeAdListener changeAdListener, List<Object> adSources) {
         this.changeAdListener = changeAdListener;
-        this.adType = getDefaultType();
+        this.changeAdMode = getDefaultChangeAdMode();
         this.adSources = adSources;
     }
 
@@ -359,7 +358,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
             if (!AdUtils.listContainsString(adSources, adSource)) {
                 adSources.add(adSource);
             }
-            changeAdListener.changeAd(adSources, adType);
+            changeAdListener.changeAd(adSources, changeAdMode);
         } else if (adListener != null) {
             adListener.onNoAd();
         }
@@ -399,7 +398,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
                     if (!AdUtils.listContainsString(adSources, adSource)) {
                         adSources.add(adSource);
                     }
-                    changeAdListener.changeAd(adSources, adType);
+                    changeAdListener.changeAd(adSources, changeAdMode);
                 }
                 return;
             }

@@ -27,7 +27,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
     private ChangeAdListener changeAdListener;
     private AdFeedNativeListener adListener;
     private List<Object> adSources;
-    private int adType;
+    private int changeAdMode;
     private ViewGroup container;
     private NativeExpressADView adView;
     private AdFeedNativeListener.VideoAdListener videoAdListener;
@@ -47,7 +47,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
         }
 
         @Override
-        public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+        public void onVideoReady(NativeExpressADView nativeExpressADView, long videoDuration) {
             if (videoAdListener != null) {
                 videoAdListener.onVideoReady();
             }
@@ -128,11 +128,10 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
         // configured width and height are passed as they are.
         int width = adInfo == null ? ViewGroup.LayoutParams.MATCH_PARENT : adInfo.getWdith();
         int height = adInfo == null ? ViewGroup.LayoutParams.WRAP_CONTENT : adInfo.getHeight();
-        ADSize size = new ADSize(width, height);
-        return size;
+        return new ADSize(width, height);
     }
 
-    private static int getDefaultType() {
+    private static int getDefaultChangeAdMode() {
         return 1;
     }
 
@@ -173,9 +172,8 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
     @Override
     public void setChangeAdListener(ChangeAdListener changeAdListener, List<Object> adSources) {
         this.changeAdListener = changeAdListener;
-        // adType is only set here, so changeAd receives 0 unless setChangeAdParams was called
-        // first.
-        this.adType = getDefaultType();
+        // changeAdMode is only set here, so changeAd receives 0 unless this was called first.
+        this.changeAdMode = getDefaultChangeAdMode();
         this.adSources = adSources;
     }
 
@@ -211,11 +209,11 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
             // The source name is added once, so repeated failures do not grow the list that is
             // handed to changeAd.
             if (!AdUtils.listContainsString(adSources, adSource)) {
-                // adSources is null unless setChangeAdParams was called, and a null list here
+                // adSources is null unless setChangeAdListener was called, and a null list here
                 // throws; the callback has no catch.
                 adSources.add(adSource);
             }
-            changeAdListener.changeAd(adSources, adType);
+            changeAdListener.changeAd(adSources, changeAdMode);
         } else if (adListener != null) {
             adListener.onNoAd();
         }
