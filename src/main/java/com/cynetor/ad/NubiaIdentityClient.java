@@ -36,7 +36,7 @@ public final class NubiaIdentityClient {
                     }
                 }
             } else {
-                bundle = this.context.getContentResolver().call(uri, "getOAID", (String) null, (Bundle) null);
+                bundle = this.context.getContentResolver().call(uri, "getOAID", null, null);
             }
             // Only a "code" of 0 counts as success. A missing code reads as -1.
             if (bundle.getInt("code", -1) != 0) {

@@ -8,8 +8,7 @@ public final class RandomUtil {
      * The result lies in [min, max); max itself is never returned when min < max.
      */
     public static int randomInt(int min, int max) {
-        int r = (int) (min + (max - min) * Math.random());
-        return r;
+        return (int) (min + (max - min) * Math.random());
     }
 
     private static long nowMillis() {

@@ -167,7 +167,7 @@ public final class TrackingUtils {
                     // only that URL.
                     for (int i = 0; i < urls.size(); i++) {
                         try {
-                            HttpHelper.checkUrlAvailable((String) urls.get(i), AdConfig2.userAgent);
+                            HttpHelper.checkUrlAvailable(urls.get(i), AdConfig2.userAgent);
                         } catch (Exception e) {
                         }
                     }
@@ -223,7 +223,7 @@ public final class TrackingUtils {
                             // can differ slightly. ts_s is whole seconds, so 12345678 ms gives
                             // 12345. The substituted values are plain numbers, so they never hold
                             // the "$" or "\" that replaceAll treats specially.
-                            String realUrl = ((String) urls.get(i)).replaceAll("\\[down_x\\]", downX).replaceAll("\\[down_y\\]", downY).replaceAll("\\[up_x\\]", upX).replaceAll("\\[up_y\\]", upY).replaceAll("\\[re_down_x\\]", reDownX).replaceAll("\\[re_down_y\\]", reDownY).replaceAll("\\[re_up_x\\]", reUpX).replaceAll("\\[re_up_y\\]", reUpY).replaceAll("\\[latitude\\]", lat).replaceAll("\\[longitude\\]", lon).replaceAll("\\[timestamp\\]", System.currentTimeMillis() + "").replaceAll("\\[downtimestamp\\]", System.currentTimeMillis() + "").replaceAll("\\[uptimestamp\\]", System.currentTimeMillis() + "").replaceAll("\\[ts_s\\]", (System.currentTimeMillis() / 1000) + "").replaceAll("\\[width\\]", width + "").replaceAll("\\[height\\]", height + "");
+                            String realUrl = urls.get(i).replaceAll("\\[down_x\\]", downX).replaceAll("\\[down_y\\]", downY).replaceAll("\\[up_x\\]", upX).replaceAll("\\[up_y\\]", upY).replaceAll("\\[re_down_x\\]", reDownX).replaceAll("\\[re_down_y\\]", reDownY).replaceAll("\\[re_up_x\\]", reUpX).replaceAll("\\[re_up_y\\]", reUpY).replaceAll("\\[latitude\\]", lat).replaceAll("\\[longitude\\]", lon).replaceAll("\\[timestamp\\]", System.currentTimeMillis() + "").replaceAll("\\[downtimestamp\\]", System.currentTimeMillis() + "").replaceAll("\\[uptimestamp\\]", System.currentTimeMillis() + "").replaceAll("\\[ts_s\\]", (System.currentTimeMillis() / 1000) + "").replaceAll("\\[width\\]", width + "").replaceAll("\\[height\\]", height + "");
                             // An exception ends the loop, and the remaining URLs are not
                             // requested.
                             TextTrimmer.truncate("loadNoticeUrl...>", HttpHelper.checkUrlAvailable(realUrl, ua) + "__" + realUrl);
