@@ -76,10 +76,10 @@ public final class ReflectUtil {
         return invokeMethod(Class.forName(className), methodName, parameterTypes, null, args);
     }
 
-    private static void setFieldValue(Object obj, String fieldName, Object args) {
+    private static void setFieldValue(Object obj, String fieldName, Object value) {
         try {
             // Failures, such as a missing field or a value of the wrong type, are only logged.
-            wrapField(obj.getClass(), fieldName).makeAccessible().setValue(obj, args);
+            wrapField(obj.getClass(), fieldName).makeAccessible().setValue(obj, value);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,8 +6,8 @@ public final class TextTrimmer {
      * Strings are immutable and text is a local copy, so the loop cannot change the caller's
      * value.
      */
-    public static void truncate(String input, String text) {
-        if (input.length() == 0) return;
+    public static void truncate(String tag, String text) {
+        if (tag.length() == 0) return;
         if (text == null || text.length() == 0) return;
         if (text.length() <= 3072) return;
 
