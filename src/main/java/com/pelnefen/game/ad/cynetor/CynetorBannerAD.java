@@ -67,8 +67,8 @@ public class CynetorBannerAD extends BaseAd {
 				}
 				
 				@Override
-				public void onAdClicked(int x) {
-					LetoTrace.d(TAG, "onAdClicked:"+x);
+				public void onAdClicked(int interactionType) {
+					LetoTrace.d(TAG, "onAdClicked:"+interactionType);
 					if (mAdListener != null) {
 						mAdListener.onClick(mAdInfo);
 					}
@@ -190,12 +190,12 @@ public class CynetorBannerAD extends BaseAd {
 							if(mContext instanceof Activity) {
 								// An empty position id becomes "0"; a non-numeric id makes
 								// parseInt throw, which the catch below swallows with no onFailed.
-								String str = mPosId.equals("")?"0":mPosId;
-								bannerAd = AdsView.initBanner((Activity)mContext,mContainer,Integer.parseInt(str),true);
+								String posId = mPosId.equals("")?"0":mPosId;
+								bannerAd = AdsView.initBanner((Activity)mContext,mContainer,Integer.parseInt(posId),true);
 								bannerAd.setAdListener(bannerListener);
 								// Refresh is set to 0 on both branches, so the banner does not
 								// rotate by itself.
-								bannerAd.setRefresh((int)0);
+								bannerAd.setRefresh(0);
 								bannerAd.setDownloadListener(downloadListener);
 
 								// Loading here already calls showAd, so the banner can appear
@@ -212,7 +212,7 @@ public class CynetorBannerAD extends BaseAd {
 						}
 						else {
 							bannerAd.setAdListener(bannerListener);
-							bannerAd.setRefresh((int)0);
+							bannerAd.setRefresh(0);
 							bannerAd.setDownloadListener(downloadListener);
 
 							bannerAd.showAd();

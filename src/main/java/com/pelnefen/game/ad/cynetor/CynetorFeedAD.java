@@ -19,7 +19,7 @@ import com.cynetor.ad.vo.view.AdsView;
 import com.cynetor.ad.vo.view.FeedNativeView;
 
 /**
- * Feed adapter: the SDK renders into feedad_container, which show() attaches to the host
+ * Feed adapter: the SDK renders into feedContainer, which show() attaches to the host
  * container.
  */
 public class CynetorFeedAD extends BaseFeedAd {
@@ -29,13 +29,13 @@ public class CynetorFeedAD extends BaseFeedAd {
 	FeedNativeView feedAd = null;
 
 	AdFeedNativeListener listener;
-	LinearLayout feedad_container;
+	LinearLayout feedContainer;
 	
     /**
      * The SDK gives no material here, so the generic model has only null text and URLs, zero
      * counts and interaction type -1.
      */
-    private FeedAdModel _genericModel = new FeedAdModel() {
+    private FeedAdModel genericModel = new FeedAdModel() {
         @Override
         public int getInteractionType() {
             return -1;
@@ -43,9 +43,7 @@ public class CynetorFeedAD extends BaseFeedAd {
 
         @Override
         public String getImageUrl() {
-            String imgUrl = null;
-
-            return imgUrl;
+            return null;
         }
 
         @Override
@@ -100,7 +98,7 @@ public class CynetorFeedAD extends BaseFeedAd {
 
 	@Override
 	public FeedAdModel getGenericModel() {
-		return _genericModel;
+		return genericModel;
 	}
 
 	@Override
@@ -156,8 +154,8 @@ public class CynetorFeedAD extends BaseFeedAd {
 				}
 
 				@Override
-				public void onAdClicked(int x) {
-					LetoTrace.d(TAG, "onAdClicked:"+x);
+				public void onAdClicked(int interactionType) {
+					LetoTrace.d(TAG, "onAdClicked:"+interactionType);
 					if (mAdListener != null) {
 						mAdListener.onClick(mAdInfo);
 					}
@@ -195,7 +193,7 @@ public class CynetorFeedAD extends BaseFeedAd {
 	@Override
 	public View getNativeView() {
 		// Null until the first load with an Activity context.
-		return feedad_container;
+		return feedContainer;
 	}
 
 	@Override
@@ -208,11 +206,11 @@ public class CynetorFeedAD extends BaseFeedAd {
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.CENTER;
-			// A view has one parent, so a second show() first takes feedad_container from where
+			// A view has one parent, so a second show() first takes feedContainer from where
 			// it is.
-			if (feedad_container.getParent() != null)
-				((ViewGroup) feedad_container.getParent()).removeView(feedad_container);
-			mContainer.addView(feedad_container,params);
+			if (feedContainer.getParent() != null)
+				((ViewGroup) feedContainer.getParent()).removeView(feedContainer);
+			mContainer.addView(feedContainer,params);
 		}
 	}
 
@@ -229,11 +227,11 @@ public class CynetorFeedAD extends BaseFeedAd {
 				LetoTrace.d(TAG, "cynetor ad createFeedAdSuccess");
 				// The layout must exist before initFeedNative, which is given it as the render
 				// target.
-				feedad_container = new LinearLayout((Activity)mContext);
+				feedContainer = new LinearLayout(mContext);
 				
 				// An empty position id becomes "0"; a non-numeric id throws and is caught below
 				// with no onFailed.
-				feedAd = AdsView.initFeedNative((Activity)mContext, feedad_container, Integer.parseInt(mPosId.equals("")?"0":mPosId));
+				feedAd = AdsView.initFeedNative((Activity)mContext, feedContainer, Integer.parseInt(mPosId.equals("")?"0":mPosId));
 				feedAd.setAdListener(listener);
 				feedAd.setDownloadListener(new AppDownloadListener() {
 

@@ -49,12 +49,12 @@ public class CynetorSplashAD extends BaseAd {
 				}
 
 				@Override
-				public void onAdTick(long arg0) {
+				public void onAdTick(long millisUntilFinished) {
 				}
 
 				@Override
-				public void onAdClicked(int x) {
-					LetoTrace.d(TAG, "onAdClicked:"+x);
+				public void onAdClicked(int interactionType) {
+					LetoTrace.d(TAG, "onAdClicked:"+interactionType);
 					if (mAdListener != null) {
 						mAdListener.onClick(mAdInfo);
 					}
@@ -169,8 +169,8 @@ public class CynetorSplashAD extends BaseAd {
 					if(mContext instanceof Activity) {
 						// An empty position id becomes "0"; a non-numeric id throws and is caught
 						// with no onFailed.
-						String str = mPosId.equals("")?"0":mPosId;
-						splashAd = AdsView.initSplash((Activity)mContext,mContainer,Integer.parseInt(str));  
+						String posId = mPosId.equals("")?"0":mPosId;
+						splashAd = AdsView.initSplash((Activity)mContext,mContainer,Integer.parseInt(posId));  
 						splashAd.setAdListener(listener);
 						splashAd.setDownloadListener(downloadListener);
 						splashAd.showAd();
@@ -200,10 +200,10 @@ public class CynetorSplashAD extends BaseAd {
 		if(mContext instanceof Activity) {
 			if (mContainer != null) {
 				LetoTrace.d(TAG, "cynetor ad createSplashAdSuccess");				
-				String str = mPosId.equals("")?"0":mPosId;
+				String posId = mPosId.equals("")?"0":mPosId;
 				// Each load builds a new SplashView and replaces the previous one without
 				// destroying it.
-				splashAd = AdsView.initSplash((Activity)mContext,mContainer,Integer.parseInt(str));  
+				splashAd = AdsView.initSplash((Activity)mContext,mContainer,Integer.parseInt(posId));  
 				splashAd.setAdListener(listener);
 				splashAd.setDownloadListener(downloadListener);
 				splashAd.showAd();
