@@ -63,8 +63,7 @@ public interface ZuiDeviceIdInterface extends IInterface {
                 data.readString();
                 result = getVaid();
             } else if (code != 5) {
-                // 1598968902 is the interface descriptor transaction
-                if (code != 1598968902) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     // Unknown codes go to Binder's default handling.
                     return super.onTransact(code, data, reply, flags);
                 }
