@@ -91,12 +91,12 @@ public final class TrackingUtils {
         }
     }
 
-    public static void sendTrackingEvent(Context context, List<Ad_Trackings> trackingsList, int trackinEventType, float[] downUpCoords, float[] reDownUpCoords, int width, int height) {
+    public static void sendTrackingEvent(Context context, List<Ad_Trackings> trackingsList, int eventType, float[] downUpCoords, float[] reDownUpCoords, int width, int height) {
         if (!AdUtils.isListEmpty(trackingsList)) {
             for (Ad_Trackings tracking : trackingsList) {
                 // Only the first entry with a matching type is sent, and later entries of that
                 // type are skipped.
-                if (tracking.getTrackinEventType() == trackinEventType) {
+                if (tracking.getTrackinEventType() == eventType) {
                     sendNoticeUrls(tracking.getTrackingUrls(), downUpCoords, reDownUpCoords, context, width, height);
                     return;
                 }
@@ -104,10 +104,10 @@ public final class TrackingUtils {
         }
     }
 
-    public static void sendTrackingEventWithAgent(Context context, List<Ad_Trackings> trackingsList, int trackinEventType, float[] downUpCoords, float[] reDownUpCoords, int width, int height) {
+    public static void sendTrackingEventWithAgent(Context context, List<Ad_Trackings> trackingsList, int eventType, float[] downUpCoords, float[] reDownUpCoords, int width, int height) {
         if (!AdUtils.isListEmpty(trackingsList)) {
             for (Ad_Trackings tracking : trackingsList) {
-                if (tracking.getTrackinEventType() == trackinEventType) {
+                if (tracking.getTrackinEventType() == eventType) {
                     // A blank or "null" UA falls back to the default agent through sendNoticeUrls.
                     if (AdUtils.isBlankOrNull(tracking.getUa())) {
                         sendNoticeUrls(tracking.getTrackingUrls(), downUpCoords, reDownUpCoords, context, width, height);
@@ -183,8 +183,8 @@ public final class TrackingUtils {
     // Fills the URL placeholders with touch coordinates, location, timestamps and size, then requests each URL.
     private static void sendNoticeUrlsWithAgent(final List<String> urls, final float[] downUpCoords, final float[] reDownUpCoords, final Context context, final int width, final int height, final String ua) {
         if (urls != null) {
-            float[] downUpArr;
-            float[] reDownArr;
+            final float[] downUpArr;
+            final float[] reDownArr;
             // If either array is null, both fall back to -999 sentinels, so one supplied array
             // alone is discarded. Each array needs at least four values, or the whole batch is
             // dropped by the catch.
@@ -195,19 +195,17 @@ public final class TrackingUtils {
                 downUpArr = downUpCoords;
                 reDownArr = reDownUpCoords;
             }
-            final float[] downUpArr2 = downUpArr;
-            final float[] reDownArr2 = reDownArr;
             new Thread(new Runnable() {
                 public final void run() {
                     try {
-                        String downX = Float.toString(downUpArr2[0]);
-                        String downY = Float.toString(downUpArr2[1]);
-                        String upX = Float.toString(downUpArr2[2]);
-                        String upY = Float.toString(downUpArr2[3]);
-                        String reDownX = Float.toString(reDownArr2[0]);
-                        String reDownY = Float.toString(reDownArr2[1]);
-                        String reUpX = Float.toString(reDownArr2[2]);
-                        String reUpY = Float.toString(reDownArr2[3]);
+                        String downX = Float.toString(downUpArr[0]);
+                        String downY = Float.toString(downUpArr[1]);
+                        String upX = Float.toString(downUpArr[2]);
+                        String upY = Float.toString(downUpArr[3]);
+                        String reDownX = Float.toString(reDownArr[0]);
+                        String reDownY = Float.toString(reDownArr[1]);
+                        String reUpX = Float.toString(reDownArr[2]);
+                        String reUpY = Float.toString(reDownArr[3]);
                         Location location = DeviceInfo2.requestLocation(context);
                         String lon = "-999";
                         String lat = "-999";
