@@ -89,14 +89,13 @@ public final class OaidHelper {
     }
 
     private static String getSystemProperty(String key) {
-        String value = null;
         try {
             Class cls = Class.forName("android.os.SystemProperties");
             // SystemProperties.get is reached by reflection with "unknown" as the default for
             // unset keys. If reflection fails, the result is null.
             return (String) cls.getMethod("get", new Class[]{String.class, String.class}).invoke(cls, new Object[]{key, "unknown"});
         } catch (Exception e) {
-            return value;
+            return null;
         }
     }
 
