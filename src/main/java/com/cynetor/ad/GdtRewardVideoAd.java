@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 广点通激励视频广告.
  */
-public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVideoAd3 {
+public final class GdtRewardVideoAd implements RewardVideoADListener, PlatformRewardVideoAd {
     private Context context;
     private AdRewardVideoListener rewardListener;
     private RewardVideoAD rewardVideoAd;
@@ -60,14 +60,14 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVide
     /**
      * Starts a load. After the first call, the same RewardVideoAD instance is reused.
      */
-    private void loadAd(boolean adLoad) {
+    private void loadAd(boolean notifyListener) {
         try{
-            notifyOnLoad = adLoad;
+            notifyOnLoad = notifyListener;
             if (rewardVideoAd == null) {
                 rewardVideoAd = new RewardVideoAD(context, adInfo==null?"":adInfo.getCodeId(), this);
             }
             rewardVideoAd.loadAD();
-            TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+            TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                     2);
         }catch (Exception e){
             if (rewardListener != null) {
@@ -96,9 +96,9 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVide
                 pendingShow=false;
                 if (adLoaded&&rewardVideoAd != null) {
                     if (!rewardVideoAd.hasShown()) {
-                        long date = SystemClock.elapsedRealtime();
+                        long now = SystemClock.elapsedRealtime();
                         // 广告未过期时才展示，否则重新加载
-                        if (date < rewardVideoAd.getExpireTimestamp() - 1000) {
+                        if (now < rewardVideoAd.getExpireTimestamp() - 1000) {
                             pendingShow=false;
                             rewardVideoAd.showAD();
                         }else{
@@ -119,9 +119,9 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVide
 
                 if (adLoaded&&rewardVideoAd != null) {
                     if (!rewardVideoAd.hasShown()) {
-                        long date = SystemClock.elapsedRealtime();
+                        long now = SystemClock.elapsedRealtime();
                         // 广告未过期时才展示，否则重新加载
-                        if (date < rewardVideoAd.getExpireTimestamp() - 1000) {
+                        if (now < rewardVideoAd.getExpireTimestamp() - 1000) {
                             pendingShow=false;
                             rewardVideoAd.showAD(activity);
                         }else{
@@ -138,7 +138,7 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVide
                 }
             }
             // Sent on every call, whether the ad was shown or a reload was started.
-            TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+            TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                     100);
         } catch (Exception e) {
             if (rewardListener != null) {
@@ -162,7 +162,7 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVide
 
     @Override
     public void showAd() {
-        showAd((Activity)null);
+        showAd(null);
     }
 
     /**
@@ -197,7 +197,7 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVide
         if (rewardListener != null) {
             rewardListener.onAdExpose();
         }
-        TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+        TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                 0);
     }
 
@@ -239,7 +239,7 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVide
         if (rewardListener != null) {
             rewardListener.onAdClick(100);
         }
-        TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+        TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                 1);
     }
 
@@ -256,7 +256,7 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, RewardVide
         if (rewardListener != null) {
             rewardListener.onVideoComplete();
         }
-        TrackingUtils.reportClickEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+        TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                 102);
     }
 

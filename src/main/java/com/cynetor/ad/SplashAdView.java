@@ -2,6 +2,7 @@ package com.cynetor.ad;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +34,7 @@ import com.cynetor.ad.service.PackagesBroadcastReceiver;
 
 import java.util.List;
 
-public final class SplashAdView implements SplashAd2 {
+public final class SplashAdView implements OwnSplashAd {
     Meta_Group adData;
     Button skipButton;
     SkipCountDownTimer countdownTimer;
@@ -61,29 +63,29 @@ public final class SplashAdView implements SplashAd2 {
     String channelId;
     String userId;
 
-    public SplashAdView(Activity activityParam, ViewGroup containerView, String adId, final Meta_Group adData) {
+    public SplashAdView(Activity activity, ViewGroup container, String adId, final Meta_Group adData) {
         try {
             this.serviceBound = false;
-            this.activity = activityParam;
-            this.container = containerView;
+            this.activity = activity;
+            this.container = container;
             this.adId = adId;
             this.adData = adData;
             this.glideManager = Glide.with(this.activity);
             this.packageReceiver = new PackagesBroadcastReceiver();
-            this.packageReceiver.register(AdManager.getAdContext(activityParam));
+            this.packageReceiver.register(AdManager.getAdContext(activity));
             this.rootLayout = new RelativeLayout(this.activity);
-            this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             RelativeLayout.LayoutParams skipParams =
                     new RelativeLayout.LayoutParams(
                             DensityUtils.dp2px(this.activity, 50), DensityUtils.dp2px(this.activity, 26));
-            skipParams.addRule(11);
+            skipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             skipParams.topMargin = DensityUtils.dp2px(this.activity, 12);
             skipParams.rightMargin = DensityUtils.dp2px(this.activity, 12);
             this.skipButton = new Button(this.activity);
             this.skipButton.setTextSize(10);
             this.skipButton.setPadding(0, 0, 0, 0);
-            this.skipButton.setTextColor(-1);
-            this.skipButton.setGravity(17);
+            this.skipButton.setTextColor(Color.WHITE);
+            this.skipButton.setGravity(Gravity.CENTER);
 
             GradientDrawable btnDrawable = new GradientDrawable();
             btnDrawable.setAlpha(180);
@@ -110,19 +112,19 @@ public final class SplashAdView implements SplashAd2 {
                             DensityUtils.dp2px(this.activity, 12), DensityUtils.dp2px(this.activity, 12));
             logoParams.leftMargin = DensityUtils.dp2px(this.activity, 6);
             logoParams.bottomMargin = DensityUtils.dp2px(this.activity, 6);
-            logoParams.addRule(12);
+            logoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             this.rootLayout.addView(this.logoView, logoParams);
 
             // records press and release coordinates for click tracking
             this.rootLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public final boolean onTouch(View view, MotionEvent motionEvent) {
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         SplashAdView.this.rawPositions[0] = SplashAdView.this.rawPositions[2] = motionEvent.getRawX();
                         SplashAdView.this.rawPositions[1] = SplashAdView.this.rawPositions[3] = motionEvent.getRawY();
                         SplashAdView.this.localPositions[0] = SplashAdView.this.localPositions[2] = motionEvent.getX();
                         SplashAdView.this.localPositions[1] = SplashAdView.this.localPositions[3] = motionEvent.getY();
-                    } else if (motionEvent.getAction() == 1) {
+                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         SplashAdView.this.rawPositions[2] = motionEvent.getRawX();
                         SplashAdView.this.rawPositions[3] = motionEvent.getRawY();
                         SplashAdView.this.localPositions[2] = motionEvent.getX();
@@ -174,19 +176,19 @@ public final class SplashAdView implements SplashAd2 {
                                 // resolves the download link and the click id, then fills the click id into the tracking urls
                                 String[] dst = AdRequestClient.getInstance().resolveDstLink(adData.getClick_Url());
                                 if (dst != null) {
-                                    String dstType = dst[0];
+                                    String downloadUrl = dst[0];
                                     String clickId = dst[1];
 
                                     for (int j = 0; j < adData.getAd_Trackings().size(); j++) {
-                                        Ad_Trackings tr = adData.getAd_Trackings().get(j);
-                                        List<String> trList = tr.getTrackingUrls();
-                                        for (int i = 0; i < trList.size(); i++) {
-                                            String newUrl = trList.get(i).replace("__CLICK_ID__", clickId);
-                                            trList.set(i, newUrl);
+                                        Ad_Trackings trackings = adData.getAd_Trackings().get(j);
+                                        List<String> trackingUrls = trackings.getTrackingUrls();
+                                        for (int i = 0; i < trackingUrls.size(); i++) {
+                                            String newUrl = trackingUrls.get(i).replace("__CLICK_ID__", clickId);
+                                            trackingUrls.set(i, newUrl);
                                         }
-                                        adData.getAd_Trackings().set(j, tr);
+                                        adData.getAd_Trackings().set(j, trackings);
                                     }
-                                    SplashAdView.this.startDownload(dstType, adData);
+                                    SplashAdView.this.startDownload(downloadUrl, adData);
                                     return;
                                 }
                                 return;
@@ -201,92 +203,14 @@ public final class SplashAdView implements SplashAd2 {
                 }
             });
             return;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             if (this.splashListener != null) {
-                this.splashListener.onError(e2.getMessage(), 29941);
+                this.splashListener.onError(e.getMessage(), 29941);
             }
         }
     }
 
-    private static SkipCountDownTimer setCountdownTimer(SplashAdView splashAdView, SkipCountDownTimer skipCountDownTimer) {
-        splashAdView.countdownTimer = skipCountDownTimer;
-        return skipCountDownTimer;
-    }
-
-    private static Meta_Group getAdData(SplashAdView splashAdView) {
-        return splashAdView.adData;
-    }
-
-    private static Button getSkipButton(SplashAdView splashAdView) {
-        return splashAdView.skipButton;
-    }
-
-    private static SkipCountDownTimer getCountdownTimer(SplashAdView splashAdView) {
-        return splashAdView.countdownTimer;
-    }
-
-    private static Activity getActivity(SplashAdView splashAdView) {
-        return splashAdView.activity;
-    }
-
-    private static ImageView getLogoView(SplashAdView splashAdView) {
-        return splashAdView.logoView;
-    }
-
-    private static ViewGroup getContainer(SplashAdView splashAdView) {
-        return splashAdView.container;
-    }
-
-    private static RelativeLayout getRootLayout(SplashAdView splashAdView) {
-        return splashAdView.rootLayout;
-    }
-
-    private static float[] getRawPositions(SplashAdView splashAdView) {
-        return splashAdView.rawPositions;
-    }
-
-    private static float[] getLocalPositions(SplashAdView splashAdView) {
-        return splashAdView.localPositions;
-    }
-
-    private static int getDuration(SplashAdView splashAdView) {
-        return splashAdView.duration;
-    }
-
-    private static String getChannelId(SplashAdView splashAdView) {
-        return splashAdView.channelId;
-    }
-
-    private static String getUserId(SplashAdView splashAdView) {
-        return splashAdView.userId;
-    }
-
-    private static AdSplashListener getSplashListener(SplashAdView splashAdView) {
-        return splashAdView.splashListener;
-    }
-
-    private static boolean isServiceBound(SplashAdView splashAdView) {
-        return splashAdView.serviceBound;
-    }
-
-    private static boolean clearServiceBound(SplashAdView splashAdView) {
-        splashAdView.serviceBound = false;
-        return false;
-    }
-
-    private static ServiceConnection getServiceConnection(SplashAdView splashAdView) {
-        return splashAdView.serviceConnection;
-    }
-
-    private static RequestManager getGlideManager(SplashAdView splashAdView) {
-        return splashAdView.glideManager;
-    }
-
-    private static AppDownloadListener getDownloadListener(SplashAdView splashAdView) {
-        return splashAdView.downloadListener;
-    }
-
-    private void startDownload(String str, final Meta_Group adData) {
+    private void startDownload(String downloadUrl, final Meta_Group adData) {
         if (this.downloadService == null) {
             if (this.serviceConnection == null) {
                 this.serviceConnection = new ServiceConnection() {
@@ -306,8 +230,8 @@ public final class SplashAdView implements SplashAd2 {
                             }
 
                             @Override
-                            public final void onProgress(float f) {
-                                if (f == 1.0f && SplashAdView.this.serviceBound) {
+                            public final void onProgress(float progress) {
+                                if (progress == 1.0f && SplashAdView.this.serviceBound) {
                                     AdManager.getAdContext(SplashAdView.this.activity).unbindService(SplashAdView.this.serviceConnection);
                                     SplashAdView.this.serviceBound = false;
                                 }
@@ -323,9 +247,9 @@ public final class SplashAdView implements SplashAd2 {
                 };
             }
             Intent intent = new Intent(AdManager.getAdContext(this.activity), APPDownloadService.class);
-            intent.putExtra("download_url", str);
+            intent.putExtra("download_url", downloadUrl);
             intent.putExtra("app_name", adData.getApp_Package());
-            this.serviceBound = AdManager.getAdContext(this.activity).bindService(intent, this.serviceConnection, 1);
+            this.serviceBound = AdManager.getAdContext(this.activity).bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             AdManager.getAdContext(this.activity).startService(intent);
             return;
         }
@@ -338,18 +262,18 @@ public final class SplashAdView implements SplashAd2 {
         this.packageReceiver = new PackagesBroadcastReceiver();
         this.packageReceiver.register(AdManager.getAdContext(this.activity));
         this.rootLayout = new RelativeLayout(this.activity);
-        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         RelativeLayout.LayoutParams skipParams =
                 new RelativeLayout.LayoutParams(
                         DensityUtils.dp2px(this.activity, 50), DensityUtils.dp2px(this.activity, 26));
-        skipParams.addRule(11);
+        skipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         skipParams.topMargin = DensityUtils.dp2px(this.activity, 12);
         skipParams.rightMargin = DensityUtils.dp2px(this.activity, 12);
         this.skipButton = new Button(this.activity);
         this.skipButton.setTextSize(10);
         this.skipButton.setPadding(0, 0, 0, 0);
-        this.skipButton.setTextColor(-1);
-        this.skipButton.setGravity(17);
+        this.skipButton.setTextColor(Color.WHITE);
+        this.skipButton.setGravity(Gravity.CENTER);
 
         GradientDrawable btnDrawable = new GradientDrawable();
 
@@ -364,7 +288,7 @@ public final class SplashAdView implements SplashAd2 {
 
         this.skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View param1View) {
+            public final void onClick(View view) {
                 if (SplashAdView.this.splashListener != null) {
                     SplashAdView.this.splashListener.onAdSkip();
                 }
@@ -378,19 +302,19 @@ public final class SplashAdView implements SplashAd2 {
                         DensityUtils.dp2px(this.activity, 12), DensityUtils.dp2px(this.activity, 12));
         logoParams.leftMargin = DensityUtils.dp2px(this.activity, 6);
         logoParams.bottomMargin = DensityUtils.dp2px(this.activity, 6);
-        logoParams.addRule(12);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.rootLayout.addView(this.logoView, logoParams);
 
         // records press and release coordinates for click tracking
         this.rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     SplashAdView.this.rawPositions[0] = SplashAdView.this.rawPositions[2] = motionEvent.getRawX();
                     SplashAdView.this.rawPositions[1] = SplashAdView.this.rawPositions[3] = motionEvent.getRawY();
                     SplashAdView.this.localPositions[0] = SplashAdView.this.localPositions[2] = motionEvent.getX();
                     SplashAdView.this.localPositions[1] = SplashAdView.this.localPositions[3] = motionEvent.getY();
-                } else if (motionEvent.getAction() == 1) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     SplashAdView.this.rawPositions[2] = motionEvent.getRawX();
                     SplashAdView.this.rawPositions[3] = motionEvent.getRawY();
                     SplashAdView.this.localPositions[2] = motionEvent.getX();
@@ -441,19 +365,19 @@ public final class SplashAdView implements SplashAd2 {
                             // resolves the download link and the click id, then fills the click id into the tracking urls
                             String[] dst = AdRequestClient.getInstance().resolveDstLink(adData.getClick_Url());
                             if (dst != null) {
-                                String dstType = dst[0];
+                                String downloadUrl = dst[0];
                                 String clickId = dst[1];
 
                                 for (int j = 0; j < adData.getAd_Trackings().size(); j++) {
-                                    Ad_Trackings tr = adData.getAd_Trackings().get(j);
-                                    List<String> trList = tr.getTrackingUrls();
-                                    for (int i = 0; i < trList.size(); i++) {
-                                        String newUrl = trList.get(i).replace("__CLICK_ID__", clickId);
-                                        trList.set(i, newUrl);
+                                    Ad_Trackings trackings = adData.getAd_Trackings().get(j);
+                                    List<String> trackingUrls = trackings.getTrackingUrls();
+                                    for (int i = 0; i < trackingUrls.size(); i++) {
+                                        String newUrl = trackingUrls.get(i).replace("__CLICK_ID__", clickId);
+                                        trackingUrls.set(i, newUrl);
                                     }
-                                    adData.getAd_Trackings().set(j, tr);
+                                    adData.getAd_Trackings().set(j, trackings);
                                 }
-                                SplashAdView.this.startDownload(dstType, adData);
+                                SplashAdView.this.startDownload(downloadUrl, adData);
                                 return;
                             }
                             return;
@@ -477,13 +401,13 @@ public final class SplashAdView implements SplashAd2 {
     }
 
     @Override
-    public final void setChannelId(String str) {
-        this.channelId = str;
+    public final void setChannelId(String channelId) {
+        this.channelId = channelId;
     }
 
     @Override
-    public final void setUserId(String str) {
-        this.userId = str;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
     @Override
@@ -503,8 +427,8 @@ public final class SplashAdView implements SplashAd2 {
     }
 
     @Override
-    public final void setDuration(int i) {
-        this.duration = i;
+    public final void setDuration(int duration) {
+        this.duration = duration;
     }
 
     @Override
@@ -519,7 +443,7 @@ public final class SplashAdView implements SplashAd2 {
             }
             if (this.rootLayout != null) {
                 this.rootLayout.removeAllViews();
-                this.rootLayout.setVisibility(8);
+                this.rootLayout.setVisibility(View.GONE);
                 if (this.container != null && this.container.getChildCount() > 0) {
                     this.container.removeAllViews();
                 }
@@ -577,7 +501,7 @@ public final class SplashAdView implements SplashAd2 {
                                     }
                                     SplashAdView.this.countdownTimer = new SkipCountDownTimer(SplashAdView.this.duration, 1000L, SplashAdView.this.skipButton, AdConfig4.skipText, new TriggerCallBack() {
                                         @Override
-                                        public final void onTrigger(Object param2Object1, Object param2Object2, Object param2Object3) {
+                                        public final void onTrigger(Object first, Object second, Object third) {
                                             if (SplashAdView.this.splashListener != null) {
                                                 SplashAdView.this.splashListener.onAdDismissed();
                                             }

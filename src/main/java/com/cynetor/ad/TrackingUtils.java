@@ -91,12 +91,12 @@ public final class TrackingUtils {
         }
     }
 
-    public static void sendTrackingEvent(Context context, List<Ad_Trackings> trackingsList, int trackinEventType, float[] downUpCoords, float[] reDownUpCoords, int width, int height) {
+    public static void sendTrackingEvent(Context context, List<Ad_Trackings> trackingsList, int eventType, float[] downUpCoords, float[] reDownUpCoords, int width, int height) {
         if (!AdUtils.isListEmpty(trackingsList)) {
             for (Ad_Trackings tracking : trackingsList) {
                 // Only the first entry with a matching type is sent, and later entries of that
                 // type are skipped.
-                if (tracking.getTrackinEventType() == trackinEventType) {
+                if (tracking.getTrackinEventType() == eventType) {
                     sendNoticeUrls(tracking.getTrackingUrls(), downUpCoords, reDownUpCoords, context, width, height);
                     return;
                 }
@@ -104,10 +104,10 @@ public final class TrackingUtils {
         }
     }
 
-    public static void sendTrackingEventWithAgent(Context context, List<Ad_Trackings> trackingsList, int trackinEventType, float[] downUpCoords, float[] reDownUpCoords, int width, int height) {
+    public static void sendTrackingEventWithAgent(Context context, List<Ad_Trackings> trackingsList, int eventType, float[] downUpCoords, float[] reDownUpCoords, int width, int height) {
         if (!AdUtils.isListEmpty(trackingsList)) {
             for (Ad_Trackings tracking : trackingsList) {
-                if (tracking.getTrackinEventType() == trackinEventType) {
+                if (tracking.getTrackinEventType() == eventType) {
                     // A blank or "null" UA falls back to the default agent through sendNoticeUrls.
                     if (AdUtils.isBlankOrNull(tracking.getUa())) {
                         sendNoticeUrls(tracking.getTrackingUrls(), downUpCoords, reDownUpCoords, context, width, height);
@@ -144,14 +144,15 @@ public final class TrackingUtils {
         }
     }
 
-    public static void reportClickEvent(final String baseUrl, final String key, final int x1, final int y1, final int x2) {
+    public static void reportSdkEvent(final String reportUrl, final String positionId, final int adId, final int taskId, final int eventType) {
         new Thread(new Runnable() {
             public final void run() {
                 try {
-                    // The field order is key, x2, x1, y1, 1, time, so x2 comes before x1.
+                    // The field order is positionId, eventType, adId, taskId, 1, time, so the event
+                    // type comes before the ids.
                     // URLEncoder.encode without a charset uses the platform default. Failures are
                     // dropped silently.
-                    HttpHelper.checkUrlAvailable(baseUrl + URLEncoder.encode(AesUtils.encrypt(key + "$" + x2 + "$" + x1 + "$" + y1 + "$" + 1 + "$" + System.currentTimeMillis())), AdConfig2.userAgent);
+                    HttpHelper.checkUrlAvailable(reportUrl + URLEncoder.encode(AesUtils.encrypt(positionId + "$" + eventType + "$" + adId + "$" + taskId + "$" + 1 + "$" + System.currentTimeMillis())), AdConfig2.userAgent);
                 } catch (Exception e1) {
                 }
             }
@@ -166,7 +167,7 @@ public final class TrackingUtils {
                     // only that URL.
                     for (int i = 0; i < urls.size(); i++) {
                         try {
-                            HttpHelper.checkUrlAvailable((String) urls.get(i), AdConfig2.userAgent);
+                            HttpHelper.checkUrlAvailable(urls.get(i), AdConfig2.userAgent);
                         } catch (Exception e) {
                         }
                     }
@@ -182,8 +183,8 @@ public final class TrackingUtils {
     // Fills the URL placeholders with touch coordinates, location, timestamps and size, then requests each URL.
     private static void sendNoticeUrlsWithAgent(final List<String> urls, final float[] downUpCoords, final float[] reDownUpCoords, final Context context, final int width, final int height, final String ua) {
         if (urls != null) {
-            float[] downUpArr;
-            float[] reDownArr;
+            final float[] downUpArr;
+            final float[] reDownArr;
             // If either array is null, both fall back to -999 sentinels, so one supplied array
             // alone is discarded. Each array needs at least four values, or the whole batch is
             // dropped by the catch.
@@ -194,19 +195,17 @@ public final class TrackingUtils {
                 downUpArr = downUpCoords;
                 reDownArr = reDownUpCoords;
             }
-            final float[] downUpArr2 = downUpArr;
-            final float[] reDownArr2 = reDownArr;
             new Thread(new Runnable() {
                 public final void run() {
                     try {
-                        String downX = Float.toString(downUpArr2[0]);
-                        String downY = Float.toString(downUpArr2[1]);
-                        String upX = Float.toString(downUpArr2[2]);
-                        String upY = Float.toString(downUpArr2[3]);
-                        String reDownX = Float.toString(reDownArr2[0]);
-                        String reDownY = Float.toString(reDownArr2[1]);
-                        String reUpX = Float.toString(reDownArr2[2]);
-                        String reUpY = Float.toString(reDownArr2[3]);
+                        String downX = Float.toString(downUpArr[0]);
+                        String downY = Float.toString(downUpArr[1]);
+                        String upX = Float.toString(downUpArr[2]);
+                        String upY = Float.toString(downUpArr[3]);
+                        String reDownX = Float.toString(reDownArr[0]);
+                        String reDownY = Float.toString(reDownArr[1]);
+                        String reUpX = Float.toString(reDownArr[2]);
+                        String reUpY = Float.toString(reDownArr[3]);
                         Location location = DeviceInfo2.requestLocation(context);
                         String lon = "-999";
                         String lat = "-999";
@@ -222,7 +221,7 @@ public final class TrackingUtils {
                             // can differ slightly. ts_s is whole seconds, so 12345678 ms gives
                             // 12345. The substituted values are plain numbers, so they never hold
                             // the "$" or "\" that replaceAll treats specially.
-                            String realUrl = ((String) urls.get(i)).replaceAll("\\[down_x\\]", downX).replaceAll("\\[down_y\\]", downY).replaceAll("\\[up_x\\]", upX).replaceAll("\\[up_y\\]", upY).replaceAll("\\[re_down_x\\]", reDownX).replaceAll("\\[re_down_y\\]", reDownY).replaceAll("\\[re_up_x\\]", reUpX).replaceAll("\\[re_up_y\\]", reUpY).replaceAll("\\[latitude\\]", lat).replaceAll("\\[longitude\\]", lon).replaceAll("\\[timestamp\\]", System.currentTimeMillis() + "").replaceAll("\\[downtimestamp\\]", System.currentTimeMillis() + "").replaceAll("\\[uptimestamp\\]", System.currentTimeMillis() + "").replaceAll("\\[ts_s\\]", (System.currentTimeMillis() / 1000) + "").replaceAll("\\[width\\]", width + "").replaceAll("\\[height\\]", height + "");
+                            String realUrl = urls.get(i).replaceAll("\\[down_x\\]", downX).replaceAll("\\[down_y\\]", downY).replaceAll("\\[up_x\\]", upX).replaceAll("\\[up_y\\]", upY).replaceAll("\\[re_down_x\\]", reDownX).replaceAll("\\[re_down_y\\]", reDownY).replaceAll("\\[re_up_x\\]", reUpX).replaceAll("\\[re_up_y\\]", reUpY).replaceAll("\\[latitude\\]", lat).replaceAll("\\[longitude\\]", lon).replaceAll("\\[timestamp\\]", System.currentTimeMillis() + "").replaceAll("\\[downtimestamp\\]", System.currentTimeMillis() + "").replaceAll("\\[uptimestamp\\]", System.currentTimeMillis() + "").replaceAll("\\[ts_s\\]", (System.currentTimeMillis() / 1000) + "").replaceAll("\\[width\\]", width + "").replaceAll("\\[height\\]", height + "");
                             // An exception ends the loop, and the remaining URLs are not
                             // requested.
                             TextTrimmer.truncate("loadNoticeUrl...>", HttpHelper.checkUrlAvailable(realUrl, ua) + "__" + realUrl);
