@@ -3,7 +3,7 @@ package com.sylavex.adview;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.sylavex.callback2.ItemClickListener;
+import com.sylavex.callback.ItemClickListener;
 import com.sylavex.cooperativestorelib.main.entity.TaskEntity;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylavex.adslot.AdSlot2;
-import com.sylavex.callback2.ItemClickListener;
-import com.sylavex.callback2.ItemSelectListener;
+import com.sylavex.callback.ItemClickListener;
+import com.sylavex.callback.ItemSelectListener;
 import com.sylavex.cooperativestorelib.main.entity.SelectedEntity;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.sylavex.callback2;
+package com.sylavex.callback;
 
 /**
  * Single result callback; the parameter is named intercept.

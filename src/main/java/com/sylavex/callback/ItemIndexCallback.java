@@ -1,4 +1,4 @@
-package com.sylavex.callback2;
+package com.sylavex.callback;
 
 import com.sylavex.adslot.AdSlot2;
 
