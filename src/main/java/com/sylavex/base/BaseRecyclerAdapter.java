@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sylavex.adslot.AdSlot2;
+import com.sylavex.adslot.BaseRecyclerHolder;
 import com.sylavex.callback.ItemClickListener;
 import com.sylavex.callback.ItemSelectListener;
 import com.sylavex.cooperativestorelib.main.entity.SelectedEntity;
@@ -19,7 +19,7 @@ import java.util.List;
  * singleSelect, a tapped row becomes the only selected one (SelectedEntity items) and the select
  * listener hears of it; the click listener hears of every tap.
  */
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<AdSlot2> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerHolder> {
 
     public Context context;
     public List<T> data;
@@ -35,7 +35,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<AdSlot
 
     public abstract int getViewType(int position, T item);
 
-    public abstract void convert(AdSlot2 holder, T item, int position, int type);
+    public abstract void convert(BaseRecyclerHolder holder, T item, int position, int type);
 
     public abstract int getLayoutId(int viewType);
 
@@ -65,12 +65,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<AdSlot
     }
 
     @Override
-    public AdSlot2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new AdSlot2(LayoutInflater.from(context).inflate(getLayoutId(viewType), parent, false));
+    public BaseRecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BaseRecyclerHolder(LayoutInflater.from(context).inflate(getLayoutId(viewType), parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final AdSlot2 holder, int position) {
+    public void onBindViewHolder(final BaseRecyclerHolder holder, int position) {
         final T item = data.get(position);
         convert(holder, item, position, getItemViewType(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -1,10 +1,10 @@
 package com.sylavex.callback;
 
-import com.sylavex.adslot.AdSlot2;
+import com.sylavex.adslot.BaseRecyclerHolder;
 
 /**
- * Generic over the item type; receives the slot, item and its position.
+ * Generic over the item type; receives the holder, item and its position.
  */
 public interface ItemClickListener<T> {
-    void onItemClicked(AdSlot2 adSlot2, T item, int position);
+    void onItemClicked(BaseRecyclerHolder holder, T item, int position);
 }

@@ -1,10 +1,10 @@
 package com.sylavex.callback;
 
-import com.sylavex.adslot.AdSlot2;
+import com.sylavex.adslot.BaseRecyclerHolder;
 
 /**
  * Reports an item with its index and the total size it belongs to.
  */
 public interface ItemIndexCallback<T> {
-    void onItemIndexed(AdSlot2 adSlot2, T item, int index, int size);
+    void onItemIndexed(BaseRecyclerHolder holder, T item, int index, int size);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.sylavex.adslot.AdSlot2;
+import com.sylavex.adslot.BaseRecyclerHolder;
 import com.sylavex.base.BaseRecyclerAdapter;
 import com.sylavex.cooperativestorelib.R;
 import com.sylavex.cooperativestorelib.main.entity.NewsTabEntity;
@@ -27,8 +27,8 @@ public class NewsTabAdapter extends BaseRecyclerAdapter<NewsTabEntity> {
         return 0;
     }
 
-    public final void bindTab(AdSlot2 AdSlot2Holder, NewsTabEntity NewsTabEntity, int i) {
-        TextView textView = (TextView) AdSlot2Holder.getView(R.id.tv_title);
+    public final void bindTab(BaseRecyclerHolder holder, NewsTabEntity NewsTabEntity, int i) {
+        TextView textView = (TextView) holder.getView(R.id.tv_title);
         textView.setText(NewsTabEntity.name);
         // Selected tabs are drawn red and others dark grey; the colour follows isSelected each
         // time the row is bound.
@@ -36,8 +36,8 @@ public class NewsTabAdapter extends BaseRecyclerAdapter<NewsTabEntity> {
     }
 
     @Override
-    public void convert(AdSlot2 baseCommonAdapterHolder, NewsTabEntity moreTabEntity, int position, int type) {
-        bindTab(baseCommonAdapterHolder, moreTabEntity, position);
+    public void convert(BaseRecyclerHolder holder, NewsTabEntity moreTabEntity, int position, int type) {
+        bindTab(holder, moreTabEntity, position);
     }
 
     @Override

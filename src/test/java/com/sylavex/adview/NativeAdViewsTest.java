@@ -119,14 +119,14 @@ public class NativeAdViewsTest {
     public void listCardsBindAndReportClicks() {
         KsAdSDK.INTERACTION_TYPE = 1;
         KsMaterialView ksCard = new KsMaterialView(activity);
-        ksCard.setItemClickListener((slot, item, position) -> clicks.add(1));
+        ksCard.setItemClickListener((holder, item, position) -> clicks.add(1));
         ksCard.bindAd(ks());
         assertEquals("下载应用", ksCard.actionView.getText().toString());
         ksCard.clickContainer.performClick();
         assertEquals("立即安装", ksCard.actionView.getText().toString());
 
         GdtMaterialView gdtCard = new GdtMaterialView(activity);
-        gdtCard.setItemClickListener((slot, item, position) -> clicks.add(2));
+        gdtCard.setItemClickListener((holder, item, position) -> clicks.add(2));
         gdtCard.bindAd(gdt());
         assertEquals("查看详情", gdtCard.actionView.getText().toString());
         assertEquals("GDT ad g-flow", text(gdtCard, R.id.adv_title_view));
@@ -134,7 +134,7 @@ public class NativeAdViewsTest {
 
         NativeUnifiedAD.PATTERN_TYPE = 4;
         GdtSmallMaterialView gdtSmall = new GdtSmallMaterialView(activity);
-        gdtSmall.setItemClickListener((slot, item, position) -> clicks.add(3));
+        gdtSmall.setItemClickListener((holder, item, position) -> clicks.add(3));
         gdtSmall.bindAd(gdt());
         assertEquals("GDT ad g-flow", text(gdtSmall, R.id.text_title));
         gdtSmall.findViewById(R.id.lv_hh_container).performClick();
@@ -142,7 +142,7 @@ public class NativeAdViewsTest {
 
         KsAdSDK.MATERIAL_TYPE = 1;
         KsSmallMaterialView ksSmall = new KsSmallMaterialView(activity);
-        ksSmall.setItemClickListener((slot, item, position) -> clicks.add(4));
+        ksSmall.setItemClickListener((holder, item, position) -> clicks.add(4));
         ksSmall.setAdAndShow(ks());
         assertEquals("KS app", ksSmall.titleView.getText().toString());
         ksSmall.container.performClick();

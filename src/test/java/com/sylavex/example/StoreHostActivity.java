@@ -104,7 +104,7 @@ public class StoreHostActivity extends FragmentActivity {
             titles.add(tab.name);
         }
         NewsTabAdapter adapter = new NewsTabAdapter(this, list, true);
-        adapter.setItemSelectListener((slot, tab, position) -> pager.setCurrentItem(position));
+        adapter.setItemSelectListener((holder, tab, position) -> pager.setCurrentItem(position));
         tabs.setAdapter(adapter);
         pager.setAdapter(new BaseFragmentAdapter(getSupportFragmentManager(), pages, titles));
         if (!list.isEmpty()) {

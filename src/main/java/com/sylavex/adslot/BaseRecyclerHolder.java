@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Row holder of the library's RecyclerView adapters; finds a row's views by id once and keeps them.
  */
-public class AdSlot2 extends RecyclerView.ViewHolder {
+public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
 
-    public AdSlot2(View itemView) {
+    public BaseRecyclerHolder(View itemView) {
         super(itemView);
     }
 
