@@ -18,7 +18,7 @@ import com.sylavex.cooperativestorelib.main.CallbackEntity;
 import com.sylavex.cooperativestorelib.main.interfaces.IRewardVideoListener;
 import com.sylavex.cooperativestorelib.main.interfaces.RewardVideoError;
 import com.sylavex.cooperativestorelib.main.interfaces.RewardVideoResult;
-import com.sylavex.dialog.ProgressDialog2;
+import com.sylavex.dialog.FLSProgressDialog;
 import com.sylavex.report.AdReporter;
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.rewardedVideo.WindRewardAdRequest;
@@ -45,7 +45,7 @@ public class RewardVideoManager {
     /**
      * 按照广告渠道顺序加载广告，如果加载失败则继续加载
      */
-    public static void loadWithChannels(Activity activity, AdConfig config, ProgressDialog2 progressDialog,
+    public static void loadWithChannels(Activity activity, AdConfig config, FLSProgressDialog progressDialog,
                                         NewsDoneDialog newsDialog, IRewardVideoListener listener, List sortList) {
         loadNextChannel(activity, config, progressDialog, newsDialog, listener, sortList);
     }
@@ -63,7 +63,7 @@ public class RewardVideoManager {
             return;
         }
         isLoading = true;
-        ProgressDialog2 progressDialog = new ProgressDialog2(activity, "");
+        FLSProgressDialog progressDialog = new FLSProgressDialog(activity, "");
         progressDialog.show();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -76,7 +76,7 @@ public class RewardVideoManager {
         }, 400);
     }
 
-    public static IRewardVideoListener createChannelListener(Activity activity, AdConfig config, ProgressDialog2 progressDialog,
+    public static IRewardVideoListener createChannelListener(Activity activity, AdConfig config, FLSProgressDialog progressDialog,
                                                              NewsDoneDialog newsDialog, IRewardVideoListener delegate,
                                                              List<String> remainingChannels) {
 
@@ -141,7 +141,7 @@ public class RewardVideoManager {
         };
     }
 
-    public static void loadNextChannel(Activity activity, AdConfig config, ProgressDialog2 progressDialog,
+    public static void loadNextChannel(Activity activity, AdConfig config, FLSProgressDialog progressDialog,
                                        NewsDoneDialog newsDialog, IRewardVideoListener listener, List<String> sortList) {
         if (sortList != null && sortList.size() > 0) {
             for (String channel : sortList) {

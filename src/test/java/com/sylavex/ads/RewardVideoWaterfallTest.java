@@ -17,7 +17,7 @@ import com.sylavex.StoreTestSupport;
 import com.sylavex.cooperativestorelib.main.interfaces.IRewardVideoListener;
 import com.sylavex.cooperativestorelib.main.interfaces.RewardVideoError;
 import com.sylavex.cooperativestorelib.main.interfaces.RewardVideoResult;
-import com.sylavex.dialog.ProgressDialog2;
+import com.sylavex.dialog.FLSProgressDialog;
 import com.sylavex.example.StoreHostActivity;
 import com.sylavex.report.AdReporter;
 
@@ -79,7 +79,7 @@ public class RewardVideoWaterfallTest {
         assertEquals(ksBefore + 1, AdReporter.KS_REQUESTS.get());
         assertFalse(RewardVideoManager.isLoading);
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog2);
+        assertTrue(progress instanceof FLSProgressDialog);
         assertFalse(progress.isShowing());
     }
 

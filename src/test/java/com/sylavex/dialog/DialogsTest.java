@@ -146,7 +146,7 @@ public class DialogsTest {
 
     @Test
     public void progressErrorShowsItsIconThenCloses() {
-        ProgressDialog2 dialog = new ProgressDialog2(host, "加载中");
+        FLSProgressDialog dialog = new FLSProgressDialog(host, "加载中");
         dialog.show();
         assertEquals("加载中", text(dialog, R.id.tv_fls_desc));
         dialog.showError();

@@ -25,14 +25,14 @@ import com.sylavex.cooperativestorelib.R;
  * Dimmed progress dialog with a spinning image and optional message, which can switch to an error
  * icon and close itself.
  */
-public class ProgressDialog2 extends Dialog {
+public class FLSProgressDialog extends Dialog {
     public ImageView progressImage;
     public TextView messageText;
     public Activity activity;
 
     public String message;
 
-    public ProgressDialog2(Activity activity, String message) {
+    public FLSProgressDialog(Activity activity, String message) {
         super(activity);
         this.message = message;
         this.activity = activity;
