@@ -39,10 +39,6 @@ public class GdtMaterialView extends AdItemView {
         initViews();
     }
 
-    public static TextView getClickView(GdtMaterialView materialView) {
-        return materialView.clickView;
-    }
-
     /**
      * Maps the app status code to the action label; code 4 shows progress, for example 37 gives
      * "37%". Codes not listed, and non-app ads, fall back to the details label.
@@ -76,10 +72,6 @@ public class GdtMaterialView extends AdItemView {
             }
             btn.setText(buttonStr);
         }
-    }
-
-    public static TextView getActionView(GdtMaterialView materialView) {
-        return materialView.actionView;
     }
 
     /**
@@ -153,7 +145,7 @@ public class GdtMaterialView extends AdItemView {
 
             @Override
             public void onClick(View view) {
-                getClickView(GdtMaterialView.this).performClick();
+                clickView.performClick();
             }
         });
         // Poster must be in clkViews before bindAdToView, since the list is handed over in that
@@ -265,7 +257,7 @@ public class GdtMaterialView extends AdItemView {
             @Override
             public void onADStatusChanged() {
                 Log.d("ContentValues", "onADStatusChanged: ");
-                setButtonText(getActionView(GdtMaterialView.this), ad);
+                setButtonText(actionView, ad);
             }
 
         });

@@ -39,10 +39,6 @@ public class KsMaterialView extends AdItemView {
         initViews();
     }
 
-    public static TextView getActionView(KsMaterialView materialView) {
-        return materialView.actionView;
-    }
-
     public void initViews() {
         videoContainer = findViewById(R.id.ks_view);
         titleView = findViewById(R.id.adv_title_view);
@@ -105,34 +101,34 @@ public class KsMaterialView extends AdItemView {
         ad.setDownloadListener(new KsAppDownloadListener() {
             @Override
             public void onIdle() {
-                getActionView(KsMaterialView.this).setText(ad.getActionDescription());
+                actionView.setText(ad.getActionDescription());
             }
 
             @Override
             public void onDownloadStarted() {
-                getActionView(KsMaterialView.this).setText("立即下载");
+                actionView.setText("立即下载");
             }
 
             @Override
             public void onProgressUpdate(int totalBytes) {
                 // The parameter is shown as a percentage, for example 42 becomes "42/100".
-                getActionView(KsMaterialView.this).setText(String.format("%s/100", totalBytes));
+                actionView.setText(String.format("%s/100", totalBytes));
             }
 
             @Override
             public void onDownloadFinished() {
-                getActionView(KsMaterialView.this).setText("立即安装");
+                actionView.setText("立即安装");
             }
 
             @Override
             public void onDownloadFailed() {
                 // A failed download restores the ad's own action text.
-                getActionView(KsMaterialView.this).setText(ad.getActionDescription());
+                actionView.setText(ad.getActionDescription());
             }
 
             @Override
             public void onInstalled() {
-                getActionView(KsMaterialView.this).setText("立即打开");
+                actionView.setText("立即打开");
             }
 
         });

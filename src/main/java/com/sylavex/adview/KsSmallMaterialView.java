@@ -124,41 +124,34 @@ public class KsSmallMaterialView extends AdItemView {
         ksAd.setDownloadListener(new KsAppDownloadListener() {
             @Override
             public void onIdle() {
-                getActionView(KsSmallMaterialView.this).setText(ksAd.getActionDescription());
+                actionView.setText(ksAd.getActionDescription());
             }
 
             @Override
             public void onDownloadStarted() {
-                getActionView(KsSmallMaterialView.this).setText("立即下载");
+                actionView.setText("立即下载");
             }
 
             @Override
             public void onProgressUpdate(int i) {
                 // Shows the raw progress over 100, for example 42 gives "42/100".
-                getActionView(KsSmallMaterialView.this).setText(String.format("%s/100", i));
+                actionView.setText(String.format("%s/100", i));
             }
 
             @Override
             public void onDownloadFinished() {
-                getActionView(KsSmallMaterialView.this).setText("立即安装");
+                actionView.setText("立即安装");
             }
 
             @Override
             public void onDownloadFailed() {
-                getActionView(KsSmallMaterialView.this).setText(ksAd.getActionDescription());
+                actionView.setText(ksAd.getActionDescription());
             }
 
             @Override
             public void onInstalled() {
-                getActionView(KsSmallMaterialView.this).setText("立即打开");
+                actionView.setText("立即打开");
             }
         });
-    }
-
-    /**
-     * Static accessor used by the anonymous listener to reach the action view.
-     */
-    public static TextView getActionView(KsSmallMaterialView ksSmallMaterialView) {
-        return ksSmallMaterialView.actionView;
     }
 }

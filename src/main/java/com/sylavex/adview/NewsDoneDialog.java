@@ -62,14 +62,6 @@ public class NewsDoneDialog extends Dialog {
     public View.OnClickListener buttonClickListener;
     public View.OnClickListener closeClickListener;
 
-    public static ImageView getActionButton(NewsDoneDialog dialog) {
-        return dialog.actionButton;
-    }
-
-    public static View.OnClickListener getCloseClickListener(NewsDoneDialog dialog) {
-        return dialog.closeClickListener;
-    }
-
     /**
      * 隐藏内容
      */
@@ -169,10 +161,10 @@ public class NewsDoneDialog extends Dialog {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getActionButton(NewsDoneDialog.this).getAnimation() != null) {
-                    getActionButton(NewsDoneDialog.this).clearAnimation();
+                if (actionButton.getAnimation() != null) {
+                    actionButton.clearAnimation();
                 }
-                getActionButton(NewsDoneDialog.this).startAnimation(animation);
+                actionButton.startAnimation(animation);
             }
         }, 500);
         ((TextView) findViewById(R.id.tv_hh_money)).setText(entity.money);
@@ -188,8 +180,8 @@ public class NewsDoneDialog extends Dialog {
         findViewById(R.id.hh_iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getCloseClickListener(NewsDoneDialog.this) != null) {
-                    getCloseClickListener(NewsDoneDialog.this).onClick(view);
+                if (closeClickListener != null) {
+                    closeClickListener.onClick(view);
                 }
             }
         });

@@ -137,9 +137,9 @@ public class StayAdDialog extends Dialog {
                                 @Override
                                 public void onRenderSuccess(View view, float v, float v1) {
                                     // Clearing first keeps the container holding only one ad view.
-                                    getAdContainer().removeAllViews();
-                                    getAdContainer().setBackgroundResource(R.drawable.bg_circle_10_white);
-                                    getAdContainer().addView(list.get(0).getExpressAdView());
+                                    adContainer.removeAllViews();
+                                    adContainer.setBackgroundResource(R.drawable.bg_circle_10_white);
+                                    adContainer.addView(list.get(0).getExpressAdView());
                                 }
                             });
                             list.get(0).render();
@@ -168,10 +168,10 @@ public class StayAdDialog extends Dialog {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getButton().getAnimation() != null) {
-                    getButton().clearAnimation();
+                if (continueButton.getAnimation() != null) {
+                    continueButton.clearAnimation();
                 }
-                getButton().startAnimation(animation);
+                continueButton.startAnimation(animation);
             }
         }, 500);
         ((TextView)findViewById(R.id.tv_warm_content)).setText(config.detainTaskMsgMiddleOne+"\n"+ config.detainTaskMsgMiddleTwo);
@@ -197,11 +197,6 @@ public class StayAdDialog extends Dialog {
         }, new ArrayList<>(adConfig.sort));
     }
 
-    private ImageView getButton() {
-        return continueButton;
-    }
-
-
     public final void bindViews() {
         adContainer = (FrameLayout) findViewById(R.id.fv_ad);
         LinearLayout lv_content = (LinearLayout) findViewById(R.id.lv_content);
@@ -210,8 +205,8 @@ public class StayAdDialog extends Dialog {
         leaveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getLeaveListener() != null) {
-                    getLeaveListener().onClick(v);
+                if (leaveListener != null) {
+                    leaveListener.onClick(v);
                 }
             }
         });
@@ -220,13 +215,9 @@ public class StayAdDialog extends Dialog {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getContinueListener().onClick(v);
+                continueListener.onClick(v);
             }
         });
-    }
-
-    private View.OnClickListener getLeaveListener() {
-        return leaveListener;
     }
 
     /**
@@ -250,11 +241,11 @@ public class StayAdDialog extends Dialog {
                                     listener.onLoad(null);
                                 }
                                 // Kept in a field so resetAdView can resume it later.
-                                adView = new NativeAdView(getActivity());
+                                adView = new NativeAdView(activity);
                                 adView.bindAd(list.get(0));
                                 adView.resetTitleColor();
-                                getAdContainer().removeAllViews();
-                                getAdContainer().addView(adView);
+                                adContainer.removeAllViews();
+                                adContainer.addView(adView);
                             }
                         });
                     }else{
@@ -281,10 +272,6 @@ public class StayAdDialog extends Dialog {
         setupWindow();
         bindViews();
         populate(config);
-    }
-
-    private View.OnClickListener getContinueListener() {
-        return continueListener;
     }
 
     public final void loadKsAd(AdConfig adConfig,MediationAdListener listener,List<String> sort) {
@@ -316,11 +303,11 @@ public class StayAdDialog extends Dialog {
                             listener.onLoad(null);
                         }
                         Log.d("RewardAd", "pxError load " + list.size());
-                        KsNativeAdView ksNativeAdView = new KsNativeAdView(getActivity());
+                        KsNativeAdView ksNativeAdView = new KsNativeAdView(activity);
                         ksNativeAdView.bind(list.get(0));
                         ksNativeAdView.setTitleColor();
-                        getAdContainer().removeAllViews();
-                        getAdContainer().addView(ksNativeAdView);
+                        adContainer.removeAllViews();
+                        adContainer.addView(ksNativeAdView);
                     } else {
                         loadFromSources(adConfig, listener, sort);
                     }
@@ -350,13 +337,13 @@ public class StayAdDialog extends Dialog {
                 public void adLoaded(List<PxNativeInfo> list) {
                     // Unlike the other sources, listener.onLoad is not called here on success.
                     if (list != null && list.size() > 0 && list.get(0) != null) {
-                        PxNativeAdView pxNativeAdView = new PxNativeAdView(getActivity());
+                        PxNativeAdView pxNativeAdView = new PxNativeAdView(activity);
                         pxNativeAdView.bindNativeInfo(list.get(0));
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                getAdContainer().removeAllViews();
-                                getAdContainer().addView(pxNativeAdView);
+                                adContainer.removeAllViews();
+                                adContainer.addView(pxNativeAdView);
                             }
                         });
                         return;
@@ -372,14 +359,6 @@ public class StayAdDialog extends Dialog {
             return;
         }
         loadFromSources(adConfig,listener,sort);
-    }
-
-    private FrameLayout getAdContainer() {
-        return adContainer;
-    }
-
-    private Activity getActivity() {
-        return activity;
     }
 
     /**
