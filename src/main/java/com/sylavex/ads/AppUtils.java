@@ -191,7 +191,7 @@ public class AppUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
         String type;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(FLSManager.getInstance().application
                     , FLSManager.getInstance().application.getPackageName() + ".HHFileProvider", file);
@@ -277,7 +277,7 @@ public class AppUtils {
         }
         boolean isWXAppInstalled = false;
         try {
-            context.getPackageManager().getPackageInfo(pkg, 256);
+            context.getPackageManager().getPackageInfo(pkg, PackageManager.GET_GIDS);
             isWXAppInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
             Log.d("Share", "openWeiXinAPP = 未安装微信");

@@ -80,7 +80,7 @@ public class CsjRewardVideoLoader implements TTAdNative.RewardVideoAdListener, T
     @Override
     public void onAdClose() {
         if (listener != null) {
-            listener.onComplete(new RewardVideoResult(rewarded ? 1 : 0));
+            listener.onComplete(new RewardVideoResult(rewarded ? RewardVideoResult.RESULT_VERIFIED : 0));
         }
     }
 

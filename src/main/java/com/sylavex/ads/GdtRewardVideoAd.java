@@ -78,9 +78,9 @@ public class GdtRewardVideoAd implements RewardVideoADListener {
 
     @Override
     public void onADClose() {
-        // Result is 1 only if onReward fired before close, otherwise 0.
+        // The result is verified only if onReward fired before close.
         if (listener != null) {
-            RewardVideoResult result = new RewardVideoResult(rewarded ? 1 : 0);
+            RewardVideoResult result = new RewardVideoResult(rewarded ? RewardVideoResult.RESULT_VERIFIED : 0);
             listener.onComplete(result);
         }
     }

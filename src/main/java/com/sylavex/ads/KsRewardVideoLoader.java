@@ -77,8 +77,8 @@ public class KsRewardVideoLoader implements KsLoadManager.RewardVideoAdListener,
     @Override
     public void onPageDismiss() {
         Log.d("RewardVideoKs", "onPageDismiss");
-        // Result is 1 only if onRewardVerify ran before the page was dismissed.
-        RewardVideoResult result = new RewardVideoResult(rewarded ? 1 : 0);
+        // The result is verified only if onRewardVerify ran before the page was dismissed.
+        RewardVideoResult result = new RewardVideoResult(rewarded ? RewardVideoResult.RESULT_VERIFIED : 0);
         if (listener != null) {
             listener.onComplete(result);
         }

@@ -13,6 +13,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.sylavex.cooperativestorelib.R;
 import com.sylavex.cooperativestorelib.main.FLSManager;
 
@@ -50,8 +51,7 @@ public class NativeAdView extends LinearLayout {
         clickViews.add(adContainer);
         clickViews.add(imageView);
         ad.bindAdToView(getContext(), adContainer, null, clickViews);
-        // pattern type 2 is a video ad
-        if (ad.getAdPatternType() == 2) {
+        if (ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
             imageView.setVisibility(GONE);
             mediaView.setVisibility(VISIBLE);
             ad.bindMediaView(mediaView, new VideoOption.Builder().setAutoPlayMuted(true).build(), null);

@@ -72,8 +72,8 @@ public class PxRewardVideoAdapter implements PxRewardListener {
 
     public void onAdClosed() {
         if (this.listener != null) {
-            // Result is 1 only if onRewards fired before the ad closed.
-            this.listener.onComplete(new RewardVideoResult(rewarded ? 1 : 0));
+            // The result is verified only if onRewards fired before the ad closed.
+            this.listener.onComplete(new RewardVideoResult(rewarded ? RewardVideoResult.RESULT_VERIFIED : 0));
         }
     }
 }

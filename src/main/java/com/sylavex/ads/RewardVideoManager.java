@@ -240,7 +240,7 @@ public class RewardVideoManager {
                     @Override
                     public void onComplete(com.fulishe.shadow.mediation.source.RewardVideoResult result) {
                         if (callback != null) {
-                            callback.onComplete(new RewardVideoResult(result.isVerified() ? 1 : 0));
+                            callback.onComplete(new RewardVideoResult(result.isVerified() ? RewardVideoResult.RESULT_VERIFIED : 0));
                         }
                     }
                 });
@@ -321,7 +321,7 @@ public class RewardVideoManager {
             @Override
             public void onVideoAdClosed(WindRewardInfo windRewardInfo, String s) {
                 if (callback != null) {
-                    callback.onComplete(new RewardVideoResult(windRewardInfo.isComplete() ? 1 : 0));
+                    callback.onComplete(new RewardVideoResult(windRewardInfo.isComplete() ? RewardVideoResult.RESULT_VERIFIED : 0));
                 }
             }
 

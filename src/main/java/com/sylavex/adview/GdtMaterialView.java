@@ -16,6 +16,7 @@ import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class GdtMaterialView extends AdItemView {
      */
     public static VideoOption getVideoOption() {
         VideoOption.Builder builder = new VideoOption.Builder();
-        builder.setAutoPlayPolicy(1);
+        builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
         builder.setAutoPlayMuted(true);
         builder.setDetailPageMuted(false);
         builder.setNeedCoverImage(true);
@@ -105,8 +106,8 @@ public class GdtMaterialView extends AdItemView {
     public final void renderContent(NativeUnifiedADData ad) {
         switch (ad.getAdPatternType()) {
 
-            case 1:
-            case 2:
+            case AdPatternType.NATIVE_2IMAGE_2TEXT:
+            case AdPatternType.NATIVE_VIDEO:
                 posterView.setVisibility(VISIBLE);
                 // The image loader is optional; with no manager or loader the poster stays empty.
                 if (FLSManager.getInstance() != null && FLSManager.getInstance().getImageLoader() != null) {
@@ -115,7 +116,7 @@ public class GdtMaterialView extends AdItemView {
                 ((TextView) findViewById(R.id.adv_title_view)).setText(ad.getTitle());
                 ((TextView) findViewById(R.id.adv_desc_view)).setText(ad.getDesc());
                 break;
-            case 4:
+            case AdPatternType.NATIVE_1IMAGE_2TEXT:
                 posterView.setVisibility(VISIBLE);
                 if (FLSManager.getInstance() != null && FLSManager.getInstance().getImageLoader() != null) {
                     FLSManager.getInstance().getImageLoader().loadImage(getContext(), (ImageView) findViewById(R.id.img_poster), ad.getImgUrl());
@@ -150,8 +151,8 @@ public class GdtMaterialView extends AdItemView {
         });
         // Poster must be in clkViews before bindAdToView, since the list is handed over in that
         // call.
-        if (ad.getAdPatternType() == 1 ||
-                ad.getAdPatternType() == 4) {
+        if (ad.getAdPatternType() == AdPatternType.NATIVE_2IMAGE_2TEXT ||
+                ad.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT) {
 
             clkViews.add(posterView);
             posterView.setVisibility(View.VISIBLE);
@@ -161,9 +162,8 @@ public class GdtMaterialView extends AdItemView {
         // registration.
         ad.bindAdToView(getContext(), adContainer, null, clkViews);
 
-        // pattern type 2 is a video ad
-        if (ad.getAdPatternType() == 2) {
-            // For video the poster is hidden even though pattern 2 made it visible in
+        if (ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
+            // For video the poster is hidden even though the video pattern made it visible in
             // renderContent.
             posterView.setVisibility(View.GONE);
             mediaView.setVisibility(View.VISIBLE);
@@ -225,8 +225,8 @@ public class GdtMaterialView extends AdItemView {
                 }
             });
             ad.startVideo();
-        } else if (ad.getAdPatternType() == 1 ||
-                ad.getAdPatternType() == 4) {
+        } else if (ad.getAdPatternType() == AdPatternType.NATIVE_2IMAGE_2TEXT ||
+                ad.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT) {
             clkViews.add(posterView);
         }
 

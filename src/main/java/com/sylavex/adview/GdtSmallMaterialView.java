@@ -14,6 +14,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class GdtSmallMaterialView extends AdItemView {
      */
     public static VideoOption getVideoOption() {
         VideoOption.Builder builder = new VideoOption.Builder();
-        builder.setAutoPlayPolicy(1);
+        builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
         builder.setAutoPlayMuted(true);
         builder.setDetailPageMuted(false);
         builder.setNeedCoverImage(true);
@@ -69,8 +70,8 @@ public class GdtSmallMaterialView extends AdItemView {
     public final void bindContent(NativeUnifiedADData nativeUnifiedADData) {
 
         switch (nativeUnifiedADData.getAdPatternType()) {
-            case 1:
-            case 2:
+            case AdPatternType.NATIVE_2IMAGE_2TEXT:
+            case AdPatternType.NATIVE_VIDEO:
                 adImage.setVisibility(View.VISIBLE);
                 // The image is loaded only when the manager and its image loader both exist. If
                 // either is missing, the image view is shown but stays empty.
@@ -82,7 +83,7 @@ public class GdtSmallMaterialView extends AdItemView {
                 break;
             // Type 4 writes its title to text_title, not adv_title_view. The layout must contain
             // that id, or the cast call fails with a null view.
-            case 4:
+            case AdPatternType.NATIVE_1IMAGE_2TEXT:
                 adImage.setVisibility(View.VISIBLE);
                 if ((FLSManager.getInstance() != null) && (FLSManager.getInstance().getImageLoader() != null)) {
                     FLSManager.getInstance().getImageLoader().loadImage(getContext(), (ImageView) findViewById(R.id.ks_ad_image), nativeUnifiedADData.getImgUrl());
@@ -112,11 +113,11 @@ public class GdtSmallMaterialView extends AdItemView {
         List<View> clickViews = new ArrayList();
         // Only pattern types 1 and 4 register lv_hh_container as clickable. For any other type an
         // empty click list is passed on.
-        if ((data.getAdPatternType() == 1) || (data.getAdPatternType() == 4)) {
+        if ((data.getAdPatternType() == AdPatternType.NATIVE_2IMAGE_2TEXT) || (data.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT)) {
             clickViews.add(findViewById(R.id.lv_hh_container));
             adImage.setVisibility(View.VISIBLE);
         }
-        if ((data.getAdPatternType() == 1) || (data.getAdPatternType() == 4)) {
+        if ((data.getAdPatternType() == AdPatternType.NATIVE_2IMAGE_2TEXT) || (data.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT)) {
             clickViews.add(adImage);
         }
         // The click list is handed to the SDK once it is complete, so the image taps count too.

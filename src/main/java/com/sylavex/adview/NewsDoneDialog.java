@@ -2,12 +2,15 @@ package com.sylavex.adview;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -472,12 +475,12 @@ public class NewsDoneDialog extends Dialog {
             divider.setVisibility(View.GONE);
         }
         Window window = this.getWindow();
-        // Transparent background, centered gravity (17), zero decor padding and full-screen layout
-        // (-1 means match_parent). Together these let the layout draw its own frame.
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setGravity(17);
+        // Transparent background, centered gravity, zero decor padding and full-screen layout.
+        // Together these let the layout draw its own frame.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The dialog cannot be closed by back or by touching outside. The close button is the only
         // way out.
         setCancelable(false);

@@ -43,7 +43,7 @@ public class PxMaterialView extends AdItemView {
         // adContainer is built in code with match_parent width and wrap_content height, not taken
         // from the layout.
         adContainer = new FrameLayout(getContext());
-        adContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        adContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         titleView = findViewById(R.id.adv_title_view);
         descView = findViewById(R.id.adv_desc_view);
         actionView = findViewById(R.id.tv_adv_action_view);

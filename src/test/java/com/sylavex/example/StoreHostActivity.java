@@ -88,9 +88,9 @@ public class StoreHostActivity extends FragmentActivity {
         pager = new ViewPager(this);
         pager.setId(View.generateViewId());
         webView = new WebView(this);
-        root.addView(tabs, new LinearLayout.LayoutParams(-1, -2));
-        root.addView(pager, new LinearLayout.LayoutParams(-1, 0, 1));
-        root.addView(webView, new LinearLayout.LayoutParams(-1, 1));
+        root.addView(tabs, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         setContentView(root);
         setupTabs(NewsTabEntityWrapper.transList(String.valueOf(getIntent().getStringExtra("tabs"))));
     }
