@@ -76,7 +76,6 @@ public class AppUtils {
         OutputStream out = null;
         try {
             String filePath2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/cooperative";
-            System.currentTimeMillis();
             String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
             URLConnection connection = new URL(filePath).openConnection();
             connection.connect();

@@ -46,7 +46,7 @@ public class RewardVideoManager {
      * 按照广告渠道顺序加载广告，如果加载失败则继续加载
      */
     public static void loadWithChannels(Activity activity, AdConfig config, FLSProgressDialog progressDialog,
-                                        NewsDoneDialog newsDialog, IRewardVideoListener listener, List sortList) {
+                                        NewsDoneDialog newsDialog, IRewardVideoListener listener, List<String> sortList) {
         loadNextChannel(activity, config, progressDialog, newsDialog, listener, sortList);
     }
 

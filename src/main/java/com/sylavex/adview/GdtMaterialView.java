@@ -111,7 +111,7 @@ public class GdtMaterialView extends AdItemView {
                 posterView.setVisibility(VISIBLE);
                 // The image loader is optional; with no manager or loader the poster stays empty.
                 if (FLSManager.getInstance() != null && FLSManager.getInstance().getImageLoader() != null) {
-                    FLSManager.getInstance().getImageLoader().loadImage(getContext(), (ImageView) findViewById(R.id.img_poster), ad.getImgUrl());
+                    FLSManager.getInstance().getImageLoader().loadImage(getContext(), findViewById(R.id.img_poster), ad.getImgUrl());
                 }
                 ((TextView) findViewById(R.id.adv_title_view)).setText(ad.getTitle());
                 ((TextView) findViewById(R.id.adv_desc_view)).setText(ad.getDesc());
@@ -119,7 +119,7 @@ public class GdtMaterialView extends AdItemView {
             case AdPatternType.NATIVE_1IMAGE_2TEXT:
                 posterView.setVisibility(VISIBLE);
                 if (FLSManager.getInstance() != null && FLSManager.getInstance().getImageLoader() != null) {
-                    FLSManager.getInstance().getImageLoader().loadImage(getContext(), (ImageView) findViewById(R.id.img_poster), ad.getImgUrl());
+                    FLSManager.getInstance().getImageLoader().loadImage(getContext(), findViewById(R.id.img_poster), ad.getImgUrl());
                 }
                 ((TextView) findViewById(R.id.text_title)).setText(ad.getTitle());
                 break;

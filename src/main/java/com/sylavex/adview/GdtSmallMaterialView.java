@@ -40,9 +40,9 @@ public class GdtSmallMaterialView extends AdItemView {
     public void findViews() {
         adImage = findViewById(R.id.ks_ad_image);
         actionView = findViewById(R.id.tv_adv_action_view);
-        // The cast requires native_ad_container in adv_material_view_small to be a
-        // NativeAdContainer. bindAdToView needs that container type.
-        adContainer = (NativeAdContainer) findViewById(R.id.native_ad_container);
+        // native_ad_container in adv_material_view_small must be a NativeAdContainer; bindAdToView
+        // needs that container type.
+        adContainer = findViewById(R.id.native_ad_container);
     }
 
     /**
@@ -58,8 +58,7 @@ public class GdtSmallMaterialView extends AdItemView {
         builder.setNeedProgressBar(true);
         builder.setEnableDetailPage(true);
         builder.setEnableUserControl(false);
-        VideoOption option = builder.build();
-        return option;
+        return builder.build();
     }
 
     /**
@@ -76,7 +75,7 @@ public class GdtSmallMaterialView extends AdItemView {
                 // The image is loaded only when the manager and its image loader both exist. If
                 // either is missing, the image view is shown but stays empty.
                 if ((FLSManager.getInstance() != null) && (FLSManager.getInstance().getImageLoader() != null)) {
-                    FLSManager.getInstance().getImageLoader().loadImage(getContext(), (ImageView) findViewById(R.id.ks_ad_image), nativeUnifiedADData.getImgUrl());
+                    FLSManager.getInstance().getImageLoader().loadImage(getContext(), findViewById(R.id.ks_ad_image), nativeUnifiedADData.getImgUrl());
                 }
                 ((TextView) findViewById(R.id.adv_title_view)).setText(nativeUnifiedADData.getTitle());
                 ((TextView) findViewById(R.id.adv_desc_view)).setText(nativeUnifiedADData.getDesc());
@@ -86,7 +85,7 @@ public class GdtSmallMaterialView extends AdItemView {
             case AdPatternType.NATIVE_1IMAGE_2TEXT:
                 adImage.setVisibility(View.VISIBLE);
                 if ((FLSManager.getInstance() != null) && (FLSManager.getInstance().getImageLoader() != null)) {
-                    FLSManager.getInstance().getImageLoader().loadImage(getContext(), (ImageView) findViewById(R.id.ks_ad_image), nativeUnifiedADData.getImgUrl());
+                    FLSManager.getInstance().getImageLoader().loadImage(getContext(), findViewById(R.id.ks_ad_image), nativeUnifiedADData.getImgUrl());
                 }
                 ((TextView) findViewById(R.id.text_title)).setText(nativeUnifiedADData.getTitle());
                 break;
@@ -110,7 +109,7 @@ public class GdtSmallMaterialView extends AdItemView {
 
         //自定义动作区域
         findViewById(R.id.tv_adv_action_view).setVisibility(View.VISIBLE);
-        List<View> clickViews = new ArrayList();
+        List<View> clickViews = new ArrayList<>();
         // Only pattern types 1 and 4 register lv_hh_container as clickable. For any other type an
         // empty click list is passed on.
         if ((data.getAdPatternType() == AdPatternType.NATIVE_2IMAGE_2TEXT) || (data.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT)) {

@@ -146,9 +146,9 @@ public class NewsDoneDialog extends Dialog {
         // The entity fields are read directly, so the entity must be non-null.
         callbackEntity = entity;
         if (FLSManager.getInstance()!=null&&FLSManager.getInstance().getImageLoader()!=null){
-            FLSManager.getInstance().getImageLoader().loadImage(activity,(ImageView) findViewById(R.id.iv_news_done_header),entity.p2OneImgTop);
-            FLSManager.getInstance().getImageLoader().loadImage(activity,(ImageView) findViewById(R.id.iv_news_done_left),entity.p2OnebelowLeftImg);
-            FLSManager.getInstance().getImageLoader().loadImage(activity,(ImageView) findViewById(R.id.iv_news_done_right),entity.p2OneBelowRightImg);
+            FLSManager.getInstance().getImageLoader().loadImage(activity,findViewById(R.id.iv_news_done_header),entity.p2OneImgTop);
+            FLSManager.getInstance().getImageLoader().loadImage(activity,findViewById(R.id.iv_news_done_left),entity.p2OnebelowLeftImg);
+            FLSManager.getInstance().getImageLoader().loadImage(activity,findViewById(R.id.iv_news_done_right),entity.p2OneBelowRightImg);
             FLSManager.getInstance().getImageLoader().loadImage(activity,actionButton, entity.p2OneButtonImg);
         }
         ((TextView) findViewById(R.id.tv_add)).setText(entity.twoMoneyLeft);
@@ -198,9 +198,9 @@ public class NewsDoneDialog extends Dialog {
      * 查找视图
      */
     public final void findViews() {
-        adContainer = (FrameLayout) findViewById(R.id.fv_ad);
-        contentLayout = (LinearLayout) findViewById(R.id.lv_content);
-        actionButton = (ImageView) findViewById(R.id.iv_button);
+        adContainer = findViewById(R.id.fv_ad);
+        contentLayout = findViewById(R.id.lv_content);
+        actionButton = findViewById(R.id.iv_button);
         // The click is acted on only when the entity allows a button. The dialog closes after the
         // callback only when twoBtnPopCloseStatus is 1. buttonClickListener must be set whenever
         // hasButton is 1.

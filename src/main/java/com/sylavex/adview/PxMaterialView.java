@@ -47,7 +47,6 @@ public class PxMaterialView extends AdItemView {
         titleView = findViewById(R.id.adv_title_view);
         descView = findViewById(R.id.adv_desc_view);
         actionView = findViewById(R.id.tv_adv_action_view);
-        TextView clickView = findViewById(R.id.tv_click);
         customContainer = findViewById(R.id.custom_container);
     }
 
@@ -108,7 +107,7 @@ public class PxMaterialView extends AdItemView {
         ViewGroup videoContainer = yourAdContainer.findViewById(R.id.video_container);
         ImageView adMarkImageView = yourAdContainer.findViewById(R.id.ad_tag);
         Log.d("宽高 = ", "    weith = " + ad.getPosterWidth() + "height = " + ad.getPosterHeight());
-        List clickViews = new ArrayList();
+        List<View> clickViews = new ArrayList<>();
         clickViews.add(imageView);
         clickViews.add(yourAdContainer);
         clickViews.add(videoContainer);

@@ -79,8 +79,8 @@ public class FLSProgressDialog extends Dialog {
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.rotate_anim_progress);
         animation.setInterpolator(new LinearInterpolator());
-        progressImage = (ImageView) findViewById(R.id.iv_hh_progress);
-        messageText = (TextView) findViewById(R.id.tv_fls_desc);
+        progressImage = findViewById(R.id.iv_hh_progress);
+        messageText = findViewById(R.id.tv_fls_desc);
         // An empty or null message keeps the layout's default text.
         if (!TextUtils.isEmpty(message)) {
             messageText.setText(message);

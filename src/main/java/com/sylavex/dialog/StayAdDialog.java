@@ -17,7 +17,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -159,7 +158,7 @@ public class StayAdDialog extends Dialog {
     public final void populate(FLSStayConfig config) {
         if (FLSManager.getInstance() != null && FLSManager.getInstance().getImageLoader() != null) {
             FLSManager.getInstance().getImageLoader().loadImage(activity,continueButton, config.detainTaskImgBtnContinue);
-            FLSManager.getInstance().getImageLoader().loadImage(activity,(ImageView) findViewById(R.id.iv_news_done_header), config.detainTaskImgTopTu);
+            FLSManager.getInstance().getImageLoader().loadImage(activity,findViewById(R.id.iv_news_done_header), config.detainTaskImgTopTu);
         }
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.hh_double_animation);
         animation.setInterpolator(new LinearInterpolator());
@@ -175,8 +174,6 @@ public class StayAdDialog extends Dialog {
             }
         }, 500);
         ((TextView)findViewById(R.id.tv_warm_content)).setText(config.detainTaskMsgMiddleOne+"\n"+ config.detainTaskMsgMiddleTwo);
-        // This list is never used; the ad request works on adConfig.sort instead.
-        List<String> sort = new ArrayList<>();
         leaveButton.setText(config.detainTaskMsgMiddleThree);
         // Reads this.config rather than the parameter, so both must hold the same ad config.
         AdConfig adConfig = this.config.adConfig;
@@ -198,10 +195,9 @@ public class StayAdDialog extends Dialog {
     }
 
     public final void bindViews() {
-        adContainer = (FrameLayout) findViewById(R.id.fv_ad);
-        LinearLayout lv_content = (LinearLayout) findViewById(R.id.lv_content);
-        continueButton = (ImageView) findViewById(R.id.iv_button);
-        leaveButton = (TextView) findViewById(R.id.tv_leave);
+        adContainer = findViewById(R.id.fv_ad);
+        continueButton = findViewById(R.id.iv_button);
+        leaveButton = findViewById(R.id.tv_leave);
         leaveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -68,7 +68,6 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        Fragment fragment = (Fragment) object;
 
     }
 
