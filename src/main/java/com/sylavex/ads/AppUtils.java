@@ -68,34 +68,34 @@ public class AppUtils {
     /**
      * 下载文件到外部存储目录，并通过 JS 回调通知网页下载进度与结果
      */
-    public static void downloadFile(Activity activity, String filePath, String callbackId, WebView webView) {
+    public static void downloadFile(Activity activity, String url, String callbackId, WebView webView) {
         if (lastReportedBytes != 0) {
             lastReportedBytes = 0;
         }
         InputStream inputStream = null;
         OutputStream out = null;
         try {
-            String filePath2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/cooperative";
-            String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
-            URLConnection connection = new URL(filePath).openConnection();
+            String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/cooperative";
+            String fileName = url.substring(url.lastIndexOf("/") + 1);
+            URLConnection connection = new URL(url).openConnection();
             connection.connect();
             inputStream = connection.getInputStream();
             final int lengthOfFile = connection.getContentLength();
             if (lengthOfFile > 0) {
                 if (inputStream != null) {
-                    File file = new File(filePath2);
-                    File parent = new File(getParentPath(filePath2));
+                    File dir = new File(dirPath);
+                    File parent = new File(getParentPath(dirPath));
                     if (!parent.exists()) {
                         parent.mkdirs();
                     }
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    if (!dir.exists()) {
+                        dir.mkdirs();
                     }
-                    File fileDirectory = new File(filePath2, fileName);
-                    if (fileDirectory.exists()) {
-                        fileDirectory.delete();
+                    File oldFile = new File(dirPath, fileName);
+                    if (oldFile.exists()) {
+                        oldFile.delete();
                     }
-                    out = new FileOutputStream(filePath2 + "/" + fileName);
+                    out = new FileOutputStream(dirPath + "/" + fileName);
                     byte[] buffer = new byte[1024];
                     int progress = 0;
                     while (true) {
@@ -124,7 +124,7 @@ public class AppUtils {
                         new Handler(activity.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                installApk(webView.getContext(), new File(filePath2 + "/" + fileName));
+                                installApk(webView.getContext(), new File(dirPath + "/" + fileName));
                             }
                         }, 500);
                     }
@@ -132,7 +132,7 @@ public class AppUtils {
                             .post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    scanMediaFile(new File(filePath2 + "/" + fileName), webView.getContext());
+                                    scanMediaFile(new File(dirPath + "/" + fileName), webView.getContext());
                                     webView.loadUrl("javascript:if(" + "typeof clientCallDownloadFileReturn != 'undefined'){" +
                                             "clientCallDownloadFileReturn('1','success','" + escapeJs(callbackId) + "')" +
                                             "}else{}");
@@ -216,8 +216,8 @@ public class AppUtils {
         try {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            Uri uri = Uri.parse(url);
+            intent.setData(uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (Exception e) {
@@ -252,8 +252,8 @@ public class AppUtils {
 
     public static final void openWeChat(Context context) {
         String WX_PACK_NAME = "com.tencent.mm";
-        boolean isOK = checkPackageInstalled(context, WX_PACK_NAME);
-        if (!isOK) {
+        boolean installed = checkPackageInstalled(context, WX_PACK_NAME);
+        if (!installed) {
             Log.d("Share", "openWeiXinAPP = 未安装微信");
             return;
         }

@@ -91,17 +91,17 @@ public class PxNativeAdView extends AdItemView {
         // attach.
         final RelativeLayout adView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.px_ad_container, null);
         ImageView imageView = adView.findViewById(R.id.ad_preview);
-        final ViewGroup frameLayout = adView.findViewById(R.id.video_container);
-        ImageView markTxtView = adView.findViewById(R.id.ad_tag);
+        final ViewGroup videoContainer = adView.findViewById(R.id.video_container);
+        ImageView markView = adView.findViewById(R.id.ad_tag);
         Log.d("宽高 = ", "    weith = " + nativeInfo.getPosterWidth() + "height = " + nativeInfo.getPosterHeight());
         List<View> clickViews = new ArrayList<>();
         clickViews.add(imageView);
         clickViews.add(adView);
-        clickViews.add(frameLayout);
+        clickViews.add(videoContainer);
         // Both the cover and the mark image are skipped when there is no image loader.
         if (FLSManager.getInstance() != null && FLSManager.getInstance().getImageLoader() != null) {
             FLSManager.getInstance().getImageLoader().loadImage(getContext(), imageView, nativeInfo.getMainCover());
-            FLSManager.getInstance().getImageLoader().loadImage(getContext(), markTxtView, nativeInfo.getMark());
+            FLSManager.getInstance().getImageLoader().loadImage(getContext(), markView, nativeInfo.getMark());
         }
         Log.d("PjLog", "pjmark = " + nativeInfo.getMark());
         container.requestLayout();
@@ -119,19 +119,19 @@ public class PxNativeAdView extends AdItemView {
         if (nativeInfo.getPosterType() == 7 || nativeInfo.getPosterType() == 8) {
             View mediaView = nativeInfo.getMediaView(getContext());
             // Same reparenting rule for the media view inside video_container.
-            if (mediaView.getParent() != frameLayout) {
-                frameLayout.removeAllViews();
+            if (mediaView.getParent() != videoContainer) {
+                videoContainer.removeAllViews();
                 if (mediaView.getParent() != null) {
                     ((ViewGroup) mediaView.getParent()).removeAllViews();
                 }
-                frameLayout.addView(mediaView);
+                videoContainer.addView(mediaView);
             }
-            if (frameLayout.getVisibility() == GONE) {
-                frameLayout.setVisibility(VISIBLE);
+            if (videoContainer.getVisibility() == GONE) {
+                videoContainer.setVisibility(VISIBLE);
             }
         } else {
             // Non-video poster types hide the video container entirely.
-            frameLayout.setVisibility(GONE);
+            videoContainer.setVisibility(GONE);
         }
         container.setVisibility(VISIBLE);
         // Added only once: a second bind (a reused view) finds it already in adContainer.

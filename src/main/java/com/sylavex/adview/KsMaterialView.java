@@ -110,9 +110,9 @@ public class KsMaterialView extends AdItemView {
             }
 
             @Override
-            public void onProgressUpdate(int totalBytes) {
+            public void onProgressUpdate(int progress) {
                 // The parameter is shown as a percentage, for example 42 becomes "42/100".
-                actionView.setText(String.format("%s/100", totalBytes));
+                actionView.setText(String.format("%s/100", progress));
             }
 
             @Override

@@ -133,9 +133,9 @@ public class KsSmallMaterialView extends AdItemView {
             }
 
             @Override
-            public void onProgressUpdate(int i) {
+            public void onProgressUpdate(int progress) {
                 // Shows the raw progress over 100, for example 42 gives "42/100".
-                actionView.setText(String.format("%s/100", i));
+                actionView.setText(String.format("%s/100", progress));
             }
 
             @Override

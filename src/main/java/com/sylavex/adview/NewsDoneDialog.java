@@ -86,9 +86,9 @@ public class NewsDoneDialog extends Dialog {
         if (adConfig != null && adConfig.cjs != null && adConfig.cjs.configFlow != null) {
             new ExpressAdLoader(activity, adConfig.cjs.configFlow.advertId, 260, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     loadNextChannel(adConfig, adListener, sort);
-                    Log.d("NativeAd", "loadCsjAd error code = " + i + "msg = " + s);
+                    Log.d("NativeAd", "loadCsjAd error code = " + code + "msg = " + message);
                 }
 
                 @Override
@@ -290,9 +290,9 @@ public class NewsDoneDialog extends Dialog {
             scene.setAdNum(1);
             KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     loadNextChannel(adConfig, adListener, sort);
-                    Log.d("NativeAd", "loadKsAd error code = " + i + "msg = " + s);
+                    Log.d("NativeAd", "loadKsAd error code = " + code + "msg = " + message);
                 }
 
                 @Override

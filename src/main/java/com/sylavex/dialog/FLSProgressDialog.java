@@ -55,9 +55,9 @@ public class FLSProgressDialog extends Dialog {
 
     public final void initView(Context context) {
         // Hides the platform title and divider before the content is set.
-        int divierId = getContext().getResources().getIdentifier
+        int dividerId = getContext().getResources().getIdentifier
                 ("android:id/titleDivider", null, null);
-        View divider = findViewById(divierId);
+        View divider = findViewById(dividerId);
         if (divider != null) {
             divider.setVisibility(View.GONE);
         }

@@ -99,9 +99,9 @@ public class StayAdDialog extends Dialog {
                 if (configFlow != null) {
                     new ExpressAdLoader(activity, configFlow.advertId, 260, new TTAdNative.NativeExpressAdListener() {
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String message) {
                             loadFromSources(adConfig, listener, sort);
-                            Log.d("RewardAd", "pxError code = " + i + "   message = " + s);
+                            Log.d("RewardAd", "pxError code = " + code + "   message = " + message);
                         }
 
                         @Override
@@ -281,14 +281,14 @@ public class StayAdDialog extends Dialog {
             AdReporter.onKsRequest(adConfig);
             // Long.parseLong throws on a non-numeric id; the catch below then moves on to the next
             // source.
-            KsScene build = new KsScene.Builder(Long.parseLong(adConfig.ks.configFlow.advertId)).adNum(1).build();
-            build.setAdNum(1);
+            KsScene scene = new KsScene.Builder(Long.parseLong(adConfig.ks.configFlow.advertId)).adNum(1).build();
+            scene.setAdNum(1);
             KsLoadManager loadManager = KsAdSDK.getLoadManager();
-            loadManager.loadNativeAd(build, new KsLoadManager.NativeAdListener() {
+            loadManager.loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     loadFromSources(adConfig, listener, sort);
-                    Log.d("RewardAd", "pxError code = " + i + "   message = " + s);
+                    Log.d("RewardAd", "pxError code = " + code + "   message = " + message);
                 }
 
                 @Override
@@ -377,9 +377,9 @@ public class StayAdDialog extends Dialog {
     public void setupWindow() {
         // Looked up by name because titleDivider is not a public resource id; findViewById then
         // just yields null if it is absent.
-        int divierId = getContext().getResources().getIdentifier
+        int dividerId = getContext().getResources().getIdentifier
                 ("android:id/titleDivider", null, null);
-        View divider = findViewById(divierId);
+        View divider = findViewById(dividerId);
         if (divider != null) {
             divider.setVisibility(View.GONE);
         }
@@ -405,25 +405,25 @@ public class StayAdDialog extends Dialog {
         if (sort.size() > 0) {
             // Unknown names are skipped; if only unknown names remain, it ends as with an empty
             // list.
-            for (String s : sort) {
-                if ("ks".equals(s)) {
-                    sort.remove(s);
+            for (String source : sort) {
+                if ("ks".equals(source)) {
+                    sort.remove(source);
                     loadKsAd(adConfig,listener,sort);
                     return;
-                } else if ("gdt".equals(s)) {
-                    sort.remove(s);
+                } else if ("gdt".equals(source)) {
+                    sort.remove(source);
                     loadGdtAd(adConfig,listener,sort);
                     return;
-                } else if ("csj".equals(s)) {
-                    sort.remove(s);
+                } else if ("csj".equals(source)) {
+                    sort.remove(source);
                     loadCsjAd(adConfig,listener,sort);
                     return;
-                } else if ("df".equals(s)) {
-                    sort.remove(s);
+                } else if ("df".equals(source)) {
+                    sort.remove(source);
                     loadFromSources(adConfig,listener,sort);
                     return;
-                } else if ("pj".equals(s)) {
-                    sort.remove(s);
+                } else if ("pj".equals(source)) {
+                    sort.remove(source);
                     loadPxAd(adConfig,listener,sort);
                     return;
                 }

@@ -17,31 +17,31 @@ import java.util.List;
  */
 public class NewsTabAdapter extends BaseRecyclerAdapter<NewsTabEntity> {
 
-    public NewsTabAdapter(Context context, List<NewsTabEntity> entities, boolean b) {
-        super(context, entities, b);
+    public NewsTabAdapter(Context context, List<NewsTabEntity> entities, boolean singleSelect) {
+        super(context, entities, singleSelect);
     }
 
     @Override
-    public int getViewType(int i, NewsTabEntity NewsTabEntity) {
+    public int getViewType(int position, NewsTabEntity tab) {
         // Only one view type exists, so every position shares the layout from getLayoutId.
         return 0;
     }
 
-    public final void bindTab(BaseRecyclerHolder holder, NewsTabEntity NewsTabEntity, int i) {
+    public final void bindTab(BaseRecyclerHolder holder, NewsTabEntity tab, int position) {
         TextView textView = (TextView) holder.getView(R.id.tv_title);
-        textView.setText(NewsTabEntity.name);
+        textView.setText(tab.name);
         // Selected tabs are drawn red and others dark grey; the colour follows isSelected each
         // time the row is bound.
-        textView.setTextColor(Color.parseColor(NewsTabEntity.isSelected ? "#D8342D" : "#333333"));
+        textView.setTextColor(Color.parseColor(tab.isSelected ? "#D8342D" : "#333333"));
     }
 
     @Override
-    public void convert(BaseRecyclerHolder holder, NewsTabEntity moreTabEntity, int position, int type) {
-        bindTab(holder, moreTabEntity, position);
+    public void convert(BaseRecyclerHolder holder, NewsTabEntity tab, int position, int type) {
+        bindTab(holder, tab, position);
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_more_tab_view;
     }
 }

@@ -21,9 +21,9 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
      * Swallows a NullPointerException from the base finishUpdate and only logs it.
      */
     @Override
-    public void finishUpdate(ViewGroup arg0) {
+    public void finishUpdate(ViewGroup container) {
         try {
-            super.finishUpdate(arg0);
+            super.finishUpdate(container);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

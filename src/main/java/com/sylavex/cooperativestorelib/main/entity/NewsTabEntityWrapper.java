@@ -18,10 +18,10 @@ public class NewsTabEntityWrapper {
         List<NewsTabEntity> list = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(data);
-            JSONArray arry = json.optJSONArray("cates");
-            if (arry != null && arry.length() > 0){
-                for (int i = 0;i<arry.length() ;i++){
-                    list.add(NewsTabEntity.transEntity(arry.getJSONObject(i)));
+            JSONArray array = json.optJSONArray("cates");
+            if (array != null && array.length() > 0){
+                for (int i = 0;i<array.length() ;i++){
+                    list.add(NewsTabEntity.transEntity(array.getJSONObject(i)));
                 }
             }
 
