@@ -3,7 +3,6 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -26,7 +25,7 @@ public class KsAdSDK {
                 listener.onError(40003, "no fill");
                 return;
             }
-            listener.onRewardVideoAdLoad(Collections.<KsRewardVideoAd>singletonList(new RewardAd()));
+            listener.onRewardVideoAdLoad(Collections.singletonList(new RewardAd()));
         }
 
         @Override
@@ -147,7 +146,7 @@ public class KsAdSDK {
         }
 
         public List<KsImage> getImageList() {
-            return Collections.<KsImage>singletonList(new KsImage() {
+            return Collections.singletonList(new KsImage() {
                 public String getImageUrl() {
                     return "http://cdn.example/ad/ks.png";
                 }
@@ -168,7 +167,7 @@ public class KsAdSDK {
                 view.setOnClickListener(v -> {
                     listener.onAdClicked(v, this);
                     if (interactionType == 1 && downloadListener != null
-                            && !listener.handleDownloadDialog((DialogInterface.OnClickListener) null)) {
+                            && !listener.handleDownloadDialog(null)) {
                         downloadListener.onDownloadStarted();
                         downloadListener.onProgressUpdate(100);
                         downloadListener.onDownloadFinished();
