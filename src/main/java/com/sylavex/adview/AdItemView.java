@@ -13,7 +13,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 public class AdItemView extends LinearLayout {
 
     /**
-     * Not set by any shown code.
+     * Nothing in the library sets it.
      */
     public NativeUnifiedADData nativeAd;
     public ItemClickListener<TaskEntity> itemClickListener;
