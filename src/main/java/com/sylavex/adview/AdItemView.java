@@ -3,7 +3,7 @@ package com.sylavex.adview;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.sylavex.callback2.ItemClickListener;
+import com.sylavex.callback.ItemClickListener;
 import com.sylavex.cooperativestorelib.main.entity.TaskEntity;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
@@ -13,7 +13,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 public class AdItemView extends LinearLayout {
 
     /**
-     * Not set by any shown code.
+     * Nothing in the library sets it.
      */
     public NativeUnifiedADData nativeAd;
     public ItemClickListener<TaskEntity> itemClickListener;

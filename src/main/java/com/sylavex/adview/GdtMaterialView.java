@@ -16,6 +16,7 @@ import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
@@ -37,10 +38,6 @@ public class GdtMaterialView extends AdItemView {
         super(context);
         LayoutInflater.from(getContext()).inflate(R.layout.adv_material_view_big, this);
         initViews();
-    }
-
-    public static TextView getClickView(GdtMaterialView materialView) {
-        return materialView.clickView;
     }
 
     /**
@@ -78,17 +75,13 @@ public class GdtMaterialView extends AdItemView {
         }
     }
 
-    public static TextView getActionView(GdtMaterialView materialView) {
-        return materialView.actionView;
-    }
-
     /**
      * Video autoplays muted in the card but with sound on the detail page; the user gets no
      * playback controls in the card.
      */
     public static VideoOption getVideoOption() {
         VideoOption.Builder builder = new VideoOption.Builder();
-        builder.setAutoPlayPolicy(1);
+        builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
         builder.setAutoPlayMuted(true);
         builder.setDetailPageMuted(false);
         builder.setNeedCoverImage(true);
@@ -113,20 +106,20 @@ public class GdtMaterialView extends AdItemView {
     public final void renderContent(NativeUnifiedADData ad) {
         switch (ad.getAdPatternType()) {
 
-            case 1:
-            case 2:
+            case AdPatternType.NATIVE_2IMAGE_2TEXT:
+            case AdPatternType.NATIVE_VIDEO:
                 posterView.setVisibility(VISIBLE);
                 // The image loader is optional; with no manager or loader the poster stays empty.
                 if (FLSManager.getInstance() != null && FLSManager.getInstance().getImageLoader() != null) {
-                    FLSManager.getInstance().getImageLoader().loadImage(getContext(), (ImageView) findViewById(R.id.img_poster), ad.getImgUrl());
+                    FLSManager.getInstance().getImageLoader().loadImage(getContext(), findViewById(R.id.img_poster), ad.getImgUrl());
                 }
                 ((TextView) findViewById(R.id.adv_title_view)).setText(ad.getTitle());
                 ((TextView) findViewById(R.id.adv_desc_view)).setText(ad.getDesc());
                 break;
-            case 4:
+            case AdPatternType.NATIVE_1IMAGE_2TEXT:
                 posterView.setVisibility(VISIBLE);
                 if (FLSManager.getInstance() != null && FLSManager.getInstance().getImageLoader() != null) {
-                    FLSManager.getInstance().getImageLoader().loadImage(getContext(), (ImageView) findViewById(R.id.img_poster), ad.getImgUrl());
+                    FLSManager.getInstance().getImageLoader().loadImage(getContext(), findViewById(R.id.img_poster), ad.getImgUrl());
                 }
                 ((TextView) findViewById(R.id.text_title)).setText(ad.getTitle());
                 break;
@@ -153,13 +146,13 @@ public class GdtMaterialView extends AdItemView {
 
             @Override
             public void onClick(View view) {
-                getClickView(GdtMaterialView.this).performClick();
+                clickView.performClick();
             }
         });
         // Poster must be in clkViews before bindAdToView, since the list is handed over in that
         // call.
-        if (ad.getAdPatternType() == 1 ||
-                ad.getAdPatternType() == 4) {
+        if (ad.getAdPatternType() == AdPatternType.NATIVE_2IMAGE_2TEXT ||
+                ad.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT) {
 
             clkViews.add(posterView);
             posterView.setVisibility(View.VISIBLE);
@@ -169,9 +162,8 @@ public class GdtMaterialView extends AdItemView {
         // registration.
         ad.bindAdToView(getContext(), adContainer, null, clkViews);
 
-        // pattern type 2 is a video ad
-        if (ad.getAdPatternType() == 2) {
-            // For video the poster is hidden even though pattern 2 made it visible in
+        if (ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
+            // For video the poster is hidden even though the video pattern made it visible in
             // renderContent.
             posterView.setVisibility(View.GONE);
             mediaView.setVisibility(View.VISIBLE);
@@ -233,8 +225,8 @@ public class GdtMaterialView extends AdItemView {
                 }
             });
             ad.startVideo();
-        } else if (ad.getAdPatternType() == 1 ||
-                ad.getAdPatternType() == 4) {
+        } else if (ad.getAdPatternType() == AdPatternType.NATIVE_2IMAGE_2TEXT ||
+                ad.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT) {
             clkViews.add(posterView);
         }
 
@@ -265,7 +257,7 @@ public class GdtMaterialView extends AdItemView {
             @Override
             public void onADStatusChanged() {
                 Log.d("ContentValues", "onADStatusChanged: ");
-                setButtonText(getActionView(GdtMaterialView.this), ad);
+                setButtonText(actionView, ad);
             }
 
         });

@@ -2,12 +2,15 @@ package com.sylavex.adview;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -62,14 +65,6 @@ public class NewsDoneDialog extends Dialog {
     public View.OnClickListener buttonClickListener;
     public View.OnClickListener closeClickListener;
 
-    public static ImageView getActionButton(NewsDoneDialog dialog) {
-        return dialog.actionButton;
-    }
-
-    public static View.OnClickListener getCloseClickListener(NewsDoneDialog dialog) {
-        return dialog.closeClickListener;
-    }
-
     /**
      * 隐藏内容
      */
@@ -91,9 +86,9 @@ public class NewsDoneDialog extends Dialog {
         if (adConfig != null && adConfig.cjs != null && adConfig.cjs.configFlow != null) {
             new ExpressAdLoader(activity, adConfig.cjs.configFlow.advertId, 260, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     loadNextChannel(adConfig, adListener, sort);
-                    Log.d("NativeAd", "loadCsjAd error code = " + i + "msg = " + s);
+                    Log.d("NativeAd", "loadCsjAd error code = " + code + "msg = " + message);
                 }
 
                 @Override
@@ -151,9 +146,9 @@ public class NewsDoneDialog extends Dialog {
         // The entity fields are read directly, so the entity must be non-null.
         callbackEntity = entity;
         if (FLSManager.getInstance()!=null&&FLSManager.getInstance().getImageLoader()!=null){
-            FLSManager.getInstance().getImageLoader().loadImage(activity,(ImageView) findViewById(R.id.iv_news_done_header),entity.p2OneImgTop);
-            FLSManager.getInstance().getImageLoader().loadImage(activity,(ImageView) findViewById(R.id.iv_news_done_left),entity.p2OnebelowLeftImg);
-            FLSManager.getInstance().getImageLoader().loadImage(activity,(ImageView) findViewById(R.id.iv_news_done_right),entity.p2OneBelowRightImg);
+            FLSManager.getInstance().getImageLoader().loadImage(activity,findViewById(R.id.iv_news_done_header),entity.p2OneImgTop);
+            FLSManager.getInstance().getImageLoader().loadImage(activity,findViewById(R.id.iv_news_done_left),entity.p2OnebelowLeftImg);
+            FLSManager.getInstance().getImageLoader().loadImage(activity,findViewById(R.id.iv_news_done_right),entity.p2OneBelowRightImg);
             FLSManager.getInstance().getImageLoader().loadImage(activity,actionButton, entity.p2OneButtonImg);
         }
         ((TextView) findViewById(R.id.tv_add)).setText(entity.twoMoneyLeft);
@@ -169,10 +164,10 @@ public class NewsDoneDialog extends Dialog {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getActionButton(NewsDoneDialog.this).getAnimation() != null) {
-                    getActionButton(NewsDoneDialog.this).clearAnimation();
+                if (actionButton.getAnimation() != null) {
+                    actionButton.clearAnimation();
                 }
-                getActionButton(NewsDoneDialog.this).startAnimation(animation);
+                actionButton.startAnimation(animation);
             }
         }, 500);
         ((TextView) findViewById(R.id.tv_hh_money)).setText(entity.money);
@@ -188,8 +183,8 @@ public class NewsDoneDialog extends Dialog {
         findViewById(R.id.hh_iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getCloseClickListener(NewsDoneDialog.this) != null) {
-                    getCloseClickListener(NewsDoneDialog.this).onClick(view);
+                if (closeClickListener != null) {
+                    closeClickListener.onClick(view);
                 }
             }
         });
@@ -203,9 +198,9 @@ public class NewsDoneDialog extends Dialog {
      * 查找视图
      */
     public final void findViews() {
-        adContainer = (FrameLayout) findViewById(R.id.fv_ad);
-        contentLayout = (LinearLayout) findViewById(R.id.lv_content);
-        actionButton = (ImageView) findViewById(R.id.iv_button);
+        adContainer = findViewById(R.id.fv_ad);
+        contentLayout = findViewById(R.id.lv_content);
+        actionButton = findViewById(R.id.iv_button);
         // The click is acted on only when the entity allows a button. The dialog closes after the
         // callback only when twoBtnPopCloseStatus is 1. buttonClickListener must be set whenever
         // hasButton is 1.
@@ -295,9 +290,9 @@ public class NewsDoneDialog extends Dialog {
             scene.setAdNum(1);
             KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     loadNextChannel(adConfig, adListener, sort);
-                    Log.d("NativeAd", "loadKsAd error code = " + i + "msg = " + s);
+                    Log.d("NativeAd", "loadKsAd error code = " + code + "msg = " + message);
                 }
 
                 @Override
@@ -480,12 +475,12 @@ public class NewsDoneDialog extends Dialog {
             divider.setVisibility(View.GONE);
         }
         Window window = this.getWindow();
-        // Transparent background, centered gravity (17), zero decor padding and full-screen layout
-        // (-1 means match_parent). Together these let the layout draw its own frame.
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setGravity(17);
+        // Transparent background, centered gravity, zero decor padding and full-screen layout.
+        // Together these let the layout draw its own frame.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The dialog cannot be closed by back or by touching outside. The close button is the only
         // way out.
         setCancelable(false);

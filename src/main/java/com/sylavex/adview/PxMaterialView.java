@@ -43,11 +43,10 @@ public class PxMaterialView extends AdItemView {
         // adContainer is built in code with match_parent width and wrap_content height, not taken
         // from the layout.
         adContainer = new FrameLayout(getContext());
-        adContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        adContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         titleView = findViewById(R.id.adv_title_view);
         descView = findViewById(R.id.adv_desc_view);
         actionView = findViewById(R.id.tv_adv_action_view);
-        TextView clickView = findViewById(R.id.tv_click);
         customContainer = findViewById(R.id.custom_container);
     }
 
@@ -108,7 +107,7 @@ public class PxMaterialView extends AdItemView {
         ViewGroup videoContainer = yourAdContainer.findViewById(R.id.video_container);
         ImageView adMarkImageView = yourAdContainer.findViewById(R.id.ad_tag);
         Log.d("宽高 = ", "    weith = " + ad.getPosterWidth() + "height = " + ad.getPosterHeight());
-        List clickViews = new ArrayList();
+        List<View> clickViews = new ArrayList<>();
         clickViews.add(imageView);
         clickViews.add(yourAdContainer);
         clickViews.add(videoContainer);

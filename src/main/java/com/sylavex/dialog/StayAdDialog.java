@@ -17,7 +17,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -100,9 +99,9 @@ public class StayAdDialog extends Dialog {
                 if (configFlow != null) {
                     new ExpressAdLoader(activity, configFlow.advertId, 260, new TTAdNative.NativeExpressAdListener() {
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String message) {
                             loadFromSources(adConfig, listener, sort);
-                            Log.d("RewardAd", "pxError code = " + i + "   message = " + s);
+                            Log.d("RewardAd", "pxError code = " + code + "   message = " + message);
                         }
 
                         @Override
@@ -137,9 +136,9 @@ public class StayAdDialog extends Dialog {
                                 @Override
                                 public void onRenderSuccess(View view, float v, float v1) {
                                     // Clearing first keeps the container holding only one ad view.
-                                    getAdContainer().removeAllViews();
-                                    getAdContainer().setBackgroundResource(R.drawable.bg_circle_10_white);
-                                    getAdContainer().addView(list.get(0).getExpressAdView());
+                                    adContainer.removeAllViews();
+                                    adContainer.setBackgroundResource(R.drawable.bg_circle_10_white);
+                                    adContainer.addView(list.get(0).getExpressAdView());
                                 }
                             });
                             list.get(0).render();
@@ -159,7 +158,7 @@ public class StayAdDialog extends Dialog {
     public final void populate(FLSStayConfig config) {
         if (FLSManager.getInstance() != null && FLSManager.getInstance().getImageLoader() != null) {
             FLSManager.getInstance().getImageLoader().loadImage(activity,continueButton, config.detainTaskImgBtnContinue);
-            FLSManager.getInstance().getImageLoader().loadImage(activity,(ImageView) findViewById(R.id.iv_news_done_header), config.detainTaskImgTopTu);
+            FLSManager.getInstance().getImageLoader().loadImage(activity,findViewById(R.id.iv_news_done_header), config.detainTaskImgTopTu);
         }
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.hh_double_animation);
         animation.setInterpolator(new LinearInterpolator());
@@ -168,15 +167,13 @@ public class StayAdDialog extends Dialog {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getButton().getAnimation() != null) {
-                    getButton().clearAnimation();
+                if (continueButton.getAnimation() != null) {
+                    continueButton.clearAnimation();
                 }
-                getButton().startAnimation(animation);
+                continueButton.startAnimation(animation);
             }
         }, 500);
         ((TextView)findViewById(R.id.tv_warm_content)).setText(config.detainTaskMsgMiddleOne+"\n"+ config.detainTaskMsgMiddleTwo);
-        // This list is never used; the ad request works on adConfig.sort instead.
-        List<String> sort = new ArrayList<>();
         leaveButton.setText(config.detainTaskMsgMiddleThree);
         // Reads this.config rather than the parameter, so both must hold the same ad config.
         AdConfig adConfig = this.config.adConfig;
@@ -197,21 +194,15 @@ public class StayAdDialog extends Dialog {
         }, new ArrayList<>(adConfig.sort));
     }
 
-    private ImageView getButton() {
-        return continueButton;
-    }
-
-
     public final void bindViews() {
-        adContainer = (FrameLayout) findViewById(R.id.fv_ad);
-        LinearLayout lv_content = (LinearLayout) findViewById(R.id.lv_content);
-        continueButton = (ImageView) findViewById(R.id.iv_button);
-        leaveButton = (TextView) findViewById(R.id.tv_leave);
+        adContainer = findViewById(R.id.fv_ad);
+        continueButton = findViewById(R.id.iv_button);
+        leaveButton = findViewById(R.id.tv_leave);
         leaveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getLeaveListener() != null) {
-                    getLeaveListener().onClick(v);
+                if (leaveListener != null) {
+                    leaveListener.onClick(v);
                 }
             }
         });
@@ -220,13 +211,9 @@ public class StayAdDialog extends Dialog {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getContinueListener().onClick(v);
+                continueListener.onClick(v);
             }
         });
-    }
-
-    private View.OnClickListener getLeaveListener() {
-        return leaveListener;
     }
 
     /**
@@ -250,11 +237,11 @@ public class StayAdDialog extends Dialog {
                                     listener.onLoad(null);
                                 }
                                 // Kept in a field so resetAdView can resume it later.
-                                adView = new NativeAdView(getActivity());
+                                adView = new NativeAdView(activity);
                                 adView.bindAd(list.get(0));
                                 adView.resetTitleColor();
-                                getAdContainer().removeAllViews();
-                                getAdContainer().addView(adView);
+                                adContainer.removeAllViews();
+                                adContainer.addView(adView);
                             }
                         });
                     }else{
@@ -283,10 +270,6 @@ public class StayAdDialog extends Dialog {
         populate(config);
     }
 
-    private View.OnClickListener getContinueListener() {
-        return continueListener;
-    }
-
     public final void loadKsAd(AdConfig adConfig,MediationAdListener listener,List<String> sort) {
         try {
             // Any missing link in the config chain moves straight on to the next source.
@@ -298,14 +281,14 @@ public class StayAdDialog extends Dialog {
             AdReporter.onKsRequest(adConfig);
             // Long.parseLong throws on a non-numeric id; the catch below then moves on to the next
             // source.
-            KsScene build = new KsScene.Builder(Long.parseLong(adConfig.ks.configFlow.advertId)).adNum(1).build();
-            build.setAdNum(1);
+            KsScene scene = new KsScene.Builder(Long.parseLong(adConfig.ks.configFlow.advertId)).adNum(1).build();
+            scene.setAdNum(1);
             KsLoadManager loadManager = KsAdSDK.getLoadManager();
-            loadManager.loadNativeAd(build, new KsLoadManager.NativeAdListener() {
+            loadManager.loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     loadFromSources(adConfig, listener, sort);
-                    Log.d("RewardAd", "pxError code = " + i + "   message = " + s);
+                    Log.d("RewardAd", "pxError code = " + code + "   message = " + message);
                 }
 
                 @Override
@@ -316,11 +299,11 @@ public class StayAdDialog extends Dialog {
                             listener.onLoad(null);
                         }
                         Log.d("RewardAd", "pxError load " + list.size());
-                        KsNativeAdView ksNativeAdView = new KsNativeAdView(getActivity());
+                        KsNativeAdView ksNativeAdView = new KsNativeAdView(activity);
                         ksNativeAdView.bind(list.get(0));
                         ksNativeAdView.setTitleColor();
-                        getAdContainer().removeAllViews();
-                        getAdContainer().addView(ksNativeAdView);
+                        adContainer.removeAllViews();
+                        adContainer.addView(ksNativeAdView);
                     } else {
                         loadFromSources(adConfig, listener, sort);
                     }
@@ -350,13 +333,13 @@ public class StayAdDialog extends Dialog {
                 public void adLoaded(List<PxNativeInfo> list) {
                     // Unlike the other sources, listener.onLoad is not called here on success.
                     if (list != null && list.size() > 0 && list.get(0) != null) {
-                        PxNativeAdView pxNativeAdView = new PxNativeAdView(getActivity());
+                        PxNativeAdView pxNativeAdView = new PxNativeAdView(activity);
                         pxNativeAdView.bindNativeInfo(list.get(0));
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                getAdContainer().removeAllViews();
-                                getAdContainer().addView(pxNativeAdView);
+                                adContainer.removeAllViews();
+                                adContainer.addView(pxNativeAdView);
                             }
                         });
                         return;
@@ -372,14 +355,6 @@ public class StayAdDialog extends Dialog {
             return;
         }
         loadFromSources(adConfig,listener,sort);
-    }
-
-    private FrameLayout getAdContainer() {
-        return adContainer;
-    }
-
-    private Activity getActivity() {
-        return activity;
     }
 
     /**
@@ -402,9 +377,9 @@ public class StayAdDialog extends Dialog {
     public void setupWindow() {
         // Looked up by name because titleDivider is not a public resource id; findViewById then
         // just yields null if it is absent.
-        int divierId = getContext().getResources().getIdentifier
+        int dividerId = getContext().getResources().getIdentifier
                 ("android:id/titleDivider", null, null);
-        View divider = findViewById(divierId);
+        View divider = findViewById(dividerId);
         if (divider != null) {
             divider.setVisibility(View.GONE);
         }
@@ -430,25 +405,25 @@ public class StayAdDialog extends Dialog {
         if (sort.size() > 0) {
             // Unknown names are skipped; if only unknown names remain, it ends as with an empty
             // list.
-            for (String s : sort) {
-                if ("ks".equals(s)) {
-                    sort.remove(s);
+            for (String source : sort) {
+                if ("ks".equals(source)) {
+                    sort.remove(source);
                     loadKsAd(adConfig,listener,sort);
                     return;
-                } else if ("gdt".equals(s)) {
-                    sort.remove(s);
+                } else if ("gdt".equals(source)) {
+                    sort.remove(source);
                     loadGdtAd(adConfig,listener,sort);
                     return;
-                } else if ("csj".equals(s)) {
-                    sort.remove(s);
+                } else if ("csj".equals(source)) {
+                    sort.remove(source);
                     loadCsjAd(adConfig,listener,sort);
                     return;
-                } else if ("df".equals(s)) {
-                    sort.remove(s);
+                } else if ("df".equals(source)) {
+                    sort.remove(source);
                     loadFromSources(adConfig,listener,sort);
                     return;
-                } else if ("pj".equals(s)) {
-                    sort.remove(s);
+                } else if ("pj".equals(source)) {
+                    sort.remove(source);
                     loadPxAd(adConfig,listener,sort);
                     return;
                 }

@@ -21,9 +21,9 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
      * Swallows a NullPointerException from the base finishUpdate and only logs it.
      */
     @Override
-    public void finishUpdate(ViewGroup arg0) {
+    public void finishUpdate(ViewGroup container) {
         try {
-            super.finishUpdate(arg0);
+            super.finishUpdate(container);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -68,7 +68,6 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        Fragment fragment = (Fragment) object;
 
     }
 

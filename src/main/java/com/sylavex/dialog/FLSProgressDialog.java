@@ -25,14 +25,14 @@ import com.sylavex.cooperativestorelib.R;
  * Dimmed progress dialog with a spinning image and optional message, which can switch to an error
  * icon and close itself.
  */
-public class ProgressDialog2 extends Dialog {
+public class FLSProgressDialog extends Dialog {
     public ImageView progressImage;
     public TextView messageText;
     public Activity activity;
 
     public String message;
 
-    public ProgressDialog2(Activity activity, String message) {
+    public FLSProgressDialog(Activity activity, String message) {
         super(activity);
         this.message = message;
         this.activity = activity;
@@ -55,9 +55,9 @@ public class ProgressDialog2 extends Dialog {
 
     public final void initView(Context context) {
         // Hides the platform title and divider before the content is set.
-        int divierId = getContext().getResources().getIdentifier
+        int dividerId = getContext().getResources().getIdentifier
                 ("android:id/titleDivider", null, null);
-        View divider = findViewById(divierId);
+        View divider = findViewById(dividerId);
         if (divider != null) {
             divider.setVisibility(View.GONE);
         }
@@ -79,8 +79,8 @@ public class ProgressDialog2 extends Dialog {
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.rotate_anim_progress);
         animation.setInterpolator(new LinearInterpolator());
-        progressImage = (ImageView) findViewById(R.id.iv_hh_progress);
-        messageText = (TextView) findViewById(R.id.tv_fls_desc);
+        progressImage = findViewById(R.id.iv_hh_progress);
+        messageText = findViewById(R.id.tv_fls_desc);
         // An empty or null message keeps the layout's default text.
         if (!TextUtils.isEmpty(message)) {
             messageText.setText(message);
