@@ -36,7 +36,7 @@ public class OvertimeSql {
         return overtimeSql;
     }
 
-    private List<Overtime> overtimes1, overtimes2, overtimes3, overtimes4;
+    private List<Overtime> weekendOvertimes, sundayOvertimes, festivalOvertimes, otherOvertimes;
     private List<Overtime> leaveBeans;
 
 
@@ -53,12 +53,12 @@ public class OvertimeSql {
             e.printStackTrace();
         }
         long startTime = time.getTimeInMillis();
-        Calendar c3 = Calendar.getInstance();
-        c3.setTime(time.getTime());
-        c3.add(Calendar.MONTH, 1);
+        Calendar nextPeriod = Calendar.getInstance();
+        nextPeriod.setTime(time.getTime());
+        nextPeriod.add(Calendar.MONTH, 1);
         // The window ends 1 ms before the same day of the next month, so the day stored under
         // "checking" starts the period and the range is inclusive on both ends.
-        long endTime = c3.getTimeInMillis() - 1;
+        long endTime = nextPeriod.getTimeInMillis() - 1;
         // Local rows are delivered first, so the caller can get the callback twice: once from the
         // database, then again from the network or the fallback.
         loadLocal(startTime, endTime, overTimeCallBack);
@@ -68,23 +68,23 @@ public class OvertimeSql {
                     public void onSucces(Object o) {
                         List<Overtime> overtimes = (List<Overtime>) o;
                         if (overtimes != null && overtimes.size() > 0) {
-                            overtimes1 = new ArrayList<>();
-                            overtimes2 = new ArrayList<>();
-                            overtimes3 = new ArrayList<>();
-                            overtimes4 = new ArrayList<>();
+                            weekendOvertimes = new ArrayList<>();
+                            sundayOvertimes = new ArrayList<>();
+                            festivalOvertimes = new ArrayList<>();
+                            otherOvertimes = new ArrayList<>();
                             leaveBeans = new ArrayList<>();
                             for (int i = 0; i < overtimes.size(); i++) {
                                 // Each record goes into at most one bucket by multiple. Records
                                 // whose multiple matches none of the four names are dropped. A
                                 // null multiple throws here.
                                 if (overtimes.get(i).getMultiple().equals(Constents.OverTime.WEEKEND.name())) {
-                                    overtimes1.add(overtimes.get(i));
+                                    weekendOvertimes.add(overtimes.get(i));
                                 } else if (overtimes.get(i).getMultiple().equals(Constents.OverTime.SUNDAY.name())) {
-                                    overtimes2.add(overtimes.get(i));
+                                    sundayOvertimes.add(overtimes.get(i));
                                 } else if (overtimes.get(i).getMultiple().equals(Constents.OverTime.FESTIVAL.name())) {
-                                    overtimes3.add(overtimes.get(i));
+                                    festivalOvertimes.add(overtimes.get(i));
                                 } else if (overtimes.get(i).getMultiple().equals(Constents.OverTime.OTHER.name())) {
-                                    overtimes4.add(overtimes.get(i));
+                                    otherOvertimes.add(overtimes.get(i));
                                 }
                                 // The leave check is separate from the multiple check, so one
                                 // record can be counted both in a multiple bucket and in
@@ -115,19 +115,19 @@ public class OvertimeSql {
      * bucket, so a null list from the dao would throw.
      */
     public void loadLocal(Long startTime, Long endTime, OverTimeCallBack overTimeCallBack) {
-        overtimes1 = DB.overtimeDao().selectMultiple(Constents.OverTime.WEEKEND.name(), startTime, endTime);
-        overtimes2 = DB.overtimeDao().selectMultiple(Constents.OverTime.SUNDAY.name(), startTime, endTime);
-        overtimes3 = DB.overtimeDao().selectMultiple(Constents.OverTime.FESTIVAL.name(), startTime, endTime);
-        overtimes4 = DB.overtimeDao().selectMultiple(Constents.OverTime.OTHER.name(), startTime, endTime);
+        weekendOvertimes = DB.overtimeDao().selectMultiple(Constents.OverTime.WEEKEND.name(), startTime, endTime);
+        sundayOvertimes = DB.overtimeDao().selectMultiple(Constents.OverTime.SUNDAY.name(), startTime, endTime);
+        festivalOvertimes = DB.overtimeDao().selectMultiple(Constents.OverTime.FESTIVAL.name(), startTime, endTime);
+        otherOvertimes = DB.overtimeDao().selectMultiple(Constents.OverTime.OTHER.name(), startTime, endTime);
         leaveBeans = DB.overtimeDao().selectType(Constents.OverTime_Type.LEAVE.name(), startTime, endTime);
         overTimeCallBack.getOverTimes(getData());
     }
 
     /**
      * This is the same period calculation as OvertimeData, but it does not deliver local rows
-     * first and does not fill leaveBeans. getData2 never reads leaveBeans.
+     * first and does not fill leaveBeans. getRateData never reads leaveBeans.
      */
-    public void OvertimeData2(Date date, OverTimeCallBack overTimeCallBack) {
+    public void OvertimeRateData(Date date, OverTimeCallBack overTimeCallBack) {
         String dateStr = Utils.obWageName(date);
         Calendar time = Calendar.getInstance();
         dateStr += String.format("%02d", SaveShare.getNumberValue(com.blankj.utilcode.util.Utils.getApp(), "checking").intValue());
@@ -137,49 +137,49 @@ public class OvertimeSql {
             e.printStackTrace();
         }
         long startTime = time.getTimeInMillis();
-        Calendar c3 = Calendar.getInstance();
-        c3.setTime(time.getTime());
-        c3.add(Calendar.MONTH, 1);
-        long endTime = c3.getTimeInMillis() - 1;
+        Calendar nextPeriod = Calendar.getInstance();
+        nextPeriod.setTime(time.getTime());
+        nextPeriod.add(Calendar.MONTH, 1);
+        long endTime = nextPeriod.getTimeInMillis() - 1;
         NetUtils.getOverTimeList("", startTime, endTime,
                 new NetUtils.ResponseCallBack() {
                     @Override
                     public void onSucces(Object o) {
                         List<Overtime> overtimes = (List<Overtime>) o;
                         if (overtimes != null && overtimes.size() > 0) {
-                            overtimes1 = new ArrayList<>();
-                            overtimes2 = new ArrayList<>();
-                            overtimes3 = new ArrayList<>();
-                            overtimes4 = new ArrayList<>();
+                            weekendOvertimes = new ArrayList<>();
+                            sundayOvertimes = new ArrayList<>();
+                            festivalOvertimes = new ArrayList<>();
+                            otherOvertimes = new ArrayList<>();
                             for (int i = 0; i < overtimes.size(); i++) {
                                 if (overtimes.get(i).getMultiple().equals(Constents.OverTime.WEEKEND.name())) {
-                                    overtimes1.add(overtimes.get(i));
+                                    weekendOvertimes.add(overtimes.get(i));
                                 } else if (overtimes.get(i).getMultiple().equals(Constents.OverTime.SUNDAY.name())) {
-                                    overtimes2.add(overtimes.get(i));
+                                    sundayOvertimes.add(overtimes.get(i));
                                 } else if (overtimes.get(i).getMultiple().equals(Constents.OverTime.FESTIVAL.name())) {
-                                    overtimes3.add(overtimes.get(i));
+                                    festivalOvertimes.add(overtimes.get(i));
                                 } else if (overtimes.get(i).getMultiple().equals(Constents.OverTime.OTHER.name())) {
-                                    overtimes4.add(overtimes.get(i));
+                                    otherOvertimes.add(overtimes.get(i));
                                 }
                             }
-                            overTimeCallBack.getOverTimes(getData2());
+                            overTimeCallBack.getOverTimes(getRateData());
                         } else {
-                            overtimes1 = DB.overtimeDao().selectMultiple(Constents.OverTime.WEEKEND.name(), startTime, endTime);
-                            overtimes2 = DB.overtimeDao().selectMultiple(Constents.OverTime.SUNDAY.name(), startTime, endTime);
-                            overtimes3 = DB.overtimeDao().selectMultiple(Constents.OverTime.FESTIVAL.name(), startTime, endTime);
-                            overtimes4 = DB.overtimeDao().selectMultiple(Constents.OverTime.OTHER.name(), startTime, endTime);
-                            overTimeCallBack.getOverTimes(getData2());
+                            weekendOvertimes = DB.overtimeDao().selectMultiple(Constents.OverTime.WEEKEND.name(), startTime, endTime);
+                            sundayOvertimes = DB.overtimeDao().selectMultiple(Constents.OverTime.SUNDAY.name(), startTime, endTime);
+                            festivalOvertimes = DB.overtimeDao().selectMultiple(Constents.OverTime.FESTIVAL.name(), startTime, endTime);
+                            otherOvertimes = DB.overtimeDao().selectMultiple(Constents.OverTime.OTHER.name(), startTime, endTime);
+                            overTimeCallBack.getOverTimes(getRateData());
                         }
 
                     }
 
                     @Override
                     public void onError(String msg) {
-                        overtimes1 = DB.overtimeDao().selectMultiple(Constents.OverTime.WEEKEND.name(), startTime, endTime);
-                        overtimes2 = DB.overtimeDao().selectMultiple(Constents.OverTime.SUNDAY.name(), startTime, endTime);
-                        overtimes3 = DB.overtimeDao().selectMultiple(Constents.OverTime.FESTIVAL.name(), startTime, endTime);
-                        overtimes4 = DB.overtimeDao().selectMultiple(Constents.OverTime.OTHER.name(), startTime, endTime);
-                        overTimeCallBack.getOverTimes(getData2());
+                        weekendOvertimes = DB.overtimeDao().selectMultiple(Constents.OverTime.WEEKEND.name(), startTime, endTime);
+                        sundayOvertimes = DB.overtimeDao().selectMultiple(Constents.OverTime.SUNDAY.name(), startTime, endTime);
+                        festivalOvertimes = DB.overtimeDao().selectMultiple(Constents.OverTime.FESTIVAL.name(), startTime, endTime);
+                        otherOvertimes = DB.overtimeDao().selectMultiple(Constents.OverTime.OTHER.name(), startTime, endTime);
+                        overTimeCallBack.getOverTimes(getRateData());
                     }
                 });
     }
@@ -190,24 +190,24 @@ public class OvertimeSql {
      * min gives 2 + 30/60 = 2.5 hours. The per-hour rate for the first three buckets comes from
      * the saved money keys.
      */
-    private Double[] getData2() {
+    private Double[] getRateData() {
         Double[] doubles = new Double[6];
         double weekend = 0, sunday = 0, festival = 0;
         BigDecimal otherMoney = BigDecimal.ZERO, weekendMoney = BigDecimal.ZERO, sundayMoney = BigDecimal.ZERO, festivalMoney = BigDecimal.ZERO;
-        for (Overtime overtime : overtimes1) {
+        for (Overtime overtime : weekendOvertimes) {
             if (Constents.OverTime_Type.WORK.name().equals(overtime.type) || TextUtils.isEmpty(overtime.type)) {
                 weekend += overtime.hour + (double) ((float) overtime.minute / 60);
                 // otherMoney collects the subsidies but is never part of the result.
                 otherMoney = otherMoney.add(new BigDecimal(overtime.getPriceSubsidy()));
             }
         }
-        for (Overtime overtime : overtimes2) {
+        for (Overtime overtime : sundayOvertimes) {
             if (Constents.OverTime_Type.WORK.name().equals(overtime.type) || TextUtils.isEmpty(overtime.type)) {
                 sunday += overtime.hour + (double) ((float) overtime.minute / 60);
                 otherMoney = otherMoney.add(new BigDecimal(overtime.getPriceSubsidy()));
             }
         }
-        for (Overtime overtime : overtimes3) {
+        for (Overtime overtime : festivalOvertimes) {
             if (Constents.OverTime_Type.WORK.name().equals(overtime.type) || TextUtils.isEmpty(overtime.type)) {
                 festival += overtime.hour + (double) ((float) overtime.minute / 60);
                 otherMoney = otherMoney.add(new BigDecimal(overtime.getPriceSubsidy()));
@@ -226,7 +226,7 @@ public class OvertimeSql {
         // OTHER-bucket hours are assigned by weekday. Calendar gives 1 for Sunday and 7 for
         // Saturday, and those days are added to the sunday slot. Every other day goes to the
         // weekend slot. date is the record's "yyyy-MM-dd HH:mm:ss" text.
-        for (Overtime overtime : overtimes4) {
+        for (Overtime overtime : otherOvertimes) {
             if (Constents.OverTime_Type.WORK.name().equals(overtime.type) || TextUtils.isEmpty(overtime.type)) {
                 long startTime = DateUtils.getLongDate(overtime.date, "yyyy-MM-dd HH:mm:ss");
                 calendar.setTime(new Date(startTime));
@@ -263,25 +263,25 @@ public class OvertimeSql {
         Double[] doubles = new Double[7];
         double weekend = 0, sunday = 0, festival = 0, work = 0, other = 0;
         BigDecimal money = BigDecimal.ZERO, leaveMoney = BigDecimal.ZERO;
-        for (Overtime overtime : overtimes1) {
+        for (Overtime overtime : weekendOvertimes) {
             if (Constents.OverTime_Type.WORK.name().equals(overtime.type) || TextUtils.isEmpty(overtime.type)) {
                 weekend += overtime.hour + (double) ((float) overtime.minute / 60);
                 money = money.add(new BigDecimal(overtime.getPriceSubsidy()));
             }
         }
-        for (Overtime overtime : overtimes2) {
+        for (Overtime overtime : sundayOvertimes) {
             if (Constents.OverTime_Type.WORK.name().equals(overtime.type) || TextUtils.isEmpty(overtime.type)) {
                 sunday += overtime.hour + (double) ((float) overtime.minute / 60);
                 money = money.add(new BigDecimal(overtime.getPriceSubsidy()));
             }
         }
-        for (Overtime overtime : overtimes3) {
+        for (Overtime overtime : festivalOvertimes) {
             if (Constents.OverTime_Type.WORK.name().equals(overtime.type) || TextUtils.isEmpty(overtime.type)) {
                 festival += overtime.hour + (double) ((float) overtime.minute / 60);
                 money = money.add(new BigDecimal(overtime.getPriceSubsidy()));
             }
         }
-        for (Overtime overtime : overtimes4) {
+        for (Overtime overtime : otherOvertimes) {
             if (Constents.OverTime_Type.WORK.name().equals(overtime.type) || TextUtils.isEmpty(overtime.type)) {
                 double time = overtime.hour + (double) ((float) overtime.minute / 60);
                 work += time;
@@ -382,9 +382,9 @@ public class OvertimeSql {
             return;
         }
         Log.i("snmitest", "setTotalMoney33" + DateUtils.l2s(startDate, "yyyy年MM月dd日 HH:mm:ss"));
-        final String year2 = Utils.getDateStr(startDate, "yyyyMM");
+        final String month = Utils.getDateStr(startDate, "yyyyMM");
         //请求补贴、扣款数据
-        NetUtils.getPriceTypeList("", year2,
+        NetUtils.getPriceTypeList("", month,
                 new NetUtils.ResponseCallBack() {
                     @Override
                     public void onSucces(Object o) {
@@ -401,7 +401,7 @@ public class OvertimeSql {
                     public void onError(String msg) {
                         Log.i("snmitest", "loadSubsidyLeaveData" + DateUtils.l2s(startDate, "yyyy年MM月dd日 HH:mm:ss"));
                         //本地补贴、扣款数据
-                        List<PriceTypeBean> priceTypes = DB.priceTypeDao().select(year2);
+                        List<PriceTypeBean> priceTypes = DB.priceTypeDao().select(month);
                         getHourData(priceTypes, workEntities, dataCallBack);
                     }
                 });
