@@ -213,12 +213,12 @@ public class OvertimeSql {
                 otherMoney = otherMoney.add(new BigDecimal(overtime.getPriceSubsidy()));
             }
         }
-        BigDecimal month = SalaryUtils.getNumber(Constents.OverTime.WEEKEND.getMoneyKey());
+        BigDecimal weekendM = SalaryUtils.getNumber(Constents.OverTime.WEEKEND.getMoneyKey());
         BigDecimal sundayM = SalaryUtils.getNumber(Constents.OverTime.SUNDAY.getMoneyKey());
         BigDecimal fesM = SalaryUtils.getNumber(Constents.OverTime.FESTIVAL.getMoneyKey());
         // new BigDecimal(double) keeps the binary expansion of the hours. The resulting money
         // value is converted back to double on output anyway.
-        weekendMoney = month.multiply(new BigDecimal(weekend));
+        weekendMoney = weekendM.multiply(new BigDecimal(weekend));
         sundayMoney = sundayM.multiply(new BigDecimal(sunday));
         festivalMoney = fesM.multiply(new BigDecimal(festival));
 
@@ -347,12 +347,12 @@ public class OvertimeSql {
                         //请求时薪数据
                         if (data != null && data.getRows() != null) {
                             final List<HourlyWorkBean> hourlys = data.getRows();
-                            List<HourlyWorkBean> calendars = DB.workDao().selectTimeSpace(startTime, endTime);
+                            List<HourlyWorkBean> localRows = DB.workDao().selectTimeSpace(startTime, endTime);
                             // An empty server list falls back to the rows stored locally.
                             if (hourlys != null && hourlys.size() > 0) {
                                 getPriceData(activity, startDate, hourlys, dataCallBack);
                             } else {
-                                getPriceData(activity, startDate, calendars, dataCallBack);
+                                getPriceData(activity, startDate, localRows, dataCallBack);
                             }
 
                         } else {
@@ -416,8 +416,8 @@ public class OvertimeSql {
     public void getHourData(List<PriceTypeBean> priceTypes, List<HourlyWorkBean> workEntities, DataCallBack dataCallBack) {
         List<PriceTypeBean> subsidys = new ArrayList<>();
         List<PriceTypeBean> leaves = new ArrayList<>();
-        float subSidyHour = 0f;  //补贴金额
-        float leaveHour = 0f;   //扣款工资
+        float subsidyMoney = 0f;  //补贴金额
+        float deductionMoney = 0f;   //扣款工资
         if (priceTypes != null && priceTypes.size() > 0) {
             Log.i("snmitest", "loadSubsidyLeaveData" + priceTypes.size());
             for (int i = 0; i < priceTypes.size(); i++) {
@@ -435,13 +435,13 @@ public class OvertimeSql {
                     if (!TextUtils.isEmpty(priceTypes.get(i).getPrice())) {
                         // Float.valueOf throws NumberFormatException for a non-numeric price.
                         // Empty prices are skipped.
-                        subSidyHour += Float.valueOf(priceTypes.get(i).getPrice());
+                        subsidyMoney += Float.valueOf(priceTypes.get(i).getPrice());
                     }
                 } else if (priceTypes.get(i).getCategory().equals("1")) {
                     Log.i("snmitest", "setSubsidyLeaveData=22" + priceTypes.get(i).toString());
                     leaves.add(priceTypes.get(i));
                     if (!TextUtils.isEmpty(priceTypes.get(i).getPrice())) {
-                        leaveHour += Float.valueOf(priceTypes.get(i).getPrice());
+                        deductionMoney += Float.valueOf(priceTypes.get(i).getPrice());
                     }
                 }
             }
@@ -459,15 +459,15 @@ public class OvertimeSql {
         }
 
         //补贴折合
-        String subStr = String.format("%.2f元", subSidyHour);
+        String subStr = String.format("%.2f元", subsidyMoney);
         //扣款折合
-        String leaveStr = String.format("%.2f元", leaveHour);
+        String leaveStr = String.format("%.2f元", deductionMoney);
         //工作小时
         String hourWorkStr = String.format("%.2f小时", allWorkTime);
         //工时折合
         String moneyWorkStr = String.format("%.2f元", workMoney);
         //合计折合
-        String all = String.format("%.2f元", workMoney + subSidyHour - leaveHour);
+        String all = String.format("%.2f元", workMoney + subsidyMoney - deductionMoney);
         // The array order is total, hours, hourly money, subsidy, deduction. priceTypes may be
         // null when passed on.
         dataCallBack.getHours(new String[]{all, hourWorkStr, moneyWorkStr, subStr, leaveStr}, workEntities, priceTypes, subsidys, leaves);
