@@ -29,8 +29,7 @@ public class DBUtils {
      * Returns whatever id the DAO insert reports for the new row.
      */
     public static long insertOverTime(Overtime overtime) {
-        long id = DB.overtimeDao().insert(overtime);
-        return id;
+        return DB.overtimeDao().insert(overtime);
     }
 
     /**

@@ -46,7 +46,7 @@ public class OvertimeSql {
         // The day of the month stored under "checking" is zero-padded to two digits and appended
         // to the year-month prefix, so the parsed date is that day. If parsing fails, the period
         // starts from the current moment instead.
-        dateStr += String.format("%02d", SaveShare.getNumberValue(com.blankj.utilcode.util.Utils.getApp(), "checking").intValue());
+        dateStr += String.format("%02d", SaveShare.getNumberValue(com.blankj.utilcode.util.Utils.getApp(), "checking"));
         try {
             time.setTime(TimeUtils.getSafeDateFormat("yyyy-MM-dd").parse(dateStr));
         } catch (ParseException e) {
@@ -130,7 +130,7 @@ public class OvertimeSql {
     public void OvertimeRateData(Date date, OverTimeCallBack overTimeCallBack) {
         String dateStr = Utils.obWageName(date);
         Calendar time = Calendar.getInstance();
-        dateStr += String.format("%02d", SaveShare.getNumberValue(com.blankj.utilcode.util.Utils.getApp(), "checking").intValue());
+        dateStr += String.format("%02d", SaveShare.getNumberValue(com.blankj.utilcode.util.Utils.getApp(), "checking"));
         try {
             time.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(dateStr));
         } catch (ParseException e) {

@@ -187,12 +187,12 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
 
     protected void loadViewLayout(View v) {
         finish.setVisibility(View.GONE);
-        mTextMonthDay = (TextView) v.findViewById(R.id.tv_month_day);
-        mTextYear = (TextView) v.findViewById(R.id.tv_year);
-        mTextLunar = (TextView) v.findViewById(R.id.tv_lunar);
-        mRelativeTool = (RelativeLayout) v.findViewById(R.id.rl_tool);
-        mCalendarView = (CalendarView) v.findViewById(R.id.calendarView);
-        mTextCurrentDay = (TextView) v.findViewById(R.id.tv_current_day);
+        mTextMonthDay = v.findViewById(R.id.tv_month_day);
+        mTextYear = v.findViewById(R.id.tv_year);
+        mTextLunar = v.findViewById(R.id.tv_lunar);
+        mRelativeTool = v.findViewById(R.id.rl_tool);
+        mCalendarView = v.findViewById(R.id.calendarView);
+        mTextCurrentDay = v.findViewById(R.id.tv_current_day);
         v.findViewById(R.id.fl_current).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -468,7 +468,7 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
                     moneyPrice=SalaryUtils.getNumber(OverTime_times.getMoneyKey()).doubleValue();
                 }
 
-                hour.setText(""+ComputeNumber.format(time,"小时"));
+                hour.setText(ComputeNumber.format(time,"小时"));
                 // Pay is rate × hours plus the subsidy, rounded half-up to 2 decimals. For
                 // example, 15 × 2.5 + 10 gives "47.50".
                 String workMoneyPrice = BigDecimal.valueOf(moneyPrice).multiply(BigDecimal.valueOf(time))
@@ -480,15 +480,14 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
             }else {
                 leave_overtime.setVisibility(View.VISIBLE);
                 overtimeTextRel.setVisibility(View.GONE);
-                leave_hour.setText(""+ComputeNumber.format(time,"小时"));
+                leave_hour.setText(ComputeNumber.format(time,"小时"));
                 // The leave rate is also stored in cents. The deduction is rate × hours and is
                 // shown with a minus sign.
                 float redouble=((float) overtime.hourMoney)/100;
-                leave_redouble.setText(""+String.format("%.2f元/小时",redouble));
-                float moneyPrice=redouble;
-                float leavePrice= ComputeNumber.add(String.valueOf(moneyPrice)).multiply(BigDecimal.valueOf(time)).floatValue();
-                leave_money.setText(""+String.format("-%.2f元",leavePrice));
-                leave_overtime_text.setText(""+ Constents.OverTime_Vacation.getInstance(overtime.vacation).getShow());
+                leave_redouble.setText(String.format("%.2f元/小时",redouble));
+                float leavePrice= ComputeNumber.add(String.valueOf(redouble)).multiply(BigDecimal.valueOf(time)).floatValue();
+                leave_money.setText(String.format("-%.2f元",leavePrice));
+                leave_overtime_text.setText(Constents.OverTime_Vacation.getInstance(overtime.vacation).getShow());
             }
             // The add-record buttons are shown only when the day has no record.
             ll_overtime_opt.setVisibility(View.GONE);
@@ -525,7 +524,7 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
                         .add(BigDecimal.valueOf(overtimes[3])).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 // The monthly income is the base salary plus the overtime pay just computed. It
                 // goes through string form so the BigDecimal addition works on the decimal text.
-                Constents.MONTHLY = ComputeNumber.add(String.valueOf(Double.valueOf(SalaryUtils.getSalary().doubleValue())), String.valueOf(Constents.OVERTIME)).doubleValue();
+                Constents.MONTHLY = ComputeNumber.add(String.valueOf(SalaryUtils.getSalary().doubleValue()), String.valueOf(Constents.OVERTIME)).doubleValue();
                 income_month.setText(Utils.doubleToString(Constents.MONTHLY));
 
                 overtimesMoney.setText(Utils.doubleToString(Constents.OVERTIME));
