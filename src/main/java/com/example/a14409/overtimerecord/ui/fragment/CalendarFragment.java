@@ -273,13 +273,13 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
     private void setCalenderData(List<Overtime> overtimes) {
         HashMap<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
         for (int i = 0; i < overtimes.size(); i++) {
-            Overtime ever = overtimes.get(i);
+            Overtime overtime = overtimes.get(i);
             java.util.Calendar instance = java.util.Calendar.getInstance();
-            Date startDate=new Date(DateUtils.getLongDate(ever.getDate(), "yyyy-MM-dd HH:mm:ss"));
+            Date startDate=new Date(DateUtils.getLongDate(overtime.getDate(), "yyyy-MM-dd HH:mm:ss"));
             instance.setTime(startDate);
             Calendar calendar;
             Calendar.Scheme scheme=new Calendar.Scheme();
-            if (Constents.OverTime_Type.WORK.name().equals(ever.type)){
+            if (Constents.OverTime_Type.WORK.name().equals(overtime.type)){
                 // Adds 1 to turn the 0-based month back into the library's 1-based month.
                 calendar = getSchemeCalendar(instance.get(java.util.Calendar.YEAR), instance.get(java.util.Calendar.MONTH) + 1, instance.get(java.util.Calendar.DAY_OF_MONTH), 0xFFAACC44,"加" );
                 scheme.setType(1);
@@ -288,17 +288,17 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
                 scheme.setType(1);
             }
             // Minutes become a fraction of an hour. For example, 2 h 30 min is 2.5.
-            float hour=ever.hour+((float)ever.minute)/60;
+            float hours=overtime.hour+((float)overtime.minute)/60;
             // Whole and half hours are shown as decimal hours, such as "2.5h". Any other minute
             // count is shown as "2h15m".
-            if (ever.minute==0||ever.minute==30){
-                scheme.setScheme(ComputeNumber.format(hour,"h"));
+            if (overtime.minute==0||overtime.minute==30){
+                scheme.setScheme(ComputeNumber.format(hours,"h"));
             }else {
-                scheme.setScheme(ever.hour+"h"+ever.minute+"m");
+                scheme.setScheme(overtime.hour+"h"+overtime.minute+"m");
             }
             calendar.addScheme(scheme);
             // onCalendarSelect reads this object back and casts it to Overtime.
-            scheme.setObj(ever);
+            scheme.setObj(overtime);
             // The key is the day's calendar string. When several records fall on one day, the last
             // one in the list is the one kept.
             map.put(calendar.toString(), calendar);
@@ -333,24 +333,24 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
                 overtimesHour.setText(ComputeNumber.format(Constents.WORKTIME,"小时"));
 
                 //加班天数
-                java.util.Calendar instance1 = java.util.Calendar.getInstance();
-                instance1.setTimeInMillis(start);
+                java.util.Calendar period = java.util.Calendar.getInstance();
+                period.setTimeInMillis(start);
                 // The period starts on the stored "checking" day of the month. With day 26 and a
                 // date in May, it runs from 26 May 00:00:00.000 to 25 June 23:59:59.999. A stored
                 // 0 is read leniently as the last day of the previous month.
-                int checkingMonth=SaveShare.getNumberValue(com.blankj.utilcode.util.Utils.getApp(),"checking");
-                instance1.set(java.util.Calendar.DATE, checkingMonth);
-                instance1.set(java.util.Calendar.MINUTE,0);
-                instance1.set(java.util.Calendar.HOUR_OF_DAY,0);
-                instance1.set(java.util.Calendar.SECOND,0);
-                instance1.set(java.util.Calendar.MILLISECOND,0);
+                int checkingDay=SaveShare.getNumberValue(com.blankj.utilcode.util.Utils.getApp(),"checking");
+                period.set(java.util.Calendar.DATE, checkingDay);
+                period.set(java.util.Calendar.MINUTE,0);
+                period.set(java.util.Calendar.HOUR_OF_DAY,0);
+                period.set(java.util.Calendar.SECOND,0);
+                period.set(java.util.Calendar.MILLISECOND,0);
                 // A day before the checking day belongs to the period that began the month before.
-                if (instance1.getTimeInMillis() > start) instance1.add(java.util.Calendar.MONTH, -1);
-                long monthStart = instance1.getTimeInMillis();
-                instance1.add(java.util.Calendar.MONTH,1);
+                if (period.getTimeInMillis() > start) period.add(java.util.Calendar.MONTH, -1);
+                long monthStart = period.getTimeInMillis();
+                period.add(java.util.Calendar.MONTH,1);
                 // Subtracting 1 ms makes the end inclusive, so it does not overlap the start of
                 // the next period.
-                long monthEnd =instance1.getTimeInMillis()-1;
+                long monthEnd =period.getTimeInMillis()-1;
                 long overtime_day = DB.overtimeDao().selectTypeSize(Constents.OverTime_Type.WORK.name(), monthStart, monthEnd);
                 long leave_day = DB.overtimeDao().selectTypeSize(Constents.OverTime_Type.LEAVE.name(), monthStart, monthEnd);
                 overtimes_days.setText(String.format("%d天",overtime_day));
@@ -449,23 +449,23 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
         if (overtime!=null){
             Log.i("apptest","overtime"+overtime.toString());
 
-            Constents.OverTime OverTime_times=Constents.OverTime.getInstance(overtime.multiple);
-            Constents.OverTime_Type OverTime_Type=Constents.OverTime_Type.getInstance(overtime.type);
+            Constents.OverTime multiple=Constents.OverTime.getInstance(overtime.multiple);
+            Constents.OverTime_Type type=Constents.OverTime_Type.getInstance(overtime.type);
             double time=overtime.hour+(double)(((float) overtime.minute)/60);
 
-            if (OverTime_Type==Constents.OverTime_Type.WORK) {
+            if (type==Constents.OverTime_Type.WORK) {
                 overtimeTextRel.setVisibility(View.VISIBLE);
                 leave_overtime.setVisibility(View.GONE);
 
                 double moneyPrice;
                 // For type OTHER, the record carries its own rate in cents, so 1500 means 15.00
                 // per hour. The other types use the stored salary setting.
-                if (OverTime_times == Constents.OverTime.OTHER) {
+                if (multiple == Constents.OverTime.OTHER) {
                     redouble.setText(ComputeNumber.format(overtime.hourMoney / 100f,"元/小时"));
                     moneyPrice=overtime.hourMoney/100.0;
                 }else {
-                    redouble.setText(ComputeNumber.format(SalaryUtils.getNumber(OverTime_times.getMoneyKey()).floatValue(),"元/小时"));
-                    moneyPrice=SalaryUtils.getNumber(OverTime_times.getMoneyKey()).doubleValue();
+                    redouble.setText(ComputeNumber.format(SalaryUtils.getNumber(multiple.getMoneyKey()).floatValue(),"元/小时"));
+                    moneyPrice=SalaryUtils.getNumber(multiple.getMoneyKey()).doubleValue();
                 }
 
                 hour.setText(ComputeNumber.format(time,"小时"));
@@ -483,9 +483,9 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
                 leave_hour.setText(ComputeNumber.format(time,"小时"));
                 // The leave rate is also stored in cents. The deduction is rate × hours and is
                 // shown with a minus sign.
-                float redouble=((float) overtime.hourMoney)/100;
-                leave_redouble.setText(String.format("%.2f元/小时",redouble));
-                float leavePrice= ComputeNumber.add(String.valueOf(redouble)).multiply(BigDecimal.valueOf(time)).floatValue();
+                float rate=((float) overtime.hourMoney)/100;
+                leave_redouble.setText(String.format("%.2f元/小时",rate));
+                float leavePrice= ComputeNumber.add(String.valueOf(rate)).multiply(BigDecimal.valueOf(time)).floatValue();
                 leave_money.setText(String.format("-%.2f元",leavePrice));
                 leave_overtime_text.setText(Constents.OverTime_Vacation.getInstance(overtime.vacation).getShow());
             }
