@@ -101,9 +101,9 @@ public class HelpUtils {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         // Only a verified reward grants VIP.
-                        if (!b) {
+                        if (!rewardVerify) {
                             return;
                         }
                         // The expiry is set to now plus 24 * 60 * 60 * 1000 ms, which is one day,
