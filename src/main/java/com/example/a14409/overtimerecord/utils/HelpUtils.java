@@ -58,7 +58,7 @@ public class HelpUtils {
                 .setCodeId(Contants.CSJ_VIP_ID)
                 .setUserID("vip_exit")//用户id
                 .setMediaExtra("media_extra") //附加参数
-                .setOrientation(1)//期望视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL)//期望视频的播放方向
                 .build();
         TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             // This holds the loaded ad until caching completes. onRewardVideoCached shows it only
