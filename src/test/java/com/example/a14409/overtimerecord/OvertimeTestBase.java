@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.OvertimeRoutes;
 import stubserver.StubServer;
 
-/** Hosts CalendarFragment in a plain activity (until the main activity exists) and makes records. */
+/** Hosts CalendarFragment in a plain activity and makes records. */
 public abstract class OvertimeTestBase {
     public static class HostActivity extends AppCompatActivity {
         @Override
@@ -52,7 +52,7 @@ public abstract class OvertimeTestBase {
 
     @Before
     public void setUp() {
-        // What the app's Application sets up before use (the start issue brings it).
+        // What the app's Application sets up before use.
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         com.tencent.mmkv.MMKV.initialize(RuntimeEnvironment.getApplication());
         OvertimeRoutes.clear();
