@@ -58,7 +58,7 @@ public class HelpUtils {
                 .setCodeId(Contants.CSJ_VIP_ID)
                 .setUserID("vip_exit")//用户id
                 .setMediaExtra("media_extra") //附加参数
-                .setOrientation(1)//期望视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL)//期望视频的播放方向
                 .build();
         TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             // This holds the loaded ad until caching completes. onRewardVideoCached shows it only
@@ -101,9 +101,9 @@ public class HelpUtils {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         // Only a verified reward grants VIP.
-                        if (!b) {
+                        if (!rewardVerify) {
                             return;
                         }
                         // The expiry is set to now plus 24 * 60 * 60 * 1000 ms, which is one day,

@@ -26,7 +26,7 @@ import com.example.a14409.overtimerecord.entity.DB;
 import com.example.a14409.overtimerecord.entity.original.Overtime;
 import com.example.a14409.overtimerecord.http.NetUtils;
 import com.example.a14409.overtimerecord.presenter.Constents;
-import com.example.a14409.overtimerecord.presenter.Interface.TakePhotoPopWinListener;
+import com.example.a14409.overtimerecord.presenter.Interface.OvertimePopWinListener;
 import com.example.a14409.overtimerecord.ui.activity.SalaryActivity;
 import com.example.a14409.overtimerecord.ui.view.RecordLeavePopWin;
 import com.example.a14409.overtimerecord.ui.view.SelectOvertimeTypeDialog;
@@ -165,7 +165,7 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
             Constents.noOperate=false;
         }else if (v.getId() == R.id.tv_overtime || v.getId() == R.id.overtime_text_rel) {
             ApiUtils.report("btn_setting_click");
-            ShowPopUtils.getInstance().showPopFormBottom(getActivity(), mainView, Utils.getShowDate(currentSelectTime), new TakePhotoPopWinListener() {
+            ShowPopUtils.getInstance().showPopFormBottom(getActivity(), mainView, Utils.getShowDate(currentSelectTime), new OvertimePopWinListener() {
                 @Override
                 public void onClick(View view) {
                     loadData();
@@ -187,12 +187,12 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
 
     protected void loadViewLayout(View v) {
         finish.setVisibility(View.GONE);
-        mTextMonthDay = (TextView) v.findViewById(R.id.tv_month_day);
-        mTextYear = (TextView) v.findViewById(R.id.tv_year);
-        mTextLunar = (TextView) v.findViewById(R.id.tv_lunar);
-        mRelativeTool = (RelativeLayout) v.findViewById(R.id.rl_tool);
-        mCalendarView = (CalendarView) v.findViewById(R.id.calendarView);
-        mTextCurrentDay = (TextView) v.findViewById(R.id.tv_current_day);
+        mTextMonthDay = v.findViewById(R.id.tv_month_day);
+        mTextYear = v.findViewById(R.id.tv_year);
+        mTextLunar = v.findViewById(R.id.tv_lunar);
+        mRelativeTool = v.findViewById(R.id.rl_tool);
+        mCalendarView = v.findViewById(R.id.calendarView);
+        mTextCurrentDay = v.findViewById(R.id.tv_current_day);
         v.findViewById(R.id.fl_current).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -273,13 +273,13 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
     private void setCalenderData(List<Overtime> overtimes) {
         HashMap<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
         for (int i = 0; i < overtimes.size(); i++) {
-            Overtime ever = overtimes.get(i);
+            Overtime overtime = overtimes.get(i);
             java.util.Calendar instance = java.util.Calendar.getInstance();
-            Date startDate=new Date(DateUtils.getLongDate(ever.getDate(), "yyyy-MM-dd HH:mm:ss"));
+            Date startDate=new Date(DateUtils.getLongDate(overtime.getDate(), "yyyy-MM-dd HH:mm:ss"));
             instance.setTime(startDate);
             Calendar calendar;
             Calendar.Scheme scheme=new Calendar.Scheme();
-            if (Constents.OverTime_Type.WORK.name().equals(ever.type)){
+            if (Constents.OverTime_Type.WORK.name().equals(overtime.type)){
                 // Adds 1 to turn the 0-based month back into the library's 1-based month.
                 calendar = getSchemeCalendar(instance.get(java.util.Calendar.YEAR), instance.get(java.util.Calendar.MONTH) + 1, instance.get(java.util.Calendar.DAY_OF_MONTH), 0xFFAACC44,"加" );
                 scheme.setType(1);
@@ -288,17 +288,17 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
                 scheme.setType(1);
             }
             // Minutes become a fraction of an hour. For example, 2 h 30 min is 2.5.
-            float hour=ever.hour+((float)ever.minute)/60;
+            float hours=overtime.hour+((float)overtime.minute)/60;
             // Whole and half hours are shown as decimal hours, such as "2.5h". Any other minute
             // count is shown as "2h15m".
-            if (ever.minute==0||ever.minute==30){
-                scheme.setScheme(ComputeNumber.format(hour,"h"));
+            if (overtime.minute==0||overtime.minute==30){
+                scheme.setScheme(ComputeNumber.format(hours,"h"));
             }else {
-                scheme.setScheme(ever.hour+"h"+ever.minute+"m");
+                scheme.setScheme(overtime.hour+"h"+overtime.minute+"m");
             }
             calendar.addScheme(scheme);
             // onCalendarSelect reads this object back and casts it to Overtime.
-            scheme.setObj(ever);
+            scheme.setObj(overtime);
             // The key is the day's calendar string. When several records fall on one day, the last
             // one in the list is the one kept.
             map.put(calendar.toString(), calendar);
@@ -333,24 +333,24 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
                 overtimesHour.setText(ComputeNumber.format(Constents.WORKTIME,"小时"));
 
                 //加班天数
-                java.util.Calendar instance1 = java.util.Calendar.getInstance();
-                instance1.setTimeInMillis(start);
+                java.util.Calendar period = java.util.Calendar.getInstance();
+                period.setTimeInMillis(start);
                 // The period starts on the stored "checking" day of the month. With day 26 and a
                 // date in May, it runs from 26 May 00:00:00.000 to 25 June 23:59:59.999. A stored
                 // 0 is read leniently as the last day of the previous month.
-                int checkingMonth=SaveShare.getNumberValue(com.blankj.utilcode.util.Utils.getApp(),"checking");
-                instance1.set(java.util.Calendar.DATE, checkingMonth);
-                instance1.set(java.util.Calendar.MINUTE,0);
-                instance1.set(java.util.Calendar.HOUR_OF_DAY,0);
-                instance1.set(java.util.Calendar.SECOND,0);
-                instance1.set(java.util.Calendar.MILLISECOND,0);
+                int checkingDay=SaveShare.getNumberValue(com.blankj.utilcode.util.Utils.getApp(),"checking");
+                period.set(java.util.Calendar.DATE, checkingDay);
+                period.set(java.util.Calendar.MINUTE,0);
+                period.set(java.util.Calendar.HOUR_OF_DAY,0);
+                period.set(java.util.Calendar.SECOND,0);
+                period.set(java.util.Calendar.MILLISECOND,0);
                 // A day before the checking day belongs to the period that began the month before.
-                if (instance1.getTimeInMillis() > start) instance1.add(java.util.Calendar.MONTH, -1);
-                long monthStart = instance1.getTimeInMillis();
-                instance1.add(java.util.Calendar.MONTH,1);
+                if (period.getTimeInMillis() > start) period.add(java.util.Calendar.MONTH, -1);
+                long monthStart = period.getTimeInMillis();
+                period.add(java.util.Calendar.MONTH,1);
                 // Subtracting 1 ms makes the end inclusive, so it does not overlap the start of
                 // the next period.
-                long monthEnd =instance1.getTimeInMillis()-1;
+                long monthEnd =period.getTimeInMillis()-1;
                 long overtime_day = DB.overtimeDao().selectTypeSize(Constents.OverTime_Type.WORK.name(), monthStart, monthEnd);
                 long leave_day = DB.overtimeDao().selectTypeSize(Constents.OverTime_Type.LEAVE.name(), monthStart, monthEnd);
                 overtimes_days.setText(String.format("%d天",overtime_day));
@@ -386,7 +386,7 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
                 Overtime overtime = (Overtime) schemes.get(0).getObj();
                 if (Constents.OverTime_Type.WORK.name().equals(overtime.type)){
                     ShowPopUtils.getInstance().showPopFormBottom(getActivity(), calendarLin, Utils.CalendarSelect(calendar.getYear(), calendar.getMonth(), calendar.getDay()),
-                            new TakePhotoPopWinListener() {
+                            new OvertimePopWinListener() {
                         @Override
                         public void onClick(View view) {
                             // After an edit, both the marks around the day and the day's detail
@@ -409,7 +409,7 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
                     @Override
                     public void onLeft() {
                         ShowPopUtils.getInstance().showPopFormBottom(getActivity(), calendarLin, Utils.CalendarSelect(calendar.getYear(), calendar.getMonth(), calendar.getDay()),
-                                new TakePhotoPopWinListener() {
+                                new OvertimePopWinListener() {
                                     @Override
                                     public void onClick(View view) {
                                         DataUpdating(calendar);
@@ -449,26 +449,26 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
         if (overtime!=null){
             Log.i("apptest","overtime"+overtime.toString());
 
-            Constents.OverTime OverTime_times=Constents.OverTime.getInstance(overtime.multiple);
-            Constents.OverTime_Type OverTime_Type=Constents.OverTime_Type.getInstance(overtime.type);
+            Constents.OverTime multiple=Constents.OverTime.getInstance(overtime.multiple);
+            Constents.OverTime_Type type=Constents.OverTime_Type.getInstance(overtime.type);
             double time=overtime.hour+(double)(((float) overtime.minute)/60);
 
-            if (OverTime_Type==Constents.OverTime_Type.WORK) {
+            if (type==Constents.OverTime_Type.WORK) {
                 overtimeTextRel.setVisibility(View.VISIBLE);
                 leave_overtime.setVisibility(View.GONE);
 
                 double moneyPrice;
                 // For type OTHER, the record carries its own rate in cents, so 1500 means 15.00
                 // per hour. The other types use the stored salary setting.
-                if (OverTime_times == Constents.OverTime.OTHER) {
+                if (multiple == Constents.OverTime.OTHER) {
                     redouble.setText(ComputeNumber.format(overtime.hourMoney / 100f,"元/小时"));
                     moneyPrice=overtime.hourMoney/100.0;
                 }else {
-                    redouble.setText(ComputeNumber.format(SalaryUtils.getNumber(OverTime_times.getMoneyKey()).floatValue(),"元/小时"));
-                    moneyPrice=SalaryUtils.getNumber(OverTime_times.getMoneyKey()).doubleValue();
+                    redouble.setText(ComputeNumber.format(SalaryUtils.getNumber(multiple.getMoneyKey()).floatValue(),"元/小时"));
+                    moneyPrice=SalaryUtils.getNumber(multiple.getMoneyKey()).doubleValue();
                 }
 
-                hour.setText(""+ComputeNumber.format(time,"小时"));
+                hour.setText(ComputeNumber.format(time,"小时"));
                 // Pay is rate × hours plus the subsidy, rounded half-up to 2 decimals. For
                 // example, 15 × 2.5 + 10 gives "47.50".
                 String workMoneyPrice = BigDecimal.valueOf(moneyPrice).multiply(BigDecimal.valueOf(time))
@@ -480,15 +480,14 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
             }else {
                 leave_overtime.setVisibility(View.VISIBLE);
                 overtimeTextRel.setVisibility(View.GONE);
-                leave_hour.setText(""+ComputeNumber.format(time,"小时"));
+                leave_hour.setText(ComputeNumber.format(time,"小时"));
                 // The leave rate is also stored in cents. The deduction is rate × hours and is
                 // shown with a minus sign.
-                float redouble=((float) overtime.hourMoney)/100;
-                leave_redouble.setText(""+String.format("%.2f元/小时",redouble));
-                float moneyPrice=redouble;
-                float leavePrice= ComputeNumber.add(String.valueOf(moneyPrice)).multiply(BigDecimal.valueOf(time)).floatValue();
-                leave_money.setText(""+String.format("-%.2f元",leavePrice));
-                leave_overtime_text.setText(""+ Constents.OverTime_Vacation.getInstance(overtime.vacation).getShow());
+                float rate=((float) overtime.hourMoney)/100;
+                leave_redouble.setText(String.format("%.2f元/小时",rate));
+                float leavePrice= ComputeNumber.add(String.valueOf(rate)).multiply(BigDecimal.valueOf(time)).floatValue();
+                leave_money.setText(String.format("-%.2f元",leavePrice));
+                leave_overtime_text.setText(Constents.OverTime_Vacation.getInstance(overtime.vacation).getShow());
             }
             // The add-record buttons are shown only when the day has no record.
             ll_overtime_opt.setVisibility(View.GONE);
@@ -525,7 +524,7 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
                         .add(BigDecimal.valueOf(overtimes[3])).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 // The monthly income is the base salary plus the overtime pay just computed. It
                 // goes through string form so the BigDecimal addition works on the decimal text.
-                Constents.MONTHLY = ComputeNumber.add(String.valueOf(Double.valueOf(SalaryUtils.getSalary().doubleValue())), String.valueOf(Constents.OVERTIME)).doubleValue();
+                Constents.MONTHLY = ComputeNumber.add(String.valueOf(SalaryUtils.getSalary().doubleValue()), String.valueOf(Constents.OVERTIME)).doubleValue();
                 income_month.setText(Utils.doubleToString(Constents.MONTHLY));
 
                 overtimesMoney.setText(Utils.doubleToString(Constents.OVERTIME));
