@@ -17,26 +17,26 @@ final class Code2SessionCallback extends HttpCallbackDecode<Object> {
     final IApiCallback callback;
     final LoginModule owner;
 
-    Code2SessionCallback(LoginModule loginModule, Context context, IApiCallback iApiCallback, String str) {
+    Code2SessionCallback(LoginModule owner, Context context, IApiCallback callback, String callbackId) {
         super(context, null);
-        this.owner = loginModule;
-        this.callback = iApiCallback;
-        this.callbackId = str;
+        this.owner = owner;
+        this.callback = callback;
+        this.callbackId = callbackId;
     }
 
     @Override
-    public final void onDataSuccess(Object obj) {
-        if (obj != null) {
-            String toJson = new Gson().toJson(obj);
+    public final void onDataSuccess(Object data) {
+        if (data != null) {
+            String sessionJson = new Gson().toJson(data);
             // kept apart from "GAME_USER_INFO", the user-info copy that getUserInfo falls back on
-            GameUtil.saveJson(this.owner.getContext(), toJson, "GAME_SESSION_INFO");
+            GameUtil.saveJson(this.owner.getContext(), sessionJson, "GAME_SESSION_INFO");
             try {
-                String sessionKey = new JSONObject(toJson).optString("session_key");
+                String sessionKey = new JSONObject(sessionJson).optString("session_key");
                 SharePreferencesUtil.saveString(this.owner.getContext(), "leto_" + this.owner._appConfig.getAppId() + "_session_key", sessionKey);
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("session_key", sessionKey);
+                JSONObject result = new JSONObject();
+                result.put("session_key", sessionKey);
                 this.owner._appConfig.setUserToken(sessionKey);
-                this.owner.deliverResult(this.callback, this.callbackId, 0, jSONObject);
+                this.owner.deliverResult(this.callback, this.callbackId, 0, result);
             } catch (JSONException e) {
                 e.printStackTrace();
                 this.owner.deliverResult(this.callback, this.callbackId, 1, null);
@@ -47,14 +47,14 @@ final class Code2SessionCallback extends HttpCallbackDecode<Object> {
     }
 
     @Override
-    public final void onFailure(String str, String str2) {
-        JSONObject jSONObject = new JSONObject();
+    public final void onFailure(String code, String msg) {
+        JSONObject result = new JSONObject();
         try {
-            String str3 = "code2Session onFailure";
-            if (str2 != null) {
-                str3 = str2;
+            String exception = "code2Session onFailure";
+            if (msg != null) {
+                exception = msg;
             }
-            jSONObject.put("exception", str3);
+            result.put("exception", exception);
             this.owner.deliverResult(this.callback, this.callbackId, 1, null);
         } catch (Exception e) {
             LetoTrace.w("UserModule", "code2Session failed, assemble exception message to json error!");

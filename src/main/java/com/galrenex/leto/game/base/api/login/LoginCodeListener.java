@@ -13,20 +13,20 @@ final class LoginCodeListener implements GetLoginCodeInteract.GetCodeListener {
     final IApiCallback callback;
     final LoginModule owner;
 
-    LoginCodeListener(LoginModule loginModule, IApiCallback iApiCallback, String str) {
-        this.owner = loginModule;
-        this.callback = iApiCallback;
-        this.callbackId = str;
+    LoginCodeListener(LoginModule owner, IApiCallback callback, String callbackId) {
+        this.owner = owner;
+        this.callback = callback;
+        this.callbackId = callbackId;
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String code) {
         try {
-            if (!TextUtils.isEmpty(str)) {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("code", str);
-                this.owner._appConfig.setCode(str);
-                this.owner.deliverResult(this.callback, this.callbackId, 0, jSONObject);
+            if (!TextUtils.isEmpty(code)) {
+                JSONObject result = new JSONObject();
+                result.put("code", code);
+                this.owner._appConfig.setCode(code);
+                this.owner.deliverResult(this.callback, this.callbackId, 0, result);
                 return;
             }
             this.owner.deliverResult(this.callback, this.callbackId, 1, null);
@@ -37,16 +37,16 @@ final class LoginCodeListener implements GetLoginCodeInteract.GetCodeListener {
     }
 
     @Override
-    public final void onFail(String str, String str2) {
-        JSONObject jSONObject = new JSONObject();
+    public final void onFail(String code, String msg) {
+        JSONObject result = new JSONObject();
         try {
-            if (TextUtils.isEmpty(str2)) {
-                str2 = "未知错误";
+            if (TextUtils.isEmpty(msg)) {
+                msg = "未知错误";
             }
-            jSONObject.put("fail", str2);
+            result.put("fail", msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        this.owner.deliverResult(this.callback, this.callbackId, 1, jSONObject);
+        this.owner.deliverResult(this.callback, this.callbackId, 1, result);
     }
 }

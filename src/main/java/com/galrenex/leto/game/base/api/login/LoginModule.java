@@ -31,142 +31,142 @@ public final class LoginModule extends AbsModule {
     }
 
     // Lets the listener classes of this package report results through the inherited handlerCallBackResult
-    void deliverResult(IApiCallback iApiCallback, String str, int status, JSONObject jSONObject) {
-        handlerCallBackResult(iApiCallback, str, status, jSONObject);
+    void deliverResult(IApiCallback callback, String event, int status, JSONObject data) {
+        handlerCallBackResult(callback, event, status, data);
     }
 
     // Outcomes of checkSession, reported by SessionCheckCallback
-    void onSessionValid(IApiCallback iApiCallback, String str) {
-        handlerCallBackResult(iApiCallback, str, 0, null);
+    void onSessionValid(IApiCallback callback, String event) {
+        handlerCallBackResult(callback, event, 0, null);
     }
 
-    void onSessionInvalid(IApiCallback iApiCallback, String str) {
-        handlerCallBackResult(iApiCallback, str, 1, null);
+    void onSessionInvalid(IApiCallback callback, String event) {
+        handlerCallBackResult(callback, event, 1, null);
     }
 
-    void onSessionParseError(IApiCallback iApiCallback, String str) {
-        handlerCallBackResult(iApiCallback, str, 1, null);
+    void onSessionParseError(IApiCallback callback, String event) {
+        handlerCallBackResult(callback, event, 1, null);
     }
 
-    void onSessionEmpty(IApiCallback iApiCallback, String str) {
-        handlerCallBackResult(iApiCallback, str, 1, null);
+    void onSessionEmpty(IApiCallback callback, String event) {
+        handlerCallBackResult(callback, event, 1, null);
     }
 
-    void onSessionRequestFailed(IApiCallback iApiCallback, String str) {
-        handlerCallBackResult(iApiCallback, str, 1, null);
+    void onSessionRequestFailed(IApiCallback callback, String event) {
+        handlerCallBackResult(callback, event, 1, null);
     }
 
-    public final void authorize(String str, String optString, IApiCallback iApiCallback) {
-        JSONObject jSONObject = new JSONObject();
+    public final void authorize(String event, String params, IApiCallback callback) {
+        JSONObject result = new JSONObject();
         try {
-            if ("scope.record".equalsIgnoreCase(new JSONObject(optString).optString("scope"))) {
+            if ("scope.record".equalsIgnoreCase(new JSONObject(params).optString("scope"))) {
                 if (ContextCompat.checkSelfPermission(getContext(), "android.permission.RECORD_AUDIO") == 0) {
-                    jSONObject.put("errMsg", "OK");
-                    iApiCallback.onResult(packageResultData(0, null));
+                    result.put("errMsg", "OK");
+                    callback.onResult(packageResultData(0, null));
                 } else if (getLetoContainer() != null) {
                     PendingApiInvocation pendingApiInvocation = new PendingApiInvocation();
-                    pendingApiInvocation.event = str;
-                    pendingApiInvocation.params = optString;
-                    pendingApiInvocation.callback = iApiCallback;
+                    pendingApiInvocation.event = event;
+                    pendingApiInvocation.params = params;
+                    pendingApiInvocation.callback = callback;
                     mWeakReferenceLetoContainer.get().onPermissionRequested(new String[]{"android.permission.RECORD_AUDIO"}, pendingApiInvocation);
                 }
             } else {
-                jSONObject.put("errMsg", "OK");
-                iApiCallback.onResult(packageResultData(0, null));
+                result.put("errMsg", "OK");
+                callback.onResult(packageResultData(0, null));
             }
-        } catch (JSONException jSONException) {
-            iApiCallback.onResult(packageResultData(1, null));
+        } catch (JSONException e) {
+            callback.onResult(packageResultData(1, null));
         }
     }
 
-    public final void login(String str, String str2, IApiCallback iApiCallback) {
-        String code = SdkApi.getCode();
-        if (TextUtils.isEmpty(this.tempPath) || TextUtils.isEmpty(code)) {
-            iApiCallback.onResult(packageResultData(str, 1, null));
+    public final void login(String event, String params, IApiCallback callback) {
+        String codeUrl = SdkApi.getCode();
+        if (TextUtils.isEmpty(this.tempPath) || TextUtils.isEmpty(codeUrl)) {
+            callback.onResult(packageResultData(event, 1, null));
         } else if (IsNotValidateContext()) {
-            if (iApiCallback != null) {
-                iApiCallback.onResult(packageResultData(str, 1, null));
+            if (callback != null) {
+                callback.onResult(packageResultData(event, 1, null));
             }
         } else {
             try {
-                GetLoginCodeInteract.getCode(getContext(), this._appConfig.getAppId(), new LoginCodeListener(this, iApiCallback, str));
+                GetLoginCodeInteract.getCode(getContext(), this._appConfig.getAppId(), new LoginCodeListener(this, callback, event));
             } catch (Exception e) {
-                iApiCallback.onResult(packageResultData(str, 1, null));
+                callback.onResult(packageResultData(event, 1, null));
             }
         }
     }
 
-    public final void getUserInfo(String str, String str2, IApiCallback iApiCallback) {
-        String userInfo = SdkApi.getUserInfo();
-        if (TextUtils.isEmpty(this.tempPath) || TextUtils.isEmpty(userInfo)) {
-            iApiCallback.onResult(packageResultData(str, 1, null));
+    public final void getUserInfo(String event, String params, IApiCallback callback) {
+        String userInfoUrl = SdkApi.getUserInfo();
+        if (TextUtils.isEmpty(this.tempPath) || TextUtils.isEmpty(userInfoUrl)) {
+            callback.onResult(packageResultData(event, 1, null));
         } else if (IsNotValidateContext()) {
-            if (iApiCallback != null) {
-                iApiCallback.onResult(packageResultData(str, 1, null));
+            if (callback != null) {
+                callback.onResult(packageResultData(event, 1, null));
             }
         } else {
             try {
-                GetUserInfoInteract.getUserInfo(getContext(), this._appConfig.getAppId(), this._appConfig.getCode(), new UserInfoListener(this, iApiCallback, str));
+                GetUserInfoInteract.getUserInfo(getContext(), this._appConfig.getAppId(), this._appConfig.getCode(), new UserInfoListener(this, callback, event));
             } catch (Exception e) {
-                iApiCallback.onResult(packageResultData(str, 1, null));
+                callback.onResult(packageResultData(event, 1, null));
             }
         }
     }
 
-    public final void refreshSession(String str, String str2, IApiCallback iApiCallback) {
-        code2Session(str, str2, iApiCallback);
+    public final void refreshSession(String event, String params, IApiCallback callback) {
+        code2Session(event, params, callback);
     }
 
-    public final void code2Session(String str, String str2, IApiCallback iApiCallback) {
+    public final void code2Session(String event, String params, IApiCallback callback) {
         if (IsNotValidateContext()) {
-            if (iApiCallback != null) {
-                iApiCallback.onResult(packageResultData(str, 1, null));
+            if (callback != null) {
+                callback.onResult(packageResultData(event, 1, null));
             }
             return;
         }
-        String code2Session = SdkApi.code2Session();
+        String code2SessionUrl = SdkApi.code2Session();
         try {
-            JsCode2SessionRequestBean jsCode2SessionRequestBean = new JsCode2SessionRequestBean();
-            jsCode2SessionRequestBean.setAppid(this._appConfig.getAppId());
-            jsCode2SessionRequestBean.setGrant_type("1");
-            jsCode2SessionRequestBean.setSecret("1");
-            jsCode2SessionRequestBean.setJs_code(this._appConfig.getCode());
-            HttpParamsBuild httpParamsBuild = new HttpParamsBuild(new Gson().toJson(jsCode2SessionRequestBean), false);
+            JsCode2SessionRequestBean requestBean = new JsCode2SessionRequestBean();
+            requestBean.setAppid(this._appConfig.getAppId());
+            requestBean.setGrant_type("1");
+            requestBean.setSecret("1");
+            requestBean.setJs_code(this._appConfig.getCode());
+            HttpParamsBuild httpParamsBuild = new HttpParamsBuild(new Gson().toJson(requestBean), false);
             RxVolley.Builder builder = new RxVolley.Builder()
-                    .shouldCache(false).url(code2Session)
+                    .shouldCache(false).url(code2SessionUrl)
                     .params(httpParamsBuild.getHttpParams())
-                    .callback(new Code2SessionCallback(this, this.getContext(), iApiCallback, str))
+                    .callback(new Code2SessionCallback(this, this.getContext(), callback, event))
                     .setTag("LetoGame");
             builder.doTask();
         } catch (Exception e) {
             e.printStackTrace();
-            handlerCallBackResult(iApiCallback, str, 1, null);
+            handlerCallBackResult(callback, event, 1, null);
         }
     }
 
-    public final void checkSession(String str, String str2, IApiCallback iApiCallback) {
-        String checkSession = SdkApi.checkSession();
-        if (TextUtils.isEmpty(this.tempPath) || TextUtils.isEmpty(checkSession)) {
-            iApiCallback.onResult(packageResultData(str, 1, null));
+    public final void checkSession(String event, String params, IApiCallback callback) {
+        String checkSessionUrl = SdkApi.checkSession();
+        if (TextUtils.isEmpty(this.tempPath) || TextUtils.isEmpty(checkSessionUrl)) {
+            callback.onResult(packageResultData(event, 1, null));
             return;
         }
         if (IsNotValidateContext()) {
-            if (iApiCallback != null) {
-                iApiCallback.onResult(packageResultData(str, 1, null));
+            if (callback != null) {
+                callback.onResult(packageResultData(event, 1, null));
             }
         } else {
             try {
-                BaseRequestBean baseRequestBean = new BaseRequestBean();
-                baseRequestBean.setUser_token(this._appConfig.getUserToken(getContext()));
-                HttpParamsBuild httpParamsBuild = new HttpParamsBuild(new Gson().toJson(baseRequestBean), false);
+                BaseRequestBean requestBean = new BaseRequestBean();
+                requestBean.setUser_token(this._appConfig.getUserToken(getContext()));
+                HttpParamsBuild httpParamsBuild = new HttpParamsBuild(new Gson().toJson(requestBean), false);
                 RxVolley.Builder builder = new RxVolley.Builder()
-                        .shouldCache(false).url(checkSession)
+                        .shouldCache(false).url(checkSessionUrl)
                         .params(httpParamsBuild.getHttpParams())
-                        .callback(new SessionCheckCallback(this, this.getContext(), iApiCallback, str))
+                        .callback(new SessionCheckCallback(this, this.getContext(), callback, event))
                         .setTag("LetoGame");
                 builder.doTask();
             } catch (Exception e) {
-                handlerCallBackResult(iApiCallback, str, 1, null);
+                handlerCallBackResult(callback, event, 1, null);
             }
         }
     }

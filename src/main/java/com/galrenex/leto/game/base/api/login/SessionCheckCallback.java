@@ -18,13 +18,13 @@ final class SessionCheckCallback extends HttpCallbackDecode<Object> {
 
     final LoginModule module;
     final IApiCallback callback;
-    final String session;
+    final String callbackId;
 
-    SessionCheckCallback(LoginModule module, Context context, IApiCallback callback, String session) {
+    SessionCheckCallback(LoginModule module, Context context, IApiCallback callback, String callbackId) {
         super(context, null);
         this.module = module;
         this.callback = callback;
-        this.session = session;
+        this.callbackId = callbackId;
     }
 
     @Override
@@ -35,25 +35,25 @@ final class SessionCheckCallback extends HttpCallbackDecode<Object> {
                 JSONObject result = new JSONObject(dataJson);
                 int status = result.optInt("status");
                 if(status == 1) {
-                    module.onSessionValid(callback, session);
+                    module.onSessionValid(callback, callbackId);
                 } else {
-                    module.onSessionInvalid(callback, session);
+                    module.onSessionInvalid(callback, callbackId);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                module.onSessionParseError(callback, session);
+                module.onSessionParseError(callback, callbackId);
             }
         } else {
-            module.onSessionEmpty(callback, session);
+            module.onSessionEmpty(callback, callbackId);
         }
     }
 
     @Override
-    public final void onFailure(String error, String e) {
+    public final void onFailure(String code, String msg) {
         JSONObject json = new JSONObject();
         try {
-            json.put("exception", e != null ? e : "checkSession onFailure");
-            module.onSessionRequestFailed(callback, session);
+            json.put("exception", msg != null ? msg : "checkSession onFailure");
+            module.onSessionRequestFailed(callback, callbackId);
         } catch (Exception ex) {
             LetoTrace.w("UserModule", "checkSession failed, assemble exception message to json error!");
         }

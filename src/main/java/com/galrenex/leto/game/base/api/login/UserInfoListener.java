@@ -14,29 +14,29 @@ final class UserInfoListener implements GetUserInfoInteract.GetUserInfoListener 
     final IApiCallback callback;
     final LoginModule owner;
 
-    UserInfoListener(LoginModule loginModule, IApiCallback iApiCallback, String str) {
-        this.owner = loginModule;
-        this.callback = iApiCallback;
-        this.callbackId = str;
+    UserInfoListener(LoginModule owner, IApiCallback callback, String callbackId) {
+        this.owner = owner;
+        this.callback = callback;
+        this.callbackId = callbackId;
     }
 
     @Override
-    public final void onSuccess(JSONObject jSONObject) {
-        GameUtil.saveJson(this.owner.getContext(), jSONObject.toString(), "GAME_USER_INFO");
-        this.owner.deliverResult(this.callback, this.callbackId, 0, jSONObject);
+    public final void onSuccess(JSONObject userInfo) {
+        GameUtil.saveJson(this.owner.getContext(), userInfo.toString(), "GAME_USER_INFO");
+        this.owner.deliverResult(this.callback, this.callbackId, 0, userInfo);
     }
 
     @Override
-    public final void onFail(String str, String str2) {
-        str = GameUtil.loadStringFromFile(this.owner.getContext(), "GAME_USER_INFO");
-        if (!TextUtils.isEmpty(str)) {
-            JSONObject jSONObject = null;
+    public final void onFail(String code, String msg) {
+        String savedUserInfo = GameUtil.loadStringFromFile(this.owner.getContext(), "GAME_USER_INFO");
+        if (!TextUtils.isEmpty(savedUserInfo)) {
+            JSONObject userInfo = null;
             try {
-                jSONObject = new JSONObject(str);
+                userInfo = new JSONObject(savedUserInfo);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            this.owner.deliverResult(this.callback, this.callbackId, 0, jSONObject);
+            this.owner.deliverResult(this.callback, this.callbackId, 0, userInfo);
             return;
         }
         this.owner.deliverResult(this.callback, this.callbackId, 1, null);
