@@ -25,175 +25,173 @@ public final class FileModule extends AbsModule {
         savedFilesDir = this._appConfig.getMiniAppStorePath(context);
     }
 
-    public final void saveFile(String str, String str2, IApiCallback iApiCallback) {
-        String optString;
+    public final void saveFile(String event, String params, IApiCallback callback) {
+        String tempFilePath;
         String filePath;
         try {
-            JSONObject jSONObject = new JSONObject(str2);
-            optString = jSONObject.optString("tempFilePath");
-            filePath = jSONObject.optString("filePath");
-        } catch (JSONException e3) {
-            iApiCallback.onResult(packageResultData(str, 1, null));
-            e3.printStackTrace();
+            JSONObject args = new JSONObject(params);
+            tempFilePath = args.optString("tempFilePath");
+            filePath = args.optString("filePath");
+        } catch (JSONException e) {
+            callback.onResult(packageResultData(event, 1, null));
+            e.printStackTrace();
             return;
         }
-        if (TextUtils.isEmpty(optString)) {
-            iApiCallback.onResult(packageResultData(str, 1, null));
+        if (TextUtils.isEmpty(tempFilePath)) {
+            callback.onResult(packageResultData(event, 1, null));
             return;
         }
-        File resolveRealFile = this._appConfig.resolveRealFile(getContext(), optString);
-        String absolutePath = resolveRealFile.getAbsolutePath();
-        if (resolveRealFile.exists() && resolveRealFile.isFile()) {
-            String ensureSaveDir = ensureSaveDir();
+        File tempFile = this._appConfig.resolveRealFile(getContext(), tempFilePath);
+        String tempPath = tempFile.getAbsolutePath();
+        if (tempFile.exists() && tempFile.isFile()) {
+            String saveDir = ensureSaveDir();
             StringBuilder sb = new StringBuilder();
-            sb.append(FileUtil.getMD5(resolveRealFile));
-            sb.append(FileUtil.getExtension(absolutePath));
-            File file = new File(ensureSaveDir, sb.toString());
-            ensureSaveDir = file.getAbsolutePath();
+            sb.append(FileUtil.getMD5(tempFile));
+            sb.append(FileUtil.getExtension(tempPath));
+            File file = new File(saveDir, sb.toString());
+            String savedPath = file.getAbsolutePath();
             if (!TextUtils.isEmpty(filePath)) {
-                ensureSaveDir = this._appConfig.resolveRealPath(getContext(), filePath);
+                savedPath = this._appConfig.resolveRealPath(getContext(), filePath);
             }
-            if (FileUtil.copyFile(absolutePath, ensureSaveDir) && new File(ensureSaveDir).exists()) {
+            if (FileUtil.copyFile(tempPath, savedPath) && new File(savedPath).exists()) {
                 try {
-                    JSONObject jSONObject2 = new JSONObject();
-                    String str3 = "savedFilePath";
-                    Object obj = TextUtils.isEmpty(filePath) ? "wdfile://" + file.getName() : filePath;
-                    jSONObject2.put(str3, obj);
-                    iApiCallback.onResult(AbsModule.packageResultData(str, 0, jSONObject2));
-                } catch (Exception e2) {
-                    iApiCallback.onResult(AbsModule.packageResultData(str, 1, null));
-                    e2.printStackTrace();
+                    JSONObject result = new JSONObject();
+                    result.put("savedFilePath", TextUtils.isEmpty(filePath) ? "wdfile://" + file.getName() : filePath);
+                    callback.onResult(AbsModule.packageResultData(event, 0, result));
+                } catch (Exception e) {
+                    callback.onResult(AbsModule.packageResultData(event, 1, null));
+                    e.printStackTrace();
                     return;
                 }
             } else {
-                iApiCallback.onResult(packageResultData(str, 1, null));
+                callback.onResult(packageResultData(event, 1, null));
             }
             return;
         }
-        iApiCallback.onResult(packageResultData(str, 1, null));
+        callback.onResult(packageResultData(event, 1, null));
     }
 
-    public final void removeSavedFile(String str, String str2, IApiCallback iApiCallback) {
+    public final void removeSavedFile(String event, String params, IApiCallback callback) {
         try {
-            String filePath = new JSONObject(str2).optString("filePath");
+            String filePath = new JSONObject(params).optString("filePath");
             if (!TextUtils.isEmpty(filePath)) {
                 if (filePath.startsWith("wdfile://")) {
                     String localPath = toLocalPath(filePath);
                     if (localPath == null) {
-                        iApiCallback.onResult(packageResultData(str, 1, null));
+                        callback.onResult(packageResultData(event, 1, null));
                         return;
                     }
                     File file = new File(localPath);
                     if (file.exists()) {
                         file.delete();
-                        iApiCallback.onResult(packageResultData(str, 0, null));
+                        callback.onResult(packageResultData(event, 0, null));
                     } else {
-                        iApiCallback.onResult(packageResultData(str, 1, null));
+                        callback.onResult(packageResultData(event, 1, null));
                     }
                     return;
                 }
             }
-            iApiCallback.onResult(packageResultData(str, 1, null));
-        } catch (JSONException e2) {
-            iApiCallback.onResult(packageResultData(str, 1, null));
-            e2.printStackTrace();
+            callback.onResult(packageResultData(event, 1, null));
+        } catch (JSONException e) {
+            callback.onResult(packageResultData(event, 1, null));
+            e.printStackTrace();
         }
     }
 
-    private String toLocalPath(String str) {
-        str = str.substring(str.indexOf("//") + 2);
-        LetoTrace.e(getClass().getSimpleName(), "name = " + str);
+    private String toLocalPath(String filePath) {
+        String name = filePath.substring(filePath.indexOf("//") + 2);
+        LetoTrace.e(getClass().getSimpleName(), "name = " + name);
         String saveDir = ensureSaveDir();
         try {
             String base = new File(saveDir).getCanonicalPath();
-            String target = new File(saveDir, str).getCanonicalPath();
+            String target = new File(saveDir, name).getCanonicalPath();
             if (!target.startsWith(base + File.separator)) {
                 return null;
             }
         } catch (IOException e) {
             return null;
         }
-        return saveDir + File.separator + str;
+        return saveDir + File.separator + name;
     }
 
-    public final void getFileInfo(String str, String str2, IApiCallback iApiCallback) {
+    public final void getFileInfo(String event, String params, IApiCallback callback) {
         try {
-            JSONObject jSONObject = new JSONObject(str2);
-            String optString = jSONObject.optString("filePath");
-            String digestAlgorithm = jSONObject.optString("digestAlgorithm");
+            JSONObject args = new JSONObject(params);
+            String filePath = args.optString("filePath");
+            String digestAlgorithm = args.optString("digestAlgorithm");
             if (TextUtils.isEmpty(digestAlgorithm)) {
                 digestAlgorithm = "md5";
             }
-            if (TextUtils.isEmpty(optString)) {
-                iApiCallback.onResult(packageResultData(str, 1, null));
+            if (TextUtils.isEmpty(filePath)) {
+                callback.onResult(packageResultData(event, 1, null));
                 return;
             }
-            String toLocalPath = toLocalPath(optString);
-            if (toLocalPath == null) {
-                iApiCallback.onResult(packageResultData(str, 1, null));
+            String localPath = toLocalPath(filePath);
+            if (localPath == null) {
+                callback.onResult(packageResultData(event, 1, null));
                 return;
             }
-            if (new File(toLocalPath).exists()) {
-                File file = new File(toLocalPath);
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("size", file.length());
+            if (new File(localPath).exists()) {
+                File file = new File(localPath);
+                JSONObject result = new JSONObject();
+                result.put("size", file.length());
                 if ("md5".equals(digestAlgorithm)) {
-                    jSONObject2.put("digest", FileUtil.getMD5(new File(toLocalPath)));
+                    result.put("digest", FileUtil.getMD5(new File(localPath)));
                 } else {
-                    jSONObject2.put("digest", FileUtil.getSHA1(toLocalPath));
+                    result.put("digest", FileUtil.getSHA1(localPath));
                 }
-                iApiCallback.onResult(packageResultData(str, 0, jSONObject2));
+                callback.onResult(packageResultData(event, 0, result));
             } else {
-                iApiCallback.onResult(packageResultData(str, 1, null));
+                callback.onResult(packageResultData(event, 1, null));
             }
-        } catch (Exception e2) {
-            iApiCallback.onResult(packageResultData(str, 1, null));
-            e2.printStackTrace();
-        }
-    }
-
-    public final void getSavedFileList(String str, String str2, IApiCallback iApiCallback) {
-        String ensureSaveDir = ensureSaveDir();
-        File file = new File(ensureSaveDir);
-        JSONObject jSONObject = new JSONObject();
-        JSONArray jSONArray = new JSONArray();
-        for (File file2 : file.listFiles()) {
-            jSONArray.put("wdfile://" + file2.getName());
-        }
-        try {
-            jSONObject.put("fileList", jSONArray);
-            iApiCallback.onResult(AbsModule.packageResultData(str, 0, jSONObject));
-        } catch (JSONException e) {
-            iApiCallback.onResult(AbsModule.packageResultData(str, 1, null));
+        } catch (Exception e) {
+            callback.onResult(packageResultData(event, 1, null));
             e.printStackTrace();
         }
     }
 
-    public final void getSavedFileInfo(String str, String str2, IApiCallback iApiCallback) {
+    public final void getSavedFileList(String event, String params, IApiCallback callback) {
+        String saveDir = ensureSaveDir();
+        File dir = new File(saveDir);
+        JSONObject result = new JSONObject();
+        JSONArray fileList = new JSONArray();
+        for (File file : dir.listFiles()) {
+            fileList.put("wdfile://" + file.getName());
+        }
         try {
-            String optString = new JSONObject(str2).optString("filePath");
-            if (!TextUtils.isEmpty(optString)) {
-                optString = toLocalPath(optString);
-                if (optString == null) {
-                    iApiCallback.onResult(AbsModule.packageResultData(str, 1, null));
+            result.put("fileList", fileList);
+            callback.onResult(AbsModule.packageResultData(event, 0, result));
+        } catch (JSONException e) {
+            callback.onResult(AbsModule.packageResultData(event, 1, null));
+            e.printStackTrace();
+        }
+    }
+
+    public final void getSavedFileInfo(String event, String params, IApiCallback callback) {
+        try {
+            String filePath = new JSONObject(params).optString("filePath");
+            if (!TextUtils.isEmpty(filePath)) {
+                String localPath = toLocalPath(filePath);
+                if (localPath == null) {
+                    callback.onResult(AbsModule.packageResultData(event, 1, null));
                     return;
                 }
                 try {
-                    File file = new File(optString);
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("size", file.length());
-                    jSONObject.put("createTime", file.lastModified() / 1000);
-                    iApiCallback.onResult(AbsModule.packageResultData(str, 0, jSONObject));
+                    File file = new File(localPath);
+                    JSONObject result = new JSONObject();
+                    result.put("size", file.length());
+                    result.put("createTime", file.lastModified() / 1000);
+                    callback.onResult(AbsModule.packageResultData(event, 0, result));
                     return;
-                } catch (Exception e2) {
-                    iApiCallback.onResult(AbsModule.packageResultData(str, 1, null));
+                } catch (Exception e) {
+                    callback.onResult(AbsModule.packageResultData(event, 1, null));
                     return;
                 }
             }
-            iApiCallback.onResult(AbsModule.packageResultData(str, 1, null));
-        } catch (JSONException e3) {
-            iApiCallback.onResult(AbsModule.packageResultData(str, 1, null));
-            e3.printStackTrace();
+            callback.onResult(AbsModule.packageResultData(event, 1, null));
+        } catch (JSONException e) {
+            callback.onResult(AbsModule.packageResultData(event, 1, null));
+            e.printStackTrace();
         }
     }
 
