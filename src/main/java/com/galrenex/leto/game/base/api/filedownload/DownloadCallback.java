@@ -20,14 +20,14 @@ final class DownloadCallback implements Callback {
     final JSONObject resultData;
     final IApiCallback callback;
     final DownloadWriter downloader;
-    final String fileName;
+    final String encoding;
 
-    DownloadCallback(DownloadWriter downloadWriter, JSONObject jSONObject, IApiCallback iApiCallback, String str, String str2) {
-        this.downloader = downloadWriter;
-        this.callbackId = str;
-        this.resultData = jSONObject;
-        this.callback = iApiCallback;
-        this.fileName = str2;
+    DownloadCallback(DownloadWriter downloader, JSONObject resultData, IApiCallback callback, String callbackId, String encoding) {
+        this.downloader = downloader;
+        this.callbackId = callbackId;
+        this.resultData = resultData;
+        this.callback = callback;
+        this.encoding = encoding;
     }
 
     @Override
@@ -41,15 +41,15 @@ final class DownloadCallback implements Callback {
                 return;
             }
             body = response.body().byteStream();
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            byte[] bArr = new byte[4096];
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
             while (true) {
-                int read = body.read(bArr);
+                int read = body.read(buffer);
                 if (read >= 0) {
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    out.write(buffer, 0, read);
                 } else {
-                    byteArrayOutputStream.flush();
-                    this.downloader.deliverFileData(byteArrayOutputStream.toByteArray(), this.fileName, this.callbackId, this.callback);
+                    out.flush();
+                    this.downloader.deliverFileData(out.toByteArray(), this.encoding, this.callbackId, this.callback);
                     return;
                 }
             }
@@ -61,13 +61,13 @@ final class DownloadCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(Call call, IOException iOException) {
+    public final void onFailure(Call call, IOException error) {
         try {
-            String str = "download onFailure";
-            if (iOException != null) {
-                str = iOException.getMessage();
+            String errMsg = "download onFailure";
+            if (error != null) {
+                errMsg = error.getMessage();
             }
-            this.resultData.put("errMsg", str);
+            this.resultData.put("errMsg", errMsg);
             this.callback.onResult(AbsModule.packageResultData(this.callbackId, 1, this.resultData));
         } catch (JSONException e) {
             this.callback.onResult(AbsModule.packageResultData(this.callbackId, 1, null));

@@ -8,10 +8,10 @@ final class ErrorCallbackRunnable implements Runnable {
     final IApiCallback callback;
     final DownloadWriter owner;
 
-    ErrorCallbackRunnable(DownloadWriter downloadWriter, IApiCallback iApiCallback, String str) {
-        this.owner = downloadWriter;
-        this.callback = iApiCallback;
-        this.callbackId = str;
+    ErrorCallbackRunnable(DownloadWriter owner, IApiCallback callback, String callbackId) {
+        this.owner = owner;
+        this.callback = callback;
+        this.callbackId = callbackId;
     }
 
     @Override

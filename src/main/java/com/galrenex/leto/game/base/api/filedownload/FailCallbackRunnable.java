@@ -8,10 +8,10 @@ final class FailCallbackRunnable implements Runnable {
     final IApiCallback callback;
     final DownloadWriter owner;
 
-    FailCallbackRunnable(DownloadWriter downloadWriter, IApiCallback iApiCallback, String str) {
-        this.owner = downloadWriter;
-        this.callback = iApiCallback;
-        this.callbackId = str;
+    FailCallbackRunnable(DownloadWriter owner, IApiCallback callback, String callbackId) {
+        this.owner = owner;
+        this.callback = callback;
+        this.callbackId = callbackId;
     }
 
     @Override

@@ -11,11 +11,11 @@ final class SuccessCallbackRunnable implements Runnable {
     final DownloadWriter owner;
     final String callbackId;
 
-    SuccessCallbackRunnable(DownloadWriter downloadWriter, IApiCallback iApiCallback, String str, JSONObject jSONObject) {
-        this.owner = downloadWriter;
-        this.callback = iApiCallback;
-        this.callbackId = str;
-        this.data = jSONObject;
+    SuccessCallbackRunnable(DownloadWriter owner, IApiCallback callback, String callbackId, JSONObject data) {
+        this.owner = owner;
+        this.callback = callback;
+        this.callbackId = callbackId;
+        this.data = data;
     }
 
     @Override
