@@ -21,9 +21,9 @@ public class HuaweiNotchDetector extends BaseNotchDetector {
         boolean hasNotch = false;
         try {
             ClassLoader cl = window.getContext().getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
-            hasNotch = (boolean) get.invoke(HwNotchSizeUtil);
+            Class hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = hwNotchSizeUtil.getMethod("hasNotchInScreen");
+            hasNotch = (boolean) get.invoke(hwNotchSizeUtil);
         } catch (ClassNotFoundException e) {
             LetoTrace.d(TAG, "hasNotchInScreen ClassNotFoundException");
         } catch (NoSuchMethodException e) {
@@ -48,9 +48,9 @@ public class HuaweiNotchDetector extends BaseNotchDetector {
         int[] ret = new int[]{0, 0};
         try {
             ClassLoader cl = window.getContext().getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("getNotchSize");
-            ret = (int[]) get.invoke(HwNotchSizeUtil);
+            Class hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = hwNotchSizeUtil.getMethod("getNotchSize");
+            ret = (int[]) get.invoke(hwNotchSizeUtil);
 
         } catch (ClassNotFoundException e) {
 

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 public class VivoNotchDetector extends BaseNotchDetector {
     private static final String TAG = VivoNotchDetector.class.getSimpleName();
     private Class featureClass;
-    private Method getResourceMethod;
+    private Method isFeatureSupportMethod;
     
     @Override
     public final boolean hasNotch(Window window) {
@@ -25,9 +25,8 @@ public class VivoNotchDetector extends BaseNotchDetector {
         ClassLoader cl = window.getContext().getClassLoader();
         try {
             featureClass = cl.loadClass("android.util.FtFeature");
-            getResourceMethod = featureClass.getMethod("isFeatureSupport", int.class);
-            boolean isNotchSupported = ((Boolean) getResourceMethod.invoke(featureClass, 0x00000020));
-            return isNotchSupported;
+            isFeatureSupportMethod = featureClass.getMethod("isFeatureSupport", int.class);
+            return (Boolean) isFeatureSupportMethod.invoke(featureClass, 0x00000020);
         } catch (Throwable e) {
             return false;
         }
