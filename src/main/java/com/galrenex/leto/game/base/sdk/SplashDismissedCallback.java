@@ -20,12 +20,6 @@ final class SplashDismissedCallback implements LetoAdApi.ILetoAdApiCallback {
     public final void onApiEvent(JSONObject jsonObject) {
         // The listener is optional, but the teardown below runs whether or not one is set.
         if (splashAd._listener != null) {
-            boolean isEnded = jsonObject.optBoolean("isEnded");
-
-            if (isEnded) {
-                jsonObject.optBoolean("isEnded");
-            }
-
             splashAd._listener.onDismissed(AdInfoParser.parseAdInfo(jsonObject));
         }
 

@@ -3,7 +3,6 @@ package com.galrenex.leto.game.base.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -48,7 +47,7 @@ public class ZipUtil {
         } catch (Exception e) {
             return false;
         } finally {
-            IOUtil.closeAll((InputStream) zin);
+            IOUtil.closeAll(zin);
         }
     }
 }

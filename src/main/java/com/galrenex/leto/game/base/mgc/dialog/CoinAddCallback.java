@@ -11,7 +11,7 @@ import com.galrenex.leto.game.base.http.HttpCallbackDecode;
 final class CoinAddCallback extends HttpCallbackDecode<JsonObject> {
     final SuperCoinDialog dialog;
 
-    CoinAddCallback(SuperCoinDialog dialog, Context context, Context ctx) {
+    CoinAddCallback(SuperCoinDialog dialog, Context context) {
         super(context, null);
         this.dialog = dialog;
     }

@@ -417,7 +417,7 @@ public class SuperCoinDialog extends BaseDialog
     private void addCoin(String outTradeNo, final int coin) {
         final Context ctx = getContext();
         int scene = getScene();
-        MGCApiUtil.addCoin(ctx, BaseAppUtil.getChannelID(ctx), coin, outTradeNo, scene, new CoinAddCallback(this, ctx, ctx));
+        MGCApiUtil.addCoin(ctx, BaseAppUtil.getChannelID(ctx), coin, outTradeNo, scene, new CoinAddCallback(this, ctx));
     }
 
     private void updateButtons() {
@@ -515,11 +515,11 @@ public class SuperCoinDialog extends BaseDialog
         if (superRewardClick) {
             if (installedApp) {
                 if (_openTimeStamp > 0) {
-                    long t1 = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     // _waitSeconds is in seconds and the timestamps are in milliseconds. With the
                     // default of 5, more than 5000 ms must pass between opening the app and
                     // returning for the super award to unlock.
-                    if ((t1 - _openTimeStamp) > _waitSeconds * 1000) {
+                    if ((now - _openTimeStamp) > _waitSeconds * 1000) {
                         LetoTrace.d(TAG, String.format("open app > %ds....", _waitSeconds));
                         _openAppTv.setText(String.format("领取%d金币提现%.1f元", _superRewardCoin, _superRewardMoney));
                         _descLabel.setText(String.format("打开APP，试玩%d秒钟，提现%.1f元，可立即到账", _waitSeconds,  _superRewardMoney));
