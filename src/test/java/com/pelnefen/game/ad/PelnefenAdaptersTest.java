@@ -89,20 +89,20 @@ public class PelnefenAdaptersTest {
 
         // show before any load: not ready
         new SigmobVideoAD(activity, null, new AdConfig("sigmob", "a", "v3", AdManager.TYPE_VIDEO), 0, listener).show();
-        new SigmobFullVideoAD(activity, null, new AdConfig("sigmob", "a", "f3", 6), 0, listener).show();
+        new SigmobFullVideoAD(activity, null, new AdConfig("sigmob", "a", "f3", AdManager.TYPE_FULL_VIDEO), 0, listener).show();
         assertEquals(Arrays.asList("failed ad is not ready", "failed ad is not ready"), events);
         events.clear();
 
         WindRewardedVideoAd.NO_FILL = true;
         new SigmobVideoAD(activity, null, new AdConfig("sigmob", "a", "v2", AdManager.TYPE_VIDEO), 0, listener).load();
         idle(Duration.ofSeconds(11));
-        new SigmobFullVideoAD(RuntimeEnvironment.getApplication(), null, new AdConfig("sigmob", "a", "f2", 6), 0, listener).load();
+        new SigmobFullVideoAD(RuntimeEnvironment.getApplication(), null, new AdConfig("sigmob", "a", "f2", AdManager.TYPE_FULL_VIDEO), 0, listener).load();
         assertEquals(Arrays.asList("failed no ad fill", "failed context need activity"), events);
     }
 
     @Test
     public void sigmobSplashShowsInTheContainer() {
-        SigmobSplashAD splash = new SigmobSplashAD(activity, container, new AdConfig("sigmob", "a", "s1", AdManager.TYPE_SPLASH), 5, listener);
+        SigmobSplashAD splash = new SigmobSplashAD(activity, container, new AdConfig("sigmob", "a", "s1", AdManager.TYPE_SPLASH), AdManager.TYPE_SPLASH, listener);
         splash.load();
         splash.show();
         assertEquals(1, container.getChildCount());
@@ -127,7 +127,7 @@ public class PelnefenAdaptersTest {
         idle(Duration.ZERO);
         InterstitialAD.NO_FILL = true;
         ad.load();
-        new GDTInterstitialADLegacy(RuntimeEnvironment.getApplication(), null, new AdConfig("gdt", "a", "i2", 2), 0, listener).load();
+        new GDTInterstitialADLegacy(RuntimeEnvironment.getApplication(), null, new AdConfig("gdt", "a", "i2", AdManager.TYPE_INTERSTITIAL), 0, listener).load();
         assertEquals(Arrays.asList("loaded", "click", "dismissed end=false", "failed no fill",
                 "failed init interstitial ad  error", "failed no init Ad"), events);
     }

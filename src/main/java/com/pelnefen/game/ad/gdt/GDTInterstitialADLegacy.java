@@ -21,8 +21,8 @@ public class GDTInterstitialADLegacy extends BaseAd {
     InterstitialAD mIAD;
     AbstractInterstitialADListener mInterstitialADListener;
 
-    public GDTInterstitialADLegacy(Context context, ViewGroup container, AdConfig adInfo, int duration, IAdListener adListener) {
-        super(context, container, adInfo, duration, adListener);
+    public GDTInterstitialADLegacy(Context context, ViewGroup container, AdConfig adInfo, int adType, IAdListener adListener) {
+        super(context, container, adInfo, adType, adListener);
     }
 
     @Override

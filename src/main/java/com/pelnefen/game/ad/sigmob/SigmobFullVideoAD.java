@@ -128,8 +128,8 @@ public class SigmobFullVideoAD extends BaseVideoAd {
     };
 
 
-    public SigmobFullVideoAD(Context context, ViewGroup container, AdConfig adInfo, int duration, IVideoAdListener adListener) {
-        super(context, container, adInfo, duration, adListener);
+    public SigmobFullVideoAD(Context context, ViewGroup container, AdConfig adInfo, int adType, IVideoAdListener adListener) {
+        super(context, container, adInfo, adType, adListener);
     }
 
     @Override

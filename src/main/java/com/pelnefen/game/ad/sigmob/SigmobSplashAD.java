@@ -23,8 +23,8 @@ public class SigmobSplashAD extends BaseAd {
     WindSplashAdRequest splashAdRequest;
     WindSplashAD mWindSplashAD;
 
-    public SigmobSplashAD(Context context, ViewGroup container, AdConfig adConfig, int duration, IAdListener adListener) {
-        super(context, container, adConfig, duration, adListener);
+    public SigmobSplashAD(Context context, ViewGroup container, AdConfig adConfig, int adType, IAdListener adListener) {
+        super(context, container, adConfig, adType, adListener);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SigmobSplashAD extends BaseAd {
                 }
 
                 @Override
-                public void onSplashAdFailToPresent(WindAdError windAdError, String s) {
+                public void onSplashAdFailToPresent(WindAdError windAdError, String placementId) {
                     LetoTrace.d(TAG, "onSplashAdFailToPresent:errorMessage = " + windAdError.getMessage());
                     if (mAdListener != null) {
                         // The SDK error text is logged but a fixed message is passed to the

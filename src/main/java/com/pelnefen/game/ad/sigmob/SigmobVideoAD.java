@@ -133,8 +133,8 @@ public class SigmobVideoAD extends BaseVideoAd {
 
     };
 
-    public SigmobVideoAD(Context activity, ViewGroup container, AdConfig adInfo, int duration, IVideoAdListener adListener) {
-        super(activity, container, adInfo, duration, adListener);
+    public SigmobVideoAD(Context context, ViewGroup container, AdConfig adInfo, int adType, IVideoAdListener adListener) {
+        super(context, container, adInfo, adType, adListener);
     }
 
     @Override
