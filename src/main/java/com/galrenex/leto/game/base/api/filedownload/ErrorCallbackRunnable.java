@@ -6,9 +6,9 @@ import com.galrenex.leto.game.base.interfaces.IApiCallback;
 final class ErrorCallbackRunnable implements Runnable {
     final String callbackId;
     final IApiCallback callback;
-    final DownloadWriter owner;
+    final FileSystemModule owner;
 
-    ErrorCallbackRunnable(DownloadWriter owner, IApiCallback callback, String callbackId) {
+    ErrorCallbackRunnable(FileSystemModule owner, IApiCallback callback, String callbackId) {
         this.owner = owner;
         this.callback = callback;
         this.callbackId = callbackId;

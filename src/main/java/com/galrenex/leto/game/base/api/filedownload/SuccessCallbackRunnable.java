@@ -8,10 +8,10 @@ import org.json.JSONObject;
 final class SuccessCallbackRunnable implements Runnable {
     final JSONObject data;
     final IApiCallback callback;
-    final DownloadWriter owner;
+    final FileSystemModule owner;
     final String callbackId;
 
-    SuccessCallbackRunnable(DownloadWriter owner, IApiCallback callback, String callbackId, JSONObject data) {
+    SuccessCallbackRunnable(FileSystemModule owner, IApiCallback callback, String callbackId, JSONObject data) {
         this.owner = owner;
         this.callback = callback;
         this.callbackId = callbackId;

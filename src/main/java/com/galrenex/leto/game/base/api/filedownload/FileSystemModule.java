@@ -58,11 +58,11 @@ import org.json.JSONObject;
         "FileSystemManager_resolveUrlSync"
 
 })
-public final class DownloadWriter extends AbsModule
+public final class FileSystemModule extends AbsModule
 {
 	private String storePath;
 	
-    public DownloadWriter(Context context) {
+    public FileSystemModule(Context context) {
 		super(context);
 		storePath = _appConfig.getMiniAppStorePath(context);
 	}
