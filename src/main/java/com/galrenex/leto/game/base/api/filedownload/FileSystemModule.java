@@ -517,22 +517,22 @@ public final class FileSystemModule extends AbsModule
 	    		apiCallback.onResult(packageResultData(_callBackID, 1, jsonResult));
 	            return;
 	    	}
-	        String str = null;
+	        String data = null;
 	        if (buf != null) {
 	        	if ("base64".equalsIgnoreCase(encoding)) {
-	        		str = Base64.encodeToString(buf, Base64.NO_WRAP);
+	        		data = Base64.encodeToString(buf, Base64.NO_WRAP);
 	        	} else if ("hex".equalsIgnoreCase(encoding)) {
-	        		str = StringUtil.toHex(buf);
+	        		data = StringUtil.toHex(buf);
 	        	} else {
 	        		if (TextUtils.isEmpty(encoding)) {
-	        			str = Base64.encodeToString(buf, Base64.NO_WRAP);
+	        			data = Base64.encodeToString(buf, Base64.NO_WRAP);
 	        			jsonResult.put("base64", true);
 	        		} else {
-	        			str = new String(buf, encoding);
+	        			data = new String(buf, encoding);
 	        		}
 	        	}
 	        }
-	        if (str == null) {
+	        if (data == null) {
 	        	if (Looper.myLooper() == Looper.getMainLooper()) {
 		             apiCallback.onResult(packageResultData(_callBackID, 1, null));
 	        	} else {
@@ -542,7 +542,7 @@ public final class FileSystemModule extends AbsModule
 	        	return;
 	        }
 	        
-	        jsonResult.put("data", str);
+	        jsonResult.put("data", data);
 	        if (Looper.myLooper() == Looper.getMainLooper()) {
 	        	apiCallback.onResult(packageResultData(_callBackID, 0, jsonResult));
 	        } else {
