@@ -6,12 +6,12 @@ import com.galrenex.leto.game.base.interfaces.IApiCallback;
 final class FailCallbackRunnable implements Runnable {
     final String callbackId;
     final IApiCallback callback;
-    final DownloadWriter owner;
+    final FileSystemModule owner;
 
-    FailCallbackRunnable(DownloadWriter downloadWriter, IApiCallback iApiCallback, String str) {
-        this.owner = downloadWriter;
-        this.callback = iApiCallback;
-        this.callbackId = str;
+    FailCallbackRunnable(FileSystemModule owner, IApiCallback callback, String callbackId) {
+        this.owner = owner;
+        this.callback = callback;
+        this.callbackId = callbackId;
     }
 
     @Override

@@ -8,14 +8,14 @@ import org.json.JSONObject;
 final class SuccessCallbackRunnable implements Runnable {
     final JSONObject data;
     final IApiCallback callback;
-    final DownloadWriter owner;
+    final FileSystemModule owner;
     final String callbackId;
 
-    SuccessCallbackRunnable(DownloadWriter downloadWriter, IApiCallback iApiCallback, String str, JSONObject jSONObject) {
-        this.owner = downloadWriter;
-        this.callback = iApiCallback;
-        this.callbackId = str;
-        this.data = jSONObject;
+    SuccessCallbackRunnable(FileSystemModule owner, IApiCallback callback, String callbackId, JSONObject data) {
+        this.owner = owner;
+        this.callback = callback;
+        this.callbackId = callbackId;
+        this.data = data;
     }
 
     @Override
