@@ -11,7 +11,7 @@ import com.galrenex.leto.game.base.LetoAdApi;
 import com.galrenex.leto.game.base.api.AbsModule;
 import com.galrenex.leto.game.base.api.ApiManager;
 import com.galrenex.leto.game.base.api.PendingApiInvocation;
-import com.galrenex.leto.game.base.api.filedownload.FileSystemModule;
+import com.galrenex.leto.game.base.api.filedownload.DownloadWriter;
 import com.galrenex.leto.game.base.api.filedownload.FileModule;
 import com.galrenex.leto.game.base.api.login.LoginModule;
 import com.galrenex.leto.game.base.be.AdManager;
@@ -51,7 +51,7 @@ public class GameHostActivity extends Activity implements ILetoContainer {
         setContentView(adContainer);
         apiManager = new ApiManager(this);
         apiManager.register(FileModule.class);
-        apiManager.register(FileSystemModule.class);
+        apiManager.register(DownloadWriter.class);
         apiManager.register(LoginModule.class);
     }
 

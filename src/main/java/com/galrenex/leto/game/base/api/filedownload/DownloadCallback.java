@@ -19,11 +19,11 @@ final class DownloadCallback implements Callback {
     final String callbackId;
     final JSONObject resultData;
     final IApiCallback callback;
-    final FileSystemModule owner;
+    final DownloadWriter downloader;
     final String encoding;
 
-    DownloadCallback(FileSystemModule owner, JSONObject resultData, IApiCallback callback, String callbackId, String encoding) {
-        this.owner = owner;
+    DownloadCallback(DownloadWriter downloader, JSONObject resultData, IApiCallback callback, String callbackId, String encoding) {
+        this.downloader = downloader;
         this.callbackId = callbackId;
         this.resultData = resultData;
         this.callback = callback;
@@ -49,7 +49,7 @@ final class DownloadCallback implements Callback {
                     out.write(buffer, 0, read);
                 } else {
                     out.flush();
-                    this.owner.deliverFileData(out.toByteArray(), this.encoding, this.callbackId, this.callback);
+                    this.downloader.deliverFileData(out.toByteArray(), this.encoding, this.callbackId, this.callback);
                     return;
                 }
             }

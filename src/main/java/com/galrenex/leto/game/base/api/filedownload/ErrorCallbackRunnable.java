@@ -6,9 +6,9 @@ import com.galrenex.leto.game.base.interfaces.IApiCallback;
 final class ErrorCallbackRunnable implements Runnable {
     final String callbackId;
     final IApiCallback callback;
-    final FileSystemModule owner;
+    final DownloadWriter owner;
 
-    ErrorCallbackRunnable(FileSystemModule owner, IApiCallback callback, String callbackId) {
+    ErrorCallbackRunnable(DownloadWriter owner, IApiCallback callback, String callbackId) {
         this.owner = owner;
         this.callback = callback;
         this.callbackId = callbackId;

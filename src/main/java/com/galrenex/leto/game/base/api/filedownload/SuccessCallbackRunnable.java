@@ -8,10 +8,10 @@ import org.json.JSONObject;
 final class SuccessCallbackRunnable implements Runnable {
     final JSONObject data;
     final IApiCallback callback;
-    final FileSystemModule owner;
+    final DownloadWriter owner;
     final String callbackId;
 
-    SuccessCallbackRunnable(FileSystemModule owner, IApiCallback callback, String callbackId, JSONObject data) {
+    SuccessCallbackRunnable(DownloadWriter owner, IApiCallback callback, String callbackId, JSONObject data) {
         this.owner = owner;
         this.callback = callback;
         this.callbackId = callbackId;

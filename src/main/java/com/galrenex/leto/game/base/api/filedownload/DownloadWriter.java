@@ -58,11 +58,11 @@ import org.json.JSONObject;
         "FileSystemManager_resolveUrlSync"
 
 })
-public final class FileSystemModule extends AbsModule
+public final class DownloadWriter extends AbsModule
 {
 	private String storePath;
 	
-    public FileSystemModule(Context context) {
+    public DownloadWriter(Context context) {
 		super(context);
 		storePath = _appConfig.getMiniAppStorePath(context);
 	}
