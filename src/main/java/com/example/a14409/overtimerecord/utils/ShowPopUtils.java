@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.example.a14409.overtimerecord.presenter.Interface.OvertimePopWinListener;
+import com.example.a14409.overtimerecord.presenter.Interface.TakePhotoPopWinListener;
 import com.example.a14409.overtimerecord.ui.view.RecordLeavePopWin;
 import com.example.a14409.overtimerecord.ui.view.RecordOvertimePopWin;
 
@@ -22,7 +22,7 @@ public class ShowPopUtils {
         return instance;
     }
 
-    public void showPopFormBottom(Activity activity, View anchor, String date, OvertimePopWinListener listener) {
+    public void showPopFormBottom(Activity activity, View anchor, String date, TakePhotoPopWinListener listener) {
         if (activity == null || activity.isFinishing()) {
             return;
         }

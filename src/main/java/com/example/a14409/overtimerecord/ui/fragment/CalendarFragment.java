@@ -26,7 +26,7 @@ import com.example.a14409.overtimerecord.entity.DB;
 import com.example.a14409.overtimerecord.entity.original.Overtime;
 import com.example.a14409.overtimerecord.http.NetUtils;
 import com.example.a14409.overtimerecord.presenter.Constents;
-import com.example.a14409.overtimerecord.presenter.Interface.OvertimePopWinListener;
+import com.example.a14409.overtimerecord.presenter.Interface.TakePhotoPopWinListener;
 import com.example.a14409.overtimerecord.ui.activity.SalaryActivity;
 import com.example.a14409.overtimerecord.ui.view.RecordLeavePopWin;
 import com.example.a14409.overtimerecord.ui.view.SelectOvertimeTypeDialog;
@@ -165,7 +165,7 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
             Constents.noOperate=false;
         }else if (v.getId() == R.id.tv_overtime || v.getId() == R.id.overtime_text_rel) {
             ApiUtils.report("btn_setting_click");
-            ShowPopUtils.getInstance().showPopFormBottom(getActivity(), mainView, Utils.getShowDate(currentSelectTime), new OvertimePopWinListener() {
+            ShowPopUtils.getInstance().showPopFormBottom(getActivity(), mainView, Utils.getShowDate(currentSelectTime), new TakePhotoPopWinListener() {
                 @Override
                 public void onClick(View view) {
                     loadData();
@@ -386,7 +386,7 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
                 Overtime overtime = (Overtime) schemes.get(0).getObj();
                 if (Constents.OverTime_Type.WORK.name().equals(overtime.type)){
                     ShowPopUtils.getInstance().showPopFormBottom(getActivity(), calendarLin, Utils.CalendarSelect(calendar.getYear(), calendar.getMonth(), calendar.getDay()),
-                            new OvertimePopWinListener() {
+                            new TakePhotoPopWinListener() {
                         @Override
                         public void onClick(View view) {
                             // After an edit, both the marks around the day and the day's detail
@@ -409,7 +409,7 @@ public class CalendarFragment extends Fragment implements CalendarView.OnCalenda
                     @Override
                     public void onLeft() {
                         ShowPopUtils.getInstance().showPopFormBottom(getActivity(), calendarLin, Utils.CalendarSelect(calendar.getYear(), calendar.getMonth(), calendar.getDay()),
-                                new OvertimePopWinListener() {
+                                new TakePhotoPopWinListener() {
                                     @Override
                                     public void onClick(View view) {
                                         DataUpdating(calendar);

@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 
 import com.example.a14409.overtimerecord.R;
 import com.example.a14409.overtimerecord.presenter.Constents;
-import com.example.a14409.overtimerecord.presenter.Interface.OvertimePopWinListener;
+import com.example.a14409.overtimerecord.presenter.Interface.TakePhotoPopWinListener;
 import com.example.a14409.overtimerecord.utils.ComputeNumber;
 
 /**
@@ -16,11 +16,11 @@ import com.example.a14409.overtimerecord.utils.ComputeNumber;
  */
 public class RecordOvertimePopWin extends BaseRecordPopWin {
     private static final int[] KINDS = {R.id.rb_weekend, R.id.rb_sunday, R.id.rb_festival, R.id.rb_other};
-    private final OvertimePopWinListener listener;
+    private final TakePhotoPopWinListener listener;
     private final RadioGroup multiple;
     private final EditText subsidy;
 
-    public RecordOvertimePopWin(Activity activity, String day, OvertimePopWinListener listener) {
+    public RecordOvertimePopWin(Activity activity, String day, TakePhotoPopWinListener listener) {
         super(activity, R.layout.pop_record_overtime, day, Constents.OverTime_Type.WORK.name());
         this.listener = listener;
         multiple = root.findViewById(R.id.rg_multiple);

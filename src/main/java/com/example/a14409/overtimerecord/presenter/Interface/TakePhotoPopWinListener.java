@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Told when the overtime editor has saved or deleted a record; view is the button that did it.
  */
-public interface OvertimePopWinListener {
+public interface TakePhotoPopWinListener {
     void onClick(View view);
 }
