@@ -37,8 +37,8 @@ public class RewardVideoManager {
 
     public static boolean isLoading = false;
 
-    public static void loadCsjAd(Activity activity, AdConfig config, IRewardVideoListener callback) {
-        CsjRewardVideoLoader rewardVideoLoader = new CsjRewardVideoLoader(activity, config, callback);
+    public static void loadAd(Activity activity, AdConfig config, IRewardVideoListener callback) {
+        RewardVideoLoader rewardVideoLoader = new RewardVideoLoader(activity, config, callback);
         rewardVideoLoader.loadAd();
     }
 
@@ -157,7 +157,7 @@ public class RewardVideoManager {
                     return;
                 } else if ("csj".equals(channel)) {
                     sortList.remove(channel);
-                    loadCsjAd(activity, config, createChannelListener(activity, config, progressDialog, newsDialog, listener,
+                    loadAd(activity, config, createChannelListener(activity, config, progressDialog, newsDialog, listener,
                             sortList));
                     return;
                 } else if ("df".equals(channel)) {

@@ -17,14 +17,14 @@ import com.sylavex.cooperativestorelib.main.interfaces.RewardVideoResult;
  * CSJ reward video ("csj" channel, slot cjs.configVideo.advertId): shows the ad once loaded and
  * reports completion with the reward flag when it closes. A missing slot is error -4.
  */
-public class CsjRewardVideoLoader implements TTAdNative.RewardVideoAdListener, TTRewardVideoAd.RewardAdInteractionListener {
+public class RewardVideoLoader implements TTAdNative.RewardVideoAdListener, TTRewardVideoAd.RewardAdInteractionListener {
 
     public Activity activity;
     public AdConfig adConfig;
     public IRewardVideoListener listener;
     public boolean rewarded;
 
-    public CsjRewardVideoLoader(Activity activity, AdConfig adConfig, IRewardVideoListener listener) {
+    public RewardVideoLoader(Activity activity, AdConfig adConfig, IRewardVideoListener listener) {
         this.activity = activity;
         this.adConfig = adConfig;
         this.listener = listener;
