@@ -38,8 +38,8 @@ public class CSJInterstitialUtils {
      * The layout argument is only checked for null and is never used afterwards; the loaded view
      * is kept in the static field and is read through getView().
      */
-    public static void initCSJInteractionExpressAd(Context mActivity, FrameLayout layout) {
-        if (mActivity == null) {
+    public static void initCSJInteractionExpressAd(Context context, FrameLayout layout) {
+        if (context == null) {
             ToastUtils.showShort("上下文获取失败");
             return;
         }
@@ -54,7 +54,7 @@ public class CSJInterstitialUtils {
         }
         // The cast means the context must be an Activity; any other Context throws
         // ClassCastException before a load is started.
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative((Activity) mActivity);
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative((Activity) context);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(ADConstant.CSJ_CLOSE_ID) //广告位id
                 .setSupportDeepLink(true)
@@ -64,7 +64,7 @@ public class CSJInterstitialUtils {
                 .build();
         // A load error is ignored here, unlike initCSJById, which sends the task to the back on
         // error.
-        mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
             public void onError(int code, String message) {
@@ -77,7 +77,7 @@ public class CSJInterstitialUtils {
                 // overwrites the previous static ad without destroying it.
                 mTTAd = ads.get(0);
                 view = ads.get(0).getExpressAdView();
-                bindAdListener(ads.get(0), mActivity);
+                bindAdListener(ads.get(0), context);
                 startTime = System.currentTimeMillis();
                 // Rendering is asynchronous: the ad is shown from onRenderSuccess, not here.
                 mTTAd.render();
@@ -88,19 +88,19 @@ public class CSJInterstitialUtils {
     /**
      * 初始化穿山甲插屏广告
      */
-    public static void initCSJInsert(Context mActivity) {
-        initCSJById(mActivity, ADConstant.CSJ_INSERT_CODE_ID);
+    public static void initCSJInsert(Context context) {
+        initCSJById(context, ADConstant.CSJ_INSERT_CODE_ID);
     }
 
-    public static void initCSJInteractionExpressAd(Context mActivity) {
-        initCSJById(mActivity, ADConstant.CSJ_CLOSE_ID);
+    public static void initCSJInteractionExpressAd(Context context) {
+        initCSJById(context, ADConstant.CSJ_CLOSE_ID);
     }
 
     /**
      * The statics hold only one ad at a time, so a second call replaces the ad from the first.
      */
-    public static void initCSJById(final Context mActivity, String codeId) {
-        if (mActivity == null) {
+    public static void initCSJById(final Context context, String codeId) {
+        if (context == null) {
             ToastUtils.showShort("上下文获取失败");
             return;
         }
@@ -108,7 +108,7 @@ public class CSJInterstitialUtils {
             ToastUtils.showShort("穿山甲插屏初始化失败");
             return;
         }
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative((Activity) mActivity);
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative((Activity) context);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId) //广告位id
                 .setSupportDeepLink(true)
@@ -116,18 +116,18 @@ public class CSJInterstitialUtils {
                 .setImageAcceptedSize(3, 2)
                 .setExpressViewAcceptedSize(300, 300) //期望模板广告view的size,单位dp
                 .build();
-        mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
             public void onError(int code, String message) {
-                ((Activity) mActivity).moveTaskToBack(true);
+                ((Activity) context).moveTaskToBack(true);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 mTTAd = ads.get(0);
                 view = ads.get(0).getExpressAdView();
-                bindAdListener(ads.get(0), mActivity);
+                bindAdListener(ads.get(0), context);
                 startTime = System.currentTimeMillis();
                 mTTAd.render();
             }
@@ -153,7 +153,7 @@ public class CSJInterstitialUtils {
         }
     }
 
-    private static void bindAdListener(TTNativeExpressAd ad, Context finalMActivity) {
+    private static void bindAdListener(TTNativeExpressAd ad, Context context) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -174,13 +174,13 @@ public class CSJInterstitialUtils {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 // 返回view的宽高 单位 dp
-                if (finalMActivity == null) {
+                if (context == null) {
                     return;
                 }
                 AdTracker(1);
                 // Uses the static mTTAd, not the ad this listener was bound to, so a newer load
                 // can cause the newer ad to be shown.
-                mTTAd.showInteractionExpressAd((Activity) finalMActivity);
+                mTTAd.showInteractionExpressAd((Activity) context);
             }
 
             @Override
@@ -189,7 +189,7 @@ public class CSJInterstitialUtils {
                 // and the task goes to the back instead.
                 AdTracker(7);
                 try {
-                    ((DialogActivity) finalMActivity).finish();
+                    ((DialogActivity) context).finish();
                 } catch (Exception e) {
                     Activity activity = ActivityUtils.getTopActivity();
                     // Throws if there is no top activity.
@@ -198,7 +198,7 @@ public class CSJInterstitialUtils {
                 }
             }
         });
-        bindDislike(ad, false, finalMActivity);
+        bindDislike(ad, false, context);
         // Only download-type ads get download tracking.
         if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
@@ -236,7 +236,7 @@ public class CSJInterstitialUtils {
         });
     }
 
-    private static void bindDislike(TTNativeExpressAd ad, boolean customStyle, final Context finalMActivity) {
+    private static void bindDislike(TTNativeExpressAd ad, boolean customStyle, final Context context) {
 
     }
 
@@ -260,8 +260,8 @@ public class CSJInterstitialUtils {
         }
     }
 
-    public static void initCSJInteractionExpressAd(Context mActivity, boolean flag) {
-        initCSJById(mActivity, ADConstant.CSJ_CLOSE_ID);
+    public static void initCSJInteractionExpressAd(Context context, boolean flag) {
+        initCSJById(context, ADConstant.CSJ_CLOSE_ID);
         // The flag is set after the load starts, but the load is asynchronous, so the flag is in
         // place before any callback runs.
         CSJInterstitialUtils.flag = flag;

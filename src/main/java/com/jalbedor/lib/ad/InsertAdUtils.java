@@ -28,7 +28,7 @@ public class InsertAdUtils {
      * Lazy singleton. The field is not volatile, so double-checked locking relies on the JVM's
      * behaviour for safe publication.
      */
-    private static InsertAdUtils InsertAdUtils;
+    private static InsertAdUtils sInstance;
     private Activity mContext;
 
     private Dialog mAdDialog;
@@ -44,24 +44,24 @@ public class InsertAdUtils {
     private TTNativeExpressAd mTTAd;
 
     public static InsertAdUtils getInstance() {
-        if (InsertAdUtils == null) {
+        if (sInstance == null) {
             synchronized (InsertAdUtils.class) {
-                if (InsertAdUtils == null) {
-                    InsertAdUtils = new InsertAdUtils();
+                if (sInstance == null) {
+                    sInstance = new InsertAdUtils();
                 }
             }
         }
 
-        return InsertAdUtils;
+        return sInstance;
     }
 
     /**
      * Turns epoch milliseconds into a string using the default locale and time zone. For example,
      * 0 with "yyyy/MM/dd" gives 1970/01/01 in UTC.
      */
-    public static String l2s(long str, String format) {
+    public static String l2s(long millis, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        Date date = new Date(str);
+        Date date = new Date(millis);
         String res = sdf.format(date);
         return res;
     }
@@ -153,11 +153,11 @@ public class InsertAdUtils {
             FrameLayout parent = mAdDialog.findViewById(R.id.container);
             mCloseImageView = mAdDialog.findViewById(R.id.iv_insert_close_gdt);
             HelpUtils.loadExpressAd(mContext, ADConstant.CSJ_MESSAGE_CODE_ID, parent, 230, 0);
-            mAdDialog.setOnKeyListener((dialogInterface, i, keyEvent) -> {
+            mAdDialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
                 // Returns true, so the back key is used to close only the dialog and does not
                 // reach the activity. Back also brings the message ad up again, which the close
                 // button does not.
-                if (i == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     MessageADUtils.getInstance().show();
                     mAdDialog.dismiss();
                     ApiUtils.report("ad_type_insert_back");

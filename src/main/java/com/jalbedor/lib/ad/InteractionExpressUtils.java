@@ -42,13 +42,13 @@ public class InteractionExpressUtils {
     private static TTAdNative mTTAdNative;
     private static long startTime;
 
-    public static void showExpressAd(Activity mActivity) {
-        showExpressAd(mActivity, 300, 300);
+    public static void showExpressAd(Activity activity) {
+        showExpressAd(activity, 300, 300);
     }
 
-    public static void showExpressAd(Activity mActivity, float width, float height) {
-        mContext = mActivity;
-        if (mActivity == null) {
+    public static void showExpressAd(Activity activity, float width, float height) {
+        mContext = activity;
+        if (activity == null) {
             return;
         }
         if (!SPStaticUtils.getBoolean("is_open_ad")) {
@@ -79,7 +79,7 @@ public class InteractionExpressUtils {
             }
         }
         ApiUtils.report("ad_type_InteractionExpress_init");
-        mTTAdNative = TTAdManagerHolder.get().createAdNative(mActivity);
+        mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(ADConstant.CSJ_INTERACTIONEXPRESS_ID) //广告位id
@@ -205,9 +205,9 @@ public class InteractionExpressUtils {
      */
     public static String getDistanceTime(long milliseconds, long time) {
         long day, hour, min;
-        String qian = "后";
+        String suffix = "后";
         if (milliseconds < time) {
-            qian = "前";
+            suffix = "前";
             long diff = time - milliseconds;
             day = diff / (1000 * 60 * 60 * 24);
             // Hours and minutes are remainders after the larger units. In the example above, hour
@@ -221,13 +221,13 @@ public class InteractionExpressUtils {
             min = ((diff / (60 * 1000)) - day * 24 * 60 - hour * 60);
         }
         if (day != 0) {
-            return day + "天" + qian;
+            return day + "天" + suffix;
         }
         if (hour != 0) {
-            return hour + "小时" + qian;
+            return hour + "小时" + suffix;
         }
         if (min != 0) {
-            return min + "分钟" + qian;
+            return min + "分钟" + suffix;
         }
         return "刚刚";
     }
@@ -281,8 +281,8 @@ public class InteractionExpressUtils {
                         }
 
                         @Override
-                        public void onVideoReady(long l) {
-                            Log.i(TAG, "onVideoReady" + l);
+                        public void onVideoReady(long videoDuration) {
+                            Log.i(TAG, "onVideoReady" + videoDuration);
                         }
 
                         @Override

@@ -48,7 +48,7 @@ public class MessageADUtils {
     private boolean mHasShowDownloadActive = false;
     private FrameLayout mExpressContainer;
     private TTAdNative mTTAdNative;
-    private static MessageADUtils messageADUtils;
+    private static MessageADUtils sInstance;
     /**
      * When true the left button without a callback opens the VIP flow, otherwise it plays a video
      * ad.
@@ -60,14 +60,14 @@ public class MessageADUtils {
      * write.
      */
     public static MessageADUtils getInstance() {
-        if (messageADUtils == null) {
+        if (sInstance == null) {
             synchronized (MessageADUtils.class) {
-                if (messageADUtils == null) {
-                    messageADUtils = new MessageADUtils();
+                if (sInstance == null) {
+                    sInstance = new MessageADUtils();
                 }
             }
         }
-        return messageADUtils;
+        return sInstance;
     }
 
     public interface OnClick {
@@ -131,10 +131,9 @@ public class MessageADUtils {
         mAdDialog.setCancelable(false);
         mAdDialog.setCanceledOnTouchOutside(false);
         mAdDialog.setContentView(R.layout.layout_message_ad_exit_dialog);
-        // Local variable hides the field; loadExpressAd stores the container into the field
-        // itself.
-        FrameLayout mExpressContainer = mAdDialog.findViewById(R.id.container);
-        loadExpressAd(mContext, ADConstant.CSJ_MESSAGE_CODE_ID, mExpressContainer, 0, 0);
+        // loadExpressAd stores the container into the field itself.
+        FrameLayout container = mAdDialog.findViewById(R.id.container);
+        loadExpressAd(mContext, ADConstant.CSJ_MESSAGE_CODE_ID, container, 0, 0);
         // Guards against the dialog being cleared during the load call, for example by a callback
         // that runs synchronously.
         if (mAdDialog == null) {
@@ -211,8 +210,8 @@ public class MessageADUtils {
         //请求广告，adSlot,请求结果回调
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int code, String s) {
-                Log.d("csjad", "load error : " + code + ", " + s);
+            public void onError(int code, String message) {
+                Log.d("csjad", "load error : " + code + ", " + message);
                 // Clears any earlier ad view, so a failed reload leaves the container empty and
                 // not stale.
                 mExpressContainer.removeAllViews();
@@ -308,7 +307,7 @@ public class MessageADUtils {
             }
 
             @Override
-            public void onDownloadActive(long l, long l1, String s, String s1) {
+            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 // 为了防止多次回调
                 if (!mHasShowDownloadActive) {
                     mHasShowDownloadActive = true;
@@ -317,22 +316,22 @@ public class MessageADUtils {
             }
 
             @Override
-            public void onDownloadPaused(long l, long l1, String s, String s1) {
+            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                 Log.d("csjad", "下载暂停，点击继续");
             }
 
             @Override
-            public void onDownloadFailed(long l, long l1, String s, String s1) {
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                 Log.d("csjad", "下载失败，点击重新下载");
             }
 
             @Override
-            public void onInstalled(String s, String s1) {
+            public void onInstalled(String fileName, String appName) {
                 Log.d("csjad", "安装完成，点击图片打开");
             }
 
             @Override
-            public void onDownloadFinished(long l, String s, String s1) {
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                 Log.d("csjad", "点击安装");
             }
         });
@@ -357,7 +356,7 @@ public class MessageADUtils {
             }
 
             @Override
-            public void onSelected(int i, String s, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
                 mExpressContainer.removeAllViews();
                 disView();
             }
