@@ -101,9 +101,9 @@ public class HelpUtils {
         if (context == null) {
             return;
         }
-        // This local shadows the static field of the same name, so a rewarded load never replaces
-        // the express-ad loader.
-        final TTAdNative mTTAdNative;
+        // A local loader, not the static field, so a rewarded load never replaces the express-ad
+        // loader.
+        final TTAdNative adNative;
         // The ad manager is initialised before createAdNative is called on it.
         TTAdManagerHolder.init(context);
         AdSlot adSlot = new AdSlot.Builder()
@@ -112,10 +112,10 @@ public class HelpUtils {
                 .setMediaExtra("media_extra") //附加参数，可选
                 .setOrientation(TTAdConstant.VERTICAL) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                 .build();
-        mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
+        adNative = TTAdSdk.getAdManager().createAdNative(context);
         // The load itself reports nothing. Errors report 2, cached reports 4, shown 5, video error
         // 6 and skipped 7, all through report().
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             TTRewardVideoAd mttRewardVideoAd;
 
             @Override
@@ -127,13 +127,13 @@ public class HelpUtils {
             @Override
             public void onRewardVideoCached() {
                 report(4);
-                Activity mContext = ActivityUtils.getTopActivity();
-                if (mContext == null) {
+                Activity activity = ActivityUtils.getTopActivity();
+                if (activity == null) {
                     return;
                 }
                 if (mttRewardVideoAd != null) {
                     //在获取到广告后展示
-                    mttRewardVideoAd.showRewardVideoAd(mContext, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
+                    mttRewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
                     // The reference is cleared after showing, so a second cached callback cannot
                     // play the same ad twice. It shows the toast instead.
                     mttRewardVideoAd = null;
@@ -144,10 +144,10 @@ public class HelpUtils {
             }
 
             @Override
-            public void onRewardVideoAdLoad(TTRewardVideoAd mttRewardVideoAd) {
+            public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 // The ad is only kept here. It is played later, from onRewardVideoCached, once the
                 // video is on the device.
-                this.mttRewardVideoAd = mttRewardVideoAd;
+                this.mttRewardVideoAd = ad;
                 this.mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
@@ -167,9 +167,9 @@ public class HelpUtils {
                         // open the VIP screen a second time.
                         if (isGoToVIP) {
                             isGoToVIP = false;
-                            Activity mContext = ActivityUtils.getTopActivity();
-                            if (mContext != null) {
-                                goToVIP(mContext, true);
+                            Activity activity = ActivityUtils.getTopActivity();
+                            if (activity != null) {
+                                goToVIP(activity, true);
                             }
                         }
 
@@ -472,8 +472,8 @@ public class HelpUtils {
             return;
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        String startTime = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-        String[] split = startTime.split(":");
+        String now = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+        String[] split = now.split(":");
         // Minute 06:00 is included and 06:01 is not. For example, 22:29 fails, 22:30 passes, 05:59
         // passes, 06:00 passes and 06:01 fails.
         if ((Integer.parseInt(split[0]) == 22 && Integer.parseInt(split[1]) >= 30) || Integer.parseInt(split[0]) > 22 || (Integer.parseInt(split[0]) == 6 && Integer.parseInt(split[1]) == 0) || Integer.parseInt(split[0]) < 6) {
@@ -495,10 +495,10 @@ public class HelpUtils {
 
         // Ticks 0, 1, 2 and so on fire every two minutes, starting two minutes after subscribing.
         // The tick handler runs on the main thread because it builds a dialog.
-        mDisposable = Observable.interval(2, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+        mDisposable = Observable.interval(2, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> {
             // Dispose is requested from tick 4 on, about ten minutes in. The rest of the handler
             // still runs for that tick.
-            if (aLong > 3) {
+            if (tick > 3) {
                 if (mDisposable != null) {
                     mDisposable.dispose();
                 }
@@ -510,8 +510,8 @@ public class HelpUtils {
                 return;
             }
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-            String startTime = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-            String[] split = startTime.split(":");
+            String now = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+            String[] split = now.split(":");
             if ((Integer.parseInt(split[0]) == 22 && Integer.parseInt(split[1]) >= 30) || Integer.parseInt(split[0]) > 22 || (Integer.parseInt(split[0]) == 6 && Integer.parseInt(split[1]) == 0) || Integer.parseInt(split[0]) < 6) {
                 Log.d("test1111", "showProtectEyes--6-");
                 showProtectEyesDialog(mContext);
@@ -529,8 +529,8 @@ public class HelpUtils {
             mDisposable.dispose();
         }
 
-        mDisposable = Observable.interval(2, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
-            if (aLong > 3) {
+        mDisposable = Observable.interval(2, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> {
+            if (tick > 3) {
                 if (mDisposable != null) {
                     mDisposable.dispose();
                 }
@@ -581,9 +581,9 @@ public class HelpUtils {
         Log.d("test1111", "showProtectEyes--2-" + value);
         // This daily show counter is separate from the dismissal counter. It is reported as an
         // event with its number attached, for example huyan_tab_num2.
-        int mtab = SPStaticUtils.getInt("huyan_tab_num" + date, 0) + 1;
-        SPStaticUtils.put("huyan_tab_num" + date, mtab);
-        ApiUtils.report("huyan_tab_num" + mtab);
+        int tabNum = SPStaticUtils.getInt("huyan_tab_num" + date, 0) + 1;
+        SPStaticUtils.put("huyan_tab_num" + date, tabNum);
+        ApiUtils.report("huyan_tab_num" + tabNum);
         isShow = true;
         Dialog dialog = new Dialog(mContext, R.style.custom_dialog_sdk);
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_protect_eyes, null);
@@ -619,13 +619,13 @@ public class HelpUtils {
         });
 
         CheckBox checkbox = dialog.findViewById(R.id.checkbox);
-        checkbox.setOnCheckedChangeListener((compoundButton, aBoolean) -> {
-            if (aBoolean) {
+        checkbox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked) {
                 ApiUtils.report("huyan_checked");
             } else {
                 ApiUtils.report("huyan_no_checked");
             }
-            isCheck = aBoolean;
+            isCheck = isChecked;
         });
         LinearLayout ll_check = dialog.findViewById(R.id.ll_check);
         ll_check.setOnClickListener(view -> {
@@ -694,8 +694,8 @@ public class HelpUtils {
             dialog.setCancelable(false);
             FrameLayout container = (FrameLayout) dialog.findViewById(R.id.container);
             loadExpressAd(mContext, ADConstant.CSJ_MESSAGE_CODE_ID, container, 220, 200);
-            TextView mHonorApkTv = (TextView) dialog.findViewById(R.id.msg);
-            mHonorApkTv.setText(msg);
+            TextView msgText = (TextView) dialog.findViewById(R.id.msg);
+            msgText.setText(msg);
             View iv_top_close = dialog.findViewById(R.id.iv_top_close);
             iv_top_close.setOnClickListener(view -> {
                 dialog.dismiss();
