@@ -35,10 +35,10 @@ public class AdHttpHolderUtils {
 
     /**
      * Runs on a new thread, so onApiResult is always called off the main thread, exactly once per
-     * call. pvid, channel and AndroidId must be non-null, because URLEncoder.encode throws on null
+     * call. pvid, channel and androidId must be non-null, because URLEncoder.encode throws on null
      * and the call then ends in onFailure.
      */
-    public static void getOderList(String pvid, long ts, String deviceId, String AndroidId, String channel, final OnApiResult onApiResult) {
+    public static void getOderList(String pvid, long ts, String deviceId, String androidId, String channel, final OnApiResult onApiResult) {
         new Thread(()-> {
             // An empty deviceId falls back to the Android ID.
             String finalDeviceId = TextUtils.isEmpty(deviceId) ? DeviceUtils.getAndroidID() : deviceId;
@@ -54,7 +54,7 @@ public class AdHttpHolderUtils {
                 requestData.append("&AppVersionCode=" + AppUtils.getAppVersionCode());
                 requestData.append("&PackageName=" + URLEncoder.encode(AppUtils.getAppPackageName(), "UTF-8"));
                 requestData.append("&AppName=" + URLEncoder.encode(AppUtils.getAppName(), "UTF-8"));
-                requestData.append("&androidid=" + URLEncoder.encode(AndroidId, "UTF-8"));
+                requestData.append("&androidid=" + URLEncoder.encode(androidId, "UTF-8"));
                 requestData.append("&nt=" + NetworkUtils.getNetworkType().name());
                 Log.d("mrs", "getOderList:req:" + requestData.toString());
 

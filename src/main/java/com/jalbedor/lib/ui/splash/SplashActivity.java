@@ -72,7 +72,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Splash screen that asks the server for an ad provider order, queues one task per provider in
- * AdTask and tries them in turn. Every failure path calls nextAd(), and every dismiss, skip or
+ * adTasks and tries them in turn. Every failure path calls nextAd(), and every dismiss, skip or
  * timeout path ends in callbacks, which opens the main screen.
  */
 public abstract  class SplashActivity extends BaseActivity implements SplashADListener, CancelAdapt {
@@ -110,7 +110,7 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
      * A FIFO queue of provider loaders. nextAd() pops the head, so the server list order is the
      * try order.
      */
-    private final LinkedList<Runnable> AdTask = new LinkedList<>();
+    private final LinkedList<Runnable> adTasks = new LinkedList<>();
 
     /**
      * initCode() runs inside the constructor, so an override runs before the subclass's own field
@@ -127,14 +127,14 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
     /**
      * Configures the SM SDKs and the locker ad only when ads are enabled.
      */
-    public static void getAppSwitchConfig(Activity mActivity) {
+    public static void getAppSwitchConfig(Activity activity) {
         if (SPStaticUtils.getBoolean("is_open_ad")) {
             Log.d("snmitest", "adconfig  getAppSwitchConfig");
             //配置
-            Hs.config(mActivity, ADConstant.CONFIG_ID, ADConstant.CONFIG_ID);
-            Ad.configAD(mActivity);
+            Hs.config(activity, ADConstant.CONFIG_ID, ADConstant.CONFIG_ID);
+            Ad.configAD(activity);
             //第一个参数 activity  第二个参数 appId 第三个参数 app的智能锁屏广告位id
-            Ad.initLockerAd(mActivity, ADConstant.SM_APPID, ADConstant.LOCK_START_SCREEN);
+            Ad.initLockerAd(activity, ADConstant.SM_APPID, ADConstant.LOCK_START_SCREEN);
         }
     }
 
@@ -293,22 +293,22 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
     }
 
     /**
-     * @param i 先加载那个广告
+     * @param sdkTypes 先加载那个广告
      */
-    protected void yesAd(int... i) {
+    protected void yesAd(int... sdkTypes) {
 
         SPStaticUtils.put("is_open_ad", true);
         SPStaticUtils.put("Close_App_isOpen_ad", true);
-        if (i.length != 0) {
-            SPStaticUtils.put("is_ad_order", i[0]);
+        if (sdkTypes.length != 0) {
+            SPStaticUtils.put("is_ad_order", sdkTypes[0]);
         }
         // The key carries the current date, so each day starts its own count. Choosing ads locally
         // writes 101.
         SPStaticUtils.put("Close_App_isOpen_ad_Num" + DateUtil.getCurrentDateStr(DateUtil.FORMAT_TYPE_DATE2), 101);
         //设置配置广告
-        AdTask.clear();
-        for (int j : i) {
-            insertAdTask(j);
+        adTasks.clear();
+        for (int sdkType : sdkTypes) {
+            insertAdTask(sdkType);
         }
         nextAd();
     }
@@ -448,12 +448,12 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
     /**
      * 拉取广告
      */
-    private void fetchSplashAD(Activity activity, ViewGroup adsRl, View targetView, SplashADListener listener, int i) {
+    private void fetchSplashAD(Activity activity, ViewGroup adsRl, View targetView, SplashADListener listener, int fetchDelay) {
         // Only one GDT ad is fetched per page instance, so a second call does nothing.
         if (splashADScreen == null) {
             String APPID = ADConstant.GDT_APPID;
             String POSID = ADConstant.GDT_POSID;
-            splashADScreen = new SplashAD(activity, targetView, APPID, POSID, listener, i);
+            splashADScreen = new SplashAD(activity, targetView, APPID, POSID, listener, fetchDelay);
             splashADScreen.fetchAndShowIn(adsRl);
         }
     }
@@ -490,8 +490,8 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
     }
 
     @Override
-    public void onADLoaded(long l) {
-        Log.d("drachfly ", l + "long");
+    public void onADLoaded(long expireTimestamp) {
+        Log.d("drachfly ", expireTimestamp + "long");
         visibleSkipBtn();
     }
 
@@ -519,9 +519,9 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
     }
 
     @Override
-    public void onADTick(long l) {
-        Log.d("drachfly1", (l / 1000) + "s " + getResources().getString(R.string.jump_sdk));
-        mTvSkip.setText((l / 1000) + "s " + getResources().getString(R.string.jump_sdk));
+    public void onADTick(long millisUntilFinished) {
+        Log.d("drachfly1", (millisUntilFinished / 1000) + "s " + getResources().getString(R.string.jump_sdk));
+        mTvSkip.setText((millisUntilFinished / 1000) + "s " + getResources().getString(R.string.jump_sdk));
         // Once the SDK ticks, its own countdown drives the label and the local timer is stopped.
         mCountDownTimer.cancel();
     }
@@ -600,11 +600,11 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
         //3 step 请求广告，调用开屏广告异步请求接口，对请求回调的广告作渲染处理
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 nextAd();
                 ApiUtils.report("CSJADERROR");
                 AdTracker(3, 2);
-                LogUtils.d(i, s);
+                LogUtils.d(code, message);
             }
 
             @Override
@@ -927,7 +927,7 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
         if (isOreder == null) {
             return;
         }
-        AdTask.clear();
+        adTasks.clear();
         for (HttpResultBean.Isoreder isoreder : isOreder) {
             insertAdTask(isoreder.getSdktype());
         }
@@ -940,14 +940,14 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
         switch (sdkType) {
             case 1:
 
-                AdTask.add(() -> {
+                adTasks.add(() -> {
                     AdTracker(1, 0);
                     SmAd();
                 });
                 break;
             case 2:
                 if (!TextUtils.isEmpty(ADConstant.GDT_APPID)) {
-                    AdTask.add(() -> {
+                    adTasks.add(() -> {
                         AdTracker(2, 0);
                         gdtAd();
                     });
@@ -955,7 +955,7 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
                 break;
             case 3:
                 if (!TextUtils.isEmpty(ADConstant.CSJ_CODEID)) {
-                    AdTask.add(() -> {
+                    adTasks.add(() -> {
                         AdTracker(3, 0);
                         csjAD();
                     });
@@ -963,7 +963,7 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
                 break;
             case 4:
                 if (!TextUtils.isEmpty(ADConstant.TENCENT_GAME_APPID)) {
-                    AdTask.add(() -> {
+                    adTasks.add(() -> {
                         AdTracker(4, 0);
                         tencentGameAD();
                     });
@@ -971,7 +971,7 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
                 break;
             case 5:
                 if (!TextUtils.isEmpty(ADConstant.BD_CODEID)) {
-                    AdTask.add(() -> {
+                    adTasks.add(() -> {
                         AdTracker(5, 0);
                         bdAd();
                     });
@@ -983,7 +983,7 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
 
                     // A zero position id means the Kuaishou task is never queued.
                     if (ADConstant.KS_SPLASH_POSID != 0) {
-                        AdTask.add(() -> {
+                        adTasks.add(() -> {
                             AdTracker(6, 0);
                             ksAd();
                         });
@@ -1000,15 +1000,15 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
                 .build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 //请求广告失败
-                Log.d("ksad", "err:" + i + "_" + s);
+                Log.d("ksad", "err:" + code + "_" + msg);
                 AdTracker(6, 4);
                 nextAd();
             }
 
-            public void onRequestResult(int i) {
-                Log.d("ksad", "adNumber:" + i);
+            public void onRequestResult(int adNumber) {
+                Log.d("ksad", "adNumber:" + adNumber);
             }
 
             @Override
@@ -1030,9 +1030,9 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
             }
 
             @Override
-            public void onAdShowError(int i, String s) {
+            public void onAdShowError(int code, String msg) {
                 AdTracker(6, 6);
-                Log.d("ksad", "showErr:" + i + "_" + s);
+                Log.d("ksad", "showErr:" + code + "_" + msg);
                 nextAd();
             }
 
@@ -1083,9 +1083,9 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
         appinfo.put("app_version", AppUtils.getAppVersionName());
         KleinManager.getInstance().initKleinAdSDK(this, GsonUtils.toJson(appinfo), new KleinResponseCallback() {
             @Override
-            public void onSuccess(int i) {
-                ApiUtils.report("tencentAd", "init", String.valueOf(i));
-                Log.d("yxy", "init onSuccess :" + i);
+            public void onSuccess(int code) {
+                ApiUtils.report("tencentAd", "init", String.valueOf(code));
+                Log.d("yxy", "init onSuccess :" + code);
                 /*
                  5000 表示接口超时 ，允许外层自定义。
                  */
@@ -1096,19 +1096,19 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
                             boolean isFail = false;
 
                             @Override
-                            public void onSuccess(int i) {
-                                ApiUtils.report("tencentAd", "pre", String.valueOf(i));
-                                Log.d("yxy", "onSuccess:" + i);
+                            public void onSuccess(int code) {
+                                ApiUtils.report("tencentAd", "pre", String.valueOf(code));
+                                Log.d("yxy", "onSuccess:" + code);
                                 //2000 获取广告成功
-                                if (i == 2000) {
+                                if (code == 2000) {
                                     isAdNextPage = true;
                                 }
                             }
 
                             @Override
-                            public void onFail(int i) {
-                                ApiUtils.report("tencentAd", "pre", String.valueOf(i));
-                                Log.d("yxy", "onFail:" + i);
+                            public void onFail(int code) {
+                                ApiUtils.report("tencentAd", "pre", String.valueOf(code));
+                                Log.d("yxy", "onFail:" + code);
                                 isAdNextPage = false;
                                 if (!isFail) {
                                     isFail = true;
@@ -1117,29 +1117,29 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
                             }
 
                             @Override
-                            public void onEvent(int i) {
-                                ApiUtils.report("tencentAd", "pre", String.valueOf(i));
-                                Log.d("yxy", "onEvent:" + i);
+                            public void onEvent(int code) {
+                                ApiUtils.report("tencentAd", "pre", String.valueOf(code));
+                                Log.d("yxy", "onEvent:" + code);
                                 //--3000, "预缓存成功"
-                                if (i == 3000) {
+                                if (code == 3000) {
                                     AdTracker(4, 5);
                                     ApiUtils.report("TENCENTGAMEADLOADSUCCESS");
                                 }
                                 //3002, "预缓存全部完成"
-                                if (i == 3002) {
+                                if (code == 3002) {
                                     // Codes 3002 and 3003 arm restartPageRun, so returning to the
                                     // page goes to the main screen.
                                     restartPageRun = callbacks;
                                     ApiUtils.report("TENCENTGAMEADLOADFINISH");
                                 }
                                 //// 3003, "缓存期间或者缓存结束按了跳过，且没有点击过开屏广告"
-                                if (i == 3003) {
+                                if (code == 3003) {
                                     AdTracker(4, 7);
                                     restartPageRun = callbacks;
                                     ApiUtils.report("TENCENTGAMEADLOADSKIP");
                                 }
                                 // 3004, "点击了开屏广告，关闭Splash页面"
-                                if (i == 3004) {
+                                if (code == 3004) {
                                     // Code 3004 sets isClickedAD, the same flag used to guard
                                     // clicks on the SM ad.
                                     isClickedAD = true;
@@ -1152,13 +1152,13 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
             }
 
             @Override
-            public void onFail(int i) {
-                Log.d("yxy", "init onFail : $code" + i);
+            public void onFail(int code) {
+                Log.d("yxy", "init onFail : $code" + code);
 
             }
 
             @Override
-            public void onEvent(int i) {
+            public void onEvent(int code) {
 
             }
         });
@@ -1173,8 +1173,8 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
         if (SharedPUtils.getIsVip(this)) {
             callbacks.run();
         } else {
-            if (AdTask.size() != 0) {
-                AdTask.pop().run();
+            if (adTasks.size() != 0) {
+                adTasks.pop().run();
             } else {
                 callbacks.run();
             }
@@ -1204,9 +1204,9 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
                 visibleSkipBtn();
             }
 
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 AdTracker(5, 2);
-                Log.d("bd_ad", s);
+                Log.d("bd_ad", reason);
                 nextAd();
             }
 

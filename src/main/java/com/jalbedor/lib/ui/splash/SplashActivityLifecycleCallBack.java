@@ -76,7 +76,7 @@ public class SplashActivityLifecycleCallBack implements Application.ActivityLife
     /**
      * Stops the background flag from arming the splash and clears any pending splash request.
      */
-    public static void apuseLoop() {
+    public static void pauseLoop() {
         isBackgroundLoop = false;
         if (callback == null) return;
         SplashActivityLifecycleCallBack back = callback.get();
