@@ -102,8 +102,8 @@ public class WelfareTest extends StartTestBase {
         assertTrue(destination, destination.endsWith("/Download/app.apk"));
 
         List<String> shares = new ArrayList<>();
-        bridge.setOnShareLineterClick((AndroidJavaScriptInterface.onShareLineterClick) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AndroidJavaScriptInterface.onShareLineterClick.class}, (p, m, a) -> shares.add(m.getName() + Arrays.toString(a))));
+        bridge.setOnShareListener((AndroidJavaScriptInterface.OnShareListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AndroidJavaScriptInterface.OnShareListener.class}, (p, m, a) -> shares.add(m.getName() + Arrays.toString(a))));
         bridge.callAndroid("shareQQ", "https://s.example/a", "title", "text", 1);
         bridge.callAndroid("shareQzone", "https://s.example/b", "title", "text", 2);
         advance(10);

@@ -56,7 +56,7 @@ public class HomaMainActivity extends BaseActivity implements View.OnClickListen
 
 
     private RelativeLayout webview_main;
-    private FrameLayout layout_2;
+    private FrameLayout adLayout;
     private ImageView iv_back;
     private TextView tv_title;
     private boolean isShowReadPacket = false;
@@ -64,7 +64,7 @@ public class HomaMainActivity extends BaseActivity implements View.OnClickListen
     private ValueCallback<Uri[]> uploadFiles;
     private boolean inBaidu;
     private boolean isReading;
-    private GetCoinDialog getDialog;
+    private GetCoinDialog coinDialog;
     private long firstStartTime;
     @Override
     protected int getLayout() {
@@ -113,17 +113,17 @@ public class HomaMainActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HelpUtils.initGDTAd(this, mAgentWeb);
+        HelpUtils.initRewardVideo(this, mAgentWeb);
         AutoSizeConfig.getInstance().getExternalAdaptManager().addCancelAdaptOfActivity(TTRewardExpressVideoActivity.class);
     }
 
     @Override
     protected void initData() {
         getTaskList();
-        int hasPermi = 0;
+        int permission = 0;
         if (Build.VERSION.SDK_INT >= 23) {
-            hasPermi = ContextCompat.checkSelfPermission(HomaMainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (hasPermi != PackageManager.PERMISSION_GRANTED) {
+            permission = ContextCompat.checkSelfPermission(HomaMainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (permission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
 
@@ -147,12 +147,12 @@ public class HomaMainActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void DeleteAd() {
-        if (null == layout_2) {
+        if (null == adLayout) {
             Log.d("mtta", "layout null");
             return;
         }
         Log.d("mtta", "layout delete");
-        ((ViewGroup) getWindow().getDecorView().getRootView()).removeView(layout_2);
+        ((ViewGroup) getWindow().getDecorView().getRootView()).removeView(adLayout);
     }
 
     @Override
@@ -260,13 +260,13 @@ public class HomaMainActivity extends BaseActivity implements View.OnClickListen
                 mAgentWeb.getJsAccessEntrace().quickCallJs("overlookVideo" );
                 HelpUtils.isShowed = false;
 
-                getDialog = new GetCoinDialog(this,String.valueOf(HelpUtils.coin),SPStaticUtils.getInt("is_ad_order"),new GetCoinDialog.OnClick() {
+                coinDialog = new GetCoinDialog(this,String.valueOf(HelpUtils.coin),SPStaticUtils.getInt("is_ad_order"),new GetCoinDialog.OnClick() {
                     @Override
                     public void onClick() {
 
                     }
                 });
-                getDialog.show();
+                coinDialog.show();
 
 
 
@@ -279,8 +279,8 @@ public class HomaMainActivity extends BaseActivity implements View.OnClickListen
     protected void onStop() {
         super.onStop();
         ViewGroup view = (ViewGroup) getWindow().getDecorView().getRootView();
-        if (null != layout_2) {
-            view.removeView(layout_2);
+        if (null != adLayout) {
+            view.removeView(adLayout);
         }
     }
 
@@ -288,8 +288,8 @@ public class HomaMainActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (null != layout_2) {
-            layout_2 = null;
+        if (null != adLayout) {
+            adLayout = null;
         }
     }
 
@@ -370,9 +370,9 @@ public class HomaMainActivity extends BaseActivity implements View.OnClickListen
     public void ReadNowEnd() {
             timeCountEnd = System.currentTimeMillis();
             Log.d("timeCount", String.valueOf(timeCountEnd));
-            long i = (timeCountEnd-timeCountStart)/1000;
-            Log.d("timeCount", String.valueOf(i) + " s");
-            mAgentWeb.getJsAccessEntrace().quickCallJs("readOver",String.valueOf(i));
+            long seconds = (timeCountEnd-timeCountStart)/1000;
+            Log.d("timeCount", String.valueOf(seconds) + " s");
+            mAgentWeb.getJsAccessEntrace().quickCallJs("readOver",String.valueOf(seconds));
             timeCountEnd = -1;
             timeCountStart = -1;
             isReading = false;

@@ -34,11 +34,11 @@ public class CSJBANNERUtils {
     private static boolean mHasShowDownloadActive = false;
 
     /**
-     * mActivity must be an Activity because it is cast to one. A null context returns silently,
+     * context must be an Activity because it is cast to one. A null context returns silently,
      * while a null layout or an empty banner id shows a toast and returns.
      */
-    public static void initCSJInteractionExpressAd(Context mActivity, ViewGroup layout) {
-        if (mActivity == null) {
+    public static void initCSJInteractionExpressAd(Context context, ViewGroup layout) {
+        if (context == null) {
             return;
         }
         if (layout == null) {
@@ -50,7 +50,7 @@ public class CSJBANNERUtils {
             return;
         }
         TTAdManager ttAdManager = TTAdManagerHolder.get();
-        TTAdNative mTTAdNative = ttAdManager.createAdNative(((Activity) mActivity));
+        TTAdNative adNative = ttAdManager.createAdNative((Activity) context);
         // The accepted width is the display width in pixels, and the height is fixed at 300. The
         // slot asks for one ad.
         AdSlot adSlot = new AdSlot.Builder()
@@ -58,9 +58,9 @@ public class CSJBANNERUtils {
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(
-                        ((Activity) mActivity).getWindow().getWindowManager().getDefaultDisplay().getWidth(), 300)
+                        ((Activity) context).getWindow().getWindowManager().getDefaultDisplay().getWidth(), 300)
                 .build();
-        mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 // Every event from this class uses adType 3 and scene 3. Show, dismiss and click
@@ -76,7 +76,7 @@ public class CSJBANNERUtils {
                 AdTracker(3, 3, 1);
                 Log.d("mttad", "onNativeExpressAdLoad " + list.size());
                 mTTAd = list.get(0);
-                bindAdListener(list.get(0), mActivity, layout);
+                bindAdListener(list.get(0), context, layout);
                 // startTime is reset just before render, so the render callbacks log the elapsed
                 // milliseconds.
                 startTime = System.currentTimeMillis();
@@ -100,8 +100,8 @@ public class CSJBANNERUtils {
     }
 
 
-    private static void bindAdListener(TTNativeExpressAd tTNativeExpressAd, Context mActivity, ViewGroup layout) {
-        tTNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
+    private static void bindAdListener(TTNativeExpressAd ad, Context context, ViewGroup layout) {
+        ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdDismiss() {
                 AdTracker(3, 3, 7);
@@ -109,17 +109,17 @@ public class CSJBANNERUtils {
 
                 // Turns AutoSize's global density back on, which undoes the cancelAdapt call made
                 // on render success.
-                AutoSize.autoConvertDensityOfGlobal(((Activity) mActivity));
+                AutoSize.autoConvertDensityOfGlobal((Activity) context);
             }
 
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 AdTracker(3, 3, 9);
                 Log.d("mttad", "====onAdClicked======广告被点击==============");
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 AdTracker(3, 3, 5);
 
                 Log.d("mttad", "====onAdShow======广告展示==============");
@@ -127,16 +127,16 @@ public class CSJBANNERUtils {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
                 long builtinStartTime = System.currentTimeMillis();
                 long builtintime = builtinStartTime - startTime;
                 Log.e("mttad", "render fail:" + (builtintime));
-                Log.d("mttad", "====onRenderFail======code==============" + s + "========" + i);
+                Log.d("mttad", "====onRenderFail======code==============" + msg + "========" + code);
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
-                if (mActivity == null) {
+            public void onRenderSuccess(View view, float width, float height) {
+                if (context == null) {
                     return;
                 }
                 long builtinStartTime = System.currentTimeMillis();
@@ -146,19 +146,19 @@ public class CSJBANNERUtils {
                 AdTracker(3, 3, 1);
                 // The banner's view goes into layout (a banner is no interaction ad to show over
                 // the page). AutoSize adaptation is then cancelled for the activity until dismiss.
-                Log.d("sizeeee", view.getMeasuredHeight() + " " + view.getMeasuredWidth() + " " + v + " " + v1);
+                Log.d("sizeeee", view.getMeasuredHeight() + " " + view.getMeasuredWidth() + " " + width + " " + height);
                 // Each refresh replaces the banner shown before.
                 layout.removeAllViews();
                 layout.addView(view);
-                AutoSize.cancelAdapt(((Activity) mActivity));
+                AutoSize.cancelAdapt((Activity) context);
             }
         });
         // The download listener is attached only to download-type ads.
-        if (tTNativeExpressAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         //下载监听
-        tTNativeExpressAd.setDownloadListener(new TTAppDownloadListener() {
+        ad.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
 

@@ -82,7 +82,7 @@ public class GDTBannerUtils {
      * this returns null. The new banner takes the container's own layout params and replaces all
      * of its children.
      */
-    public static UnifiedBannerView getBanner(Context mActivity, FrameLayout bannerContainer) {
+    public static UnifiedBannerView getBanner(Context context, FrameLayout bannerContainer) {
         if (bv != null) {
             bannerContainer.removeView(bv);
             bv.destroy();
@@ -91,7 +91,7 @@ public class GDTBannerUtils {
             ToastUtils.showShort("广点通banner未配置");
             return null;
         }
-        bv = new UnifiedBannerView((Activity) mActivity, ADConstant.GDT_BANNER_BOTTOM_ID, unifiedListener);
+        bv = new UnifiedBannerView((Activity) context, ADConstant.GDT_BANNER_BOTTOM_ID, unifiedListener);
         bannerContainer.removeAllViews();
         Log.d("gdt size",bannerContainer.getLayoutParams().height+" "+bannerContainer.getLayoutParams().width);
         bannerContainer.addView(bv, bannerContainer.getLayoutParams());
@@ -111,14 +111,14 @@ public class GDTBannerUtils {
     /**
      * 重新构造广告栏并加载广告
      */
-    public static void doRefreshBanner(Context mActivity, FrameLayout bannerContainer) {
+    public static void doRefreshBanner(Context context, FrameLayout bannerContainer) {
         // Builds a new banner view on every call before loading, and does nothing when no banner
         // id is configured.
-        UnifiedBannerView ub = getBanner(mActivity, bannerContainer);
-        if (ub == null){
+        UnifiedBannerView bannerView = getBanner(context, bannerContainer);
+        if (bannerView == null){
             return;
         }
-        ub.loadAD();
+        bannerView.loadAD();
     }
 
     /**

@@ -31,20 +31,20 @@ import com.jalbedor.sm_fl.utils.SPUtil;
 public class AndroidJavaScriptInterface {
     private AgentWeb agent;
     private Context context;
-    private GetCoinDialog getDialog;
-    private onShareLineterClick mOnShareLineterClick;
+    private GetCoinDialog coinDialog;
+    private OnShareListener mOnShareListener;
     private DownloadObserver mDownloadObserver; // 下载监听类
     private ADDilaog adDilaog;
 
 
-    public AndroidJavaScriptInterface(AgentWeb agent, Context ct) {
+    public AndroidJavaScriptInterface(AgentWeb agent, Context context) {
         this.agent = agent;
-        this.context = ct;
+        this.context = context;
         Log.d("mrs", "------------AndroidJavaScriptInterface----------------");
     }
 
-    public void setOnShareLineterClick(onShareLineterClick mOnShareLineterClick) {
-        this.mOnShareLineterClick = mOnShareLineterClick;
+    public void setOnShareListener(OnShareListener listener) {
+        this.mOnShareListener = listener;
     }
 
     private Handler deliver = new Handler(Looper.getMainLooper());
@@ -70,19 +70,19 @@ public class AndroidJavaScriptInterface {
                 } else if ("shareMoments".equals(msg)) {
                     getWechatApi(shareUrl, title, false, content, type);
                 } else if ("shareQQ".equals(msg)) {
-                    if (null != mOnShareLineterClick) {
-                        mOnShareLineterClick.shareQQ(shareUrl, title, content, "", type);
+                    if (null != mOnShareListener) {
+                        mOnShareListener.shareQQ(shareUrl, title, content, "", type);
                     }
 
                 } else if ("shareQzone".equals(msg)) {
-                    if (null != mOnShareLineterClick) {
-                        mOnShareLineterClick.shareQQQzone(shareUrl, title, content, "", type);
+                    if (null != mOnShareListener) {
+                        mOnShareListener.shareQQQzone(shareUrl, title, content, "", type);
                     }
 
                 } else if ("shareWeibo".equals(msg)) {
                     try {
-                        if (null != mOnShareLineterClick) {
-                            mOnShareLineterClick.shareWB(shareUrl, title, content, type);
+                        if (null != mOnShareListener) {
+                            mOnShareListener.shareWB(shareUrl, title, content, type);
                         }
                     } catch (Exception e) {
                         Toast.makeText(context, "检查到您手机没有安装微博客户端，请安装后使用该功能", Toast.LENGTH_LONG).show();
@@ -109,8 +109,8 @@ public class AndroidJavaScriptInterface {
      */
     @JavascriptInterface
     public void startNews() {
-        if (null != mOnShareLineterClick) {
-            mOnShareLineterClick.onStartNews();
+        if (null != mOnShareListener) {
+            mOnShareListener.onStartNews();
         }
     }
 
@@ -119,8 +119,8 @@ public class AndroidJavaScriptInterface {
      */
     @JavascriptInterface
     public void onStartGame() {
-        if (null != mOnShareLineterClick) {
-            mOnShareLineterClick.onStartGame();
+        if (null != mOnShareListener) {
+            mOnShareListener.onStartGame();
         }
 
     }
@@ -130,8 +130,8 @@ public class AndroidJavaScriptInterface {
      */
     @JavascriptInterface
     public void openMiniProgram(String miniProgramId) {
-        if (null != mOnShareLineterClick) {
-            mOnShareLineterClick.onStartWechaApplet(miniProgramId);
+        if (null != mOnShareListener) {
+            mOnShareListener.onStartWechaApplet(miniProgramId);
         }
 
     }
@@ -144,8 +144,8 @@ public class AndroidJavaScriptInterface {
      */
     @JavascriptInterface
     public void loginByThirdParty(String loginType, String loginData) {
-        if (null != mOnShareLineterClick) {
-            mOnShareLineterClick.LoginWechat(loginType, loginData);
+        if (null != mOnShareListener) {
+            mOnShareListener.LoginWechat(loginType, loginData);
         }
     }
 
@@ -154,8 +154,8 @@ public class AndroidJavaScriptInterface {
      */
     @JavascriptInterface
     public void startSeparateModule() {
-        if (null != mOnShareLineterClick) {
-            mOnShareLineterClick.startSeparateModule();
+        if (null != mOnShareListener) {
+            mOnShareListener.startSeparateModule();
         }
     }
 
@@ -166,8 +166,8 @@ public class AndroidJavaScriptInterface {
      */
     @JavascriptInterface
     public void getCaptcha(String phone, String content) {
-        if (null != mOnShareLineterClick) {
-            mOnShareLineterClick.openSMS(phone, content);
+        if (null != mOnShareListener) {
+            mOnShareListener.openSMS(phone, content);
         }
     }
 
@@ -182,8 +182,8 @@ public class AndroidJavaScriptInterface {
     public void appDownload(String url) {
         Log.d("zz", "===========================>=appDownload========================");
         //开始下载
-        if (null != mOnShareLineterClick) {
-            mOnShareLineterClick.onAppDowload(url);
+        if (null != mOnShareListener) {
+            mOnShareListener.onAppDowload(url);
         }
     }
 
@@ -191,22 +191,22 @@ public class AndroidJavaScriptInterface {
     public void useApp(String packageName) {
         Log.d("zz", "===========================>=useApp========================");
         //开始使用应用
-        if (null != mOnShareLineterClick) {
-            mOnShareLineterClick.useApp(packageName);
+        if (null != mOnShareListener) {
+            mOnShareListener.useApp(packageName);
         }
     }
 
     private void getWechatApi(String shareUrl, String title, boolean isSession, String content, int type) {
-        if (mOnShareLineterClick == null) return;
+        if (mOnShareListener == null) return;
         if (isSession) {//微信好友
-            mOnShareLineterClick.shareWX(shareUrl, title, content, type);
+            mOnShareListener.shareWX(shareUrl, title, content, type);
         } else {//微信朋友圈
-            mOnShareLineterClick.shareWXfrindes(shareUrl, title, content, type);
+            mOnShareListener.shareWXfrindes(shareUrl, title, content, type);
         }
     }
 
 
-    public interface onShareLineterClick {
+    public interface OnShareListener {
         /***
          * 微信分享
          * @param url
@@ -507,12 +507,12 @@ public class AndroidJavaScriptInterface {
         ((HomaMainActivity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getDialog = new GetCoinDialog(context, coinNum, SPStaticUtils.getInt("is_ad_order"), new GetCoinDialog.OnClick() {
+                coinDialog = new GetCoinDialog(context, coinNum, SPStaticUtils.getInt("is_ad_order"), new GetCoinDialog.OnClick() {
                     @Override
                     public void onClick() {
                     }
                 });
-                getDialog.show();
+                coinDialog.show();
             }
         });
     }

@@ -37,7 +37,7 @@ public class ADDilaog extends Dialog {
 
 
     private FrameLayout layout_2;
-    private FrameLayout layout1;
+    private FrameLayout container;
 
 
     public ADDilaog(Context context, String coin, int type, OnClick onClick) {
@@ -71,9 +71,9 @@ public class ADDilaog extends Dialog {
         //初始化控件
         TextView btnLeft = view.findViewById(R.id.bt_left);
         TextView btnRight = view.findViewById(R.id.bt_right);
-        layout1 = view.findViewById(R.id.container);
-        LinearLayout linear_1 = view.findViewById(R.id.ll_type_1);
-        linear_1.setVisibility(View.VISIBLE);
+        container = view.findViewById(R.id.container);
+        LinearLayout llType1 = view.findViewById(R.id.ll_type_1);
+        llType1.setVisibility(View.VISIBLE);
 
         // coinNum is concatenated as-is; a null coin would read "null" in the text, and the span
         // call below needs it non-null.
@@ -104,12 +104,12 @@ public class ADDilaog extends Dialog {
         });
 
         // type is forced to 3 here, so the value passed to the constructor never picks the ad
-        // network; the else branch always runs and a GDT ad is always loaded into layout1.
+        // network; the else branch always runs and a GDT ad is always loaded into container.
         type = 3;
         if (type == 2) {
-            CSJInterstitialUtils.initBannerAd(mContext, layout1);
+            CSJInterstitialUtils.initBannerAd(mContext, container);
         } else {
-            GDTInterstitialUtils.initGDT(mContext, layout1);
+            GDTInterstitialUtils.initGDT(mContext, container);
         }
     }
 

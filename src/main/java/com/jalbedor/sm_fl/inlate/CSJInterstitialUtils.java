@@ -32,50 +32,50 @@ public class CSJInterstitialUtils {
     //广告view
     private static View view;
     private static boolean mHasShowDownloadActive = false;
-    private static TTNativeExpressAd mttAd;
+    private static TTNativeExpressAd mBannerAd;
 
     /**
      * Loads one banner-express ad sized 300x150 and adds the rendered view to layout; nothing
      * clears the layout first, so repeated calls stack views.
      */
     public static void initBannerAd(Context context, FrameLayout layout) {
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
         //广告请求参数封装
-        AdSlot adSlot1 = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(ADConstant.CSJ_BANNER_TASK_FINISH_ID)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(300, 150)
                 .build();
-        mTTAdNative.loadBannerExpressAd(adSlot1, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("mttad", s + " ");
+            public void onError(int code, String message) {
+                Log.d("mttad", message + " ");
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 // Assumes a non-empty list; an empty result would throw here.
-                mttAd = list.get(0);
-                mttAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                mBannerAd = list.get(0);
+                mBannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                     }
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         Log.d("mttad", "onAdShow ");
                     }
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
                     }
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         // The view is added on every render success with no removeAllViews, unlike
                         // the interstitial path.
                         layout.addView(view);
                     }
                 });
-                mttAd.render();
+                mBannerAd.render();
             }
         });
     }
@@ -83,8 +83,8 @@ public class CSJInterstitialUtils {
     /**
      * @description: 展示穿山甲广告
      */
-    public static void initCSJInteractionExpressAd(final Context mActivity, FrameLayout layout) {
-        if (mActivity == null) {
+    public static void initCSJInteractionExpressAd(final Context context, FrameLayout layout) {
+        if (context == null) {
             ToastUtils.showShort("上下文获取失败");
             return;
         } else if (layout == null) {
@@ -96,7 +96,7 @@ public class CSJInterstitialUtils {
         }
         // The cast requires the context to be an Activity; an application context throws
         // ClassCastException.
-        TTAdManagerHolder.get().createAdNative((Activity) mActivity).loadInteractionExpressAd(new AdSlot.Builder()
+        TTAdManagerHolder.get().createAdNative((Activity) context).loadInteractionExpressAd(new AdSlot.Builder()
                 .setCodeId(ADConstant.CSJ_BANNER_TASK_FINISH_ID)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
@@ -104,8 +104,8 @@ public class CSJInterstitialUtils {
                 .setExpressViewAcceptedSize(300, 150)
                 .build(), new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("mttad", "onError " + i);
+            public void onError(int code, String message) {
+                Log.d("mttad", "onError " + code);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class CSJInterstitialUtils {
                 // Only the first ad is kept; an empty list would throw on get(0).
                 mTTAd = list.get(0);
                 view = list.get(0).getExpressAdView();
-                bindAdListener(list.get(0), mActivity, layout);
+                bindAdListener(list.get(0), context, layout);
                 // startTime marks the start of render, so the render success and fail logs report
                 // elapsed milliseconds.
                 startTime = System.currentTimeMillis();
@@ -147,7 +147,7 @@ public class CSJInterstitialUtils {
         }
     }
 
-    private static void bindAdListener(TTNativeExpressAd ad, final Context mActivity, final FrameLayout layout) {
+    private static void bindAdListener(TTNativeExpressAd ad, final Context context, final FrameLayout layout) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdDismiss() {
@@ -155,7 +155,7 @@ public class CSJInterstitialUtils {
                 Log.d("mttad", "=====onAdDismiss=====广告关闭==============");
                 // Restores AutoSize density once the ad closes, undoing cancelAdapt, which is
                 // called on render success.
-                AutoSize.autoConvertDensityOfGlobal((Activity) mActivity);
+                AutoSize.autoConvertDensityOfGlobal((Activity) context);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class CSJInterstitialUtils {
             public void onRenderSuccess(View view, float width, float height) {
                 // A null check on the captured context; both the context and the layout are final
                 // captures, so these checks only matter if null was passed in.
-                if (mActivity == null) {
+                if (context == null) {
                     return;
                 }
                 Log.e("mttad", "render suc:" + (System.currentTimeMillis() - startTime));
@@ -193,10 +193,10 @@ public class CSJInterstitialUtils {
                 // Clears the container so that only this ad view is shown before it is added.
                 layout.removeAllViews();
                 layout.addView(view);
-                AutoSize.cancelAdapt((Activity) mActivity);
+                AutoSize.cancelAdapt((Activity) context);
             }
         });
-        bindDislike(ad, false, mActivity);
+        bindDislike(ad, false, context);
         //仅下载类广告监听下载状态
         if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
@@ -267,7 +267,7 @@ public class CSJInterstitialUtils {
     }
 
     /**
-     * Destroys only mTTAd; mttAd from initBannerAd is not released here, and mTTAd is kept after
+     * Destroys only mTTAd; mBannerAd from initBannerAd is not released here, and mTTAd is kept after
      * destroy.
      */
     public static void onDestory() {

@@ -135,21 +135,21 @@ public class GDTInterstitialUtils {
         mNativeExpressADData2.render();
     }
 
-    public static void initGDT(Context mActivity, FrameLayout container2) {
-        if (mActivity == null) {
+    public static void initGDT(Context context, FrameLayout adContainer) {
+        if (context == null) {
             ToastUtils.showShort("上下文获取失败");
             return;
-        } else if (container2 == null) {
+        } else if (adContainer == null) {
             ToastUtils.showShort("布局为空");
             return;
         } else if (TextUtils.isEmpty(ADConstant.GDT_BANNER_TASK_FINISH_ID)) {
             com.jalbedor.baselibrary.utils.ToastUtils.allShow("广点通插屏初始化失败");
             return;
         }
-        // Each call creates a new loader bound to the current adListener and stores container2 for
+        // Each call creates a new loader bound to the current adListener and stores adContainer for
         // the async callbacks.
-        mNativeExpressAD2 = new NativeExpressAD2(mActivity, ADConstant.GDT_BANNER_TASK_FINISH_ID, adListener);
-        container = container2;
+        mNativeExpressAD2 = new NativeExpressAD2(context, ADConstant.GDT_BANNER_TASK_FINISH_ID, adListener);
+        container = adContainer;
         // 300x200 matches no size used elsewhere; the CSJ path asks for 300x150.
         mNativeExpressAD2.setAdSize(300, 200);
         VideoOption2.Builder builder = new VideoOption2.Builder();

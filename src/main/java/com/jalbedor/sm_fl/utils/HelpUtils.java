@@ -30,7 +30,7 @@ public class HelpUtils {
     public static int type = 0;
 
     //初始化激励视频
-    public static void initGDTAd(final Activity activity, final AgentWeb agentWeb) {
+    public static void initRewardVideo(final Activity activity, final AgentWeb agentWeb) {
         if (TextUtils.isEmpty(ADConstant.CSJ_REWARD_VIP_CODE_ID)) {
             ToastUtils.allShow("广告id未配置");
             return;
@@ -50,19 +50,19 @@ public class HelpUtils {
         mHasShowDownloadActive = false;
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // No retry here: without fill it would ask again at once and without end; the
                 // next load comes with the next page (or the next close of a shown video).
                 mIsLoaded = false;
                 MobclickAgent.onEvent(activity, "ad init onError");
                 ApiUtils.report("ad init onError");
-                Log.d("mrs", "=============code=========" + i);
-                Log.d("mrs", "=============message=========" + s);
+                Log.d("mrs", "=============code=========" + code);
+                Log.d("mrs", "=============message=========" + message);
             }
 
             @Override
-            public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
-                mttRewardVideoAd = ttRewardVideoAd;
+            public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+                mttRewardVideoAd = ad;
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
                     @Override
@@ -84,7 +84,7 @@ public class HelpUtils {
                         MobclickAgent.onEvent(activity, "ad init onAdClose");
                         ApiUtils.report("ad init onAdClose");
                         Log.d("mrs", "==========激励视频广告关闭回调===========");
-                        initGDTAd(activity,agentWeb);
+                        initRewardVideo(activity,agentWeb);
                     }
 
                     @Override
@@ -107,7 +107,7 @@ public class HelpUtils {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         isShowed = true;
                     }
 
