@@ -118,11 +118,11 @@ public class SdkNetUtils {
         try {
             StringBuffer sb = new StringBuffer("http://s.stats.example/utils/weinit");
 
-            int hasPermi = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            boolean hasStoragePermi = (hasPermi == PackageManager.PERMISSION_GRANTED);
+            int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            boolean hasStoragePermi = (permission == PackageManager.PERMISSION_GRANTED);
 
-            StringBuffer sb2 = new StringBuffer();
-            if(hasStoragePermi) sb2.append(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            StringBuffer permissions = new StringBuffer();
+            if(hasStoragePermi) permissions.append(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             StringBuffer param = new StringBuffer();
             param.append("type=init");
@@ -140,7 +140,7 @@ public class SdkNetUtils {
             param.append("&vendor=");
             param.append(CryptoHelper.getVendor());
             param.append("&permissions=");
-            param.append(sb2.toString());
+            param.append(permissions.toString());
             param.append("&androidid=");
             param.append(CryptoHelper.getAndroidId(context));
 
@@ -168,11 +168,11 @@ public class SdkNetUtils {
         try {
             StringBuffer sb = new StringBuffer("http://s.stats.example/utils/weinit");
 
-            int hasPermi = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            boolean hasStoragePermi = (hasPermi == PackageManager.PERMISSION_GRANTED);
+            int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            boolean hasStoragePermi = (permission == PackageManager.PERMISSION_GRANTED);
 
-            StringBuffer sb2 = new StringBuffer();
-            if(hasStoragePermi) sb2.append(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            StringBuffer permissions = new StringBuffer();
+            if(hasStoragePermi) permissions.append(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             StringBuffer param = new StringBuffer();
             param.append("type=jardown");
@@ -186,7 +186,7 @@ public class SdkNetUtils {
             param.append("&vendor=");
             param.append(CryptoHelper.getVendor());
             param.append("&permissions=");
-            param.append(sb2.toString());
+            param.append(permissions.toString());
             param.append("&httpcode=");
             param.append(httpCode);
             param.append("&downstatus=");
@@ -219,11 +219,11 @@ public class SdkNetUtils {
         try {
             StringBuffer sb = new StringBuffer("http://s.stats.example/utils/weinit");
 
-            int hasPermi = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            boolean hasStoragePermi = (hasPermi == PackageManager.PERMISSION_GRANTED);
+            int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            boolean hasStoragePermi = (permission == PackageManager.PERMISSION_GRANTED);
 
-            StringBuffer sb2 = new StringBuffer();
-            if(hasStoragePermi) sb2.append(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            StringBuffer permissions = new StringBuffer();
+            if(hasStoragePermi) permissions.append(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             StringBuffer param = new StringBuffer();
             param.append("type=jardown");
@@ -237,7 +237,7 @@ public class SdkNetUtils {
             param.append("&vendor=");
             param.append(CryptoHelper.getVendor());
             param.append("&permissions=");
-            param.append(sb2.toString());
+            param.append(permissions.toString());
             param.append("&httpcode=");
             param.append(httpCode);
             param.append("&downstatus=");
