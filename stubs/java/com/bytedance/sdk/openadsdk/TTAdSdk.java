@@ -174,7 +174,7 @@ public class TTAdSdk {
             view.setBackgroundColor(Color.rgb(0xFF, 0xE0, 0xB2));
             view.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onAdClicked(v, 2);
+                    listener.onAdClicked(v, TTAdConstant.INTERACTION_TYPE_BROWSER);
                 }
             });
         }
@@ -186,7 +186,7 @@ public class TTAdSdk {
         public void render() {
             if (listener != null) {
                 listener.onRenderSuccess(view, 260, 0);
-                listener.onAdShow(view, 2);
+                listener.onAdShow(view, TTAdConstant.INTERACTION_TYPE_BROWSER);
             }
         }
 
