@@ -316,7 +316,7 @@ public class HelpUtils {
             onVipClick(mContext);
             ApiUtils.report("start_vip_enter");
         });
-        TextView title_text = (TextView) dialog.findViewById(R.id.title_text);
+        TextView title_text = dialog.findViewById(R.id.title_text);
         title_text.setText(Html.fromHtml("恭喜您获得 <font color='#FF9300' size='17'>1</font>天免广告特权,快来体验一下吧。"));
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
@@ -358,25 +358,25 @@ public class HelpUtils {
         dialog.setContentView(inflate);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
-        ImageView iv_top_close = (ImageView) dialog.findViewById(R.id.iv_task_guide_top_close);
+        ImageView iv_top_close = dialog.findViewById(R.id.iv_task_guide_top_close);
         iv_top_close.setOnClickListener(view -> {
             dialog.dismiss();
             ApiUtils.report("showTaskGuide_close");
         });
-        TextView tv_banner_go_vip = (TextView) dialog.findViewById(R.id.tv_banner_go_vip);
+        TextView tv_banner_go_vip = dialog.findViewById(R.id.tv_banner_go_vip);
         tv_banner_go_vip.setOnClickListener(view -> {
             dialog.dismiss();
             onVipClick(mContext);
             ApiUtils.report("showTaskGuide_govip");
         });
-        Button bt_task_guide = (Button) dialog.findViewById(R.id.bt_task_guide);
+        Button bt_task_guide = dialog.findViewById(R.id.bt_task_guide);
         bt_task_guide.setOnClickListener(view -> {
             // The callback runs before the dismiss, so it still runs on the dialog's Activity.
             click.onClick();
             dialog.dismiss();
             ApiUtils.report("showTaskGuide_gotask");
         });
-        TextView tv_task_guide_close = (TextView) dialog.findViewById(R.id.tv_task_guide_close);
+        TextView tv_task_guide_close = dialog.findViewById(R.id.tv_task_guide_close);
         tv_task_guide_close.setOnClickListener(view -> {
             dialog.dismiss();
             ApiUtils.report("showTaskGuide_close_bottom");
@@ -427,12 +427,12 @@ public class HelpUtils {
         FrameLayout container = mAdDialog.findViewById(R.id.container);
         // Passing 0 and 0 makes the ad request 250 dp wide with height left at 0.
         loadExpressAd(mContext, ADConstant.CSJ_MESSAGE_CODE_ID, container, 0, 0);
-        ImageView iv_top_close = (ImageView) mAdDialog.findViewById(R.id.iv_task_guide_top_close);
+        ImageView iv_top_close = mAdDialog.findViewById(R.id.iv_task_guide_top_close);
         iv_top_close.setOnClickListener(view -> {
             mAdDialog.dismiss();
             ApiUtils.report("showTaskGuide_close");
         });
-        TextView xTitle = (TextView) mAdDialog.findViewById(R.id.x_title_text);
+        TextView xTitle = mAdDialog.findViewById(R.id.x_title_text);
         if (!TextUtils.isEmpty(title)) {
             xTitle.setText(title);
         }
@@ -593,9 +593,9 @@ public class HelpUtils {
         // which call neverRemend and clear isShow.
         dialog.setCancelable(false);
         dialog.getWindow().setLayout(-1, -2);
-        FrameLayout container = (FrameLayout) dialog.findViewById(R.id.container);
+        FrameLayout container = dialog.findViewById(R.id.container);
         loadExpressAd(mContext, ADConstant.CSJ_MESSAGE_CODE_ID, container, 220, 220);
-        ImageView iv_top_close = (ImageView) dialog.findViewById(R.id.iv_top_close);
+        ImageView iv_top_close = dialog.findViewById(R.id.iv_top_close);
 
         iv_top_close.setOnClickListener(view -> {
             dialog.dismiss();
@@ -603,7 +603,7 @@ public class HelpUtils {
             neverRemend();
         });
 
-        TextView tv_banner_go_vip = (TextView) dialog.findViewById(R.id.tv_banner_go_vip);
+        TextView tv_banner_go_vip = dialog.findViewById(R.id.tv_banner_go_vip);
         tv_banner_go_vip.setOnClickListener(view -> {
             dialog.dismiss();
             onVipClick(mContext);
@@ -611,7 +611,7 @@ public class HelpUtils {
             neverRemend();
         });
 
-        Button bt_ok = (Button) dialog.findViewById(R.id.bt_ok);
+        Button bt_ok = dialog.findViewById(R.id.bt_ok);
         bt_ok.setOnClickListener(view -> {
             dialog.dismiss();
             ApiUtils.report("huyan_close_center");
@@ -692,9 +692,9 @@ public class HelpUtils {
             dialog.setContentView(inflate);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
-            FrameLayout container = (FrameLayout) dialog.findViewById(R.id.container);
+            FrameLayout container = dialog.findViewById(R.id.container);
             loadExpressAd(mContext, ADConstant.CSJ_MESSAGE_CODE_ID, container, 220, 200);
-            TextView msgText = (TextView) dialog.findViewById(R.id.msg);
+            TextView msgText = dialog.findViewById(R.id.msg);
             msgText.setText(msg);
             View iv_top_close = dialog.findViewById(R.id.iv_top_close);
             iv_top_close.setOnClickListener(view -> {
