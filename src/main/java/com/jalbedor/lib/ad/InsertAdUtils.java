@@ -62,8 +62,7 @@ public class InsertAdUtils {
     public static String l2s(long millis, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         Date date = new Date(millis);
-        String res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
 
     public void init(Activity activity, int type, int showCountEveryDay) {

@@ -244,13 +244,11 @@ public class InteractionExpressUtils {
 
     private static void setVideoOption() {
         VideoOption.Builder builder = new VideoOption.Builder();
-        // This first build is discarded; only the muted build below is applied.
-        VideoOption build = builder.build();
-        build = builder
+        VideoOption option = builder
                 .setAutoPlayMuted(true)//设置视频静音
                 .setDetailPageMuted(true)//设置视频进入详情页后静音播放
                 .build();
-        iad.setVideoOption(build);
+        iad.setVideoOption(option);
     }
 
     private static UnifiedInterstitialAD getIAD() {

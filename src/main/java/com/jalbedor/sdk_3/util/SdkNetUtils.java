@@ -69,8 +69,7 @@ public class SdkNetUtils {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(content.getBytes());
-            String digestStr = bytesToHex(digest.digest());
-            return digestStr;
+            return bytesToHex(digest.digest());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -128,9 +128,7 @@ public class CSJBANNERUtils {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                long builtinStartTime = System.currentTimeMillis();
-                long builtintime = builtinStartTime - startTime;
-                Log.e("mttad", "render fail:" + (builtintime));
+                Log.e("mttad", "render fail:" + (System.currentTimeMillis() - startTime));
                 Log.d("mttad", "====onRenderFail======code==============" + msg + "========" + code);
             }
 
@@ -139,9 +137,7 @@ public class CSJBANNERUtils {
                 if (context == null) {
                     return;
                 }
-                long builtinStartTime = System.currentTimeMillis();
-                long builtintime = builtinStartTime - startTime;
-                Log.e("mttad", "render suc:" + (builtintime));
+                Log.e("mttad", "render suc:" + (System.currentTimeMillis() - startTime));
                 Log.d("mttad", "===onRenderSuccess=======渲染成功==============");
                 AdTracker(3, 3, 1);
                 // The banner's view goes into layout (a banner is no interaction ad to show over

@@ -451,9 +451,7 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
     private void fetchSplashAD(Activity activity, ViewGroup adsRl, View targetView, SplashADListener listener, int fetchDelay) {
         // Only one GDT ad is fetched per page instance, so a second call does nothing.
         if (splashADScreen == null) {
-            String APPID = ADConstant.GDT_APPID;
-            String POSID = ADConstant.GDT_POSID;
-            splashADScreen = new SplashAD(activity, targetView, APPID, POSID, listener, fetchDelay);
+            splashADScreen = new SplashAD(activity, targetView, ADConstant.GDT_APPID, ADConstant.GDT_POSID, listener, fetchDelay);
             splashADScreen.fetchAndShowIn(adsRl);
         }
     }
