@@ -748,11 +748,11 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
     }
 
 
-    private float ClickX;
-    private float ClickY;
+    private float clickX;
+    private float clickY;
     private final String[] clickCoords = new String[4];
 
-    private void SmAd() {
+    private void smAd() {
         // Clears earlier delayed jumps before scheduling this ad's own.
         handler.removeCallbacksAndMessages(null);
 
@@ -785,7 +785,7 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
                         // Counts as a tap only when the finger moved less than 20 raw pixels since
                         // ACTION_DOWN. The down and up coordinates fill clickCoords in the order
                         // down X, down Y, up X, up Y.
-                        if ((event.getRawX() - ClickX < 20) && (event.getRawY() - ClickY < 20)) {
+                        if ((event.getRawX() - clickX < 20) && (event.getRawY() - clickY < 20)) {
                             clickCoords[2] = "" + event.getRawX();
                             clickCoords[3] = "" + event.getRawY();
                             //防止重复点击
@@ -799,10 +799,10 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
                         AdTracker(1, 9);
                         break;
                     case MotionEvent.ACTION_DOWN:
-                        ClickX = event.getRawX();
-                        ClickY = event.getRawY();
-                        clickCoords[0] = "" + ClickX;
-                        clickCoords[1] = "" + ClickY;
+                        clickX = event.getRawX();
+                        clickY = event.getRawY();
+                        clickCoords[0] = "" + clickX;
+                        clickCoords[1] = "" + clickY;
                         break;
                 }
 
@@ -940,7 +940,7 @@ public abstract  class SplashActivity extends BaseActivity implements SplashADLi
 
                 adTasks.add(() -> {
                     AdTracker(1, 0);
-                    SmAd();
+                    smAd();
                 });
                 break;
             case 2:
