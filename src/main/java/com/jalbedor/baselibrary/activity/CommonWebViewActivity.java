@@ -148,10 +148,10 @@ public class CommonWebViewActivity extends Activity {
                 name = intent.getStringExtra("className");
             }
             try {
-               Object object =  clazz.getConstructor(WebView.class).newInstance(webview_main);
+               Object bridge = clazz.getConstructor(WebView.class).newInstance(webview_main);
                 // Injected before initListener loads the url, so the object exists on the first
                 // page.
-                webview_main.addJavascriptInterface(object, name); //给网页注入可调用的 JS 对象
+                webview_main.addJavascriptInterface(bridge, name); //给网页注入可调用的 JS 对象
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (InstantiationException e) {

@@ -18,7 +18,7 @@ public class ApiUtils {
         new SmReport().report(eventName, eventValue, eventValueExtra);
     }
 
-    public static void reportprivacyopup(String type) {
+    public static void reportPrivacyPopup(String type) {
         new SmReport().snmiReport("privacy_popup", type);
     }
 }

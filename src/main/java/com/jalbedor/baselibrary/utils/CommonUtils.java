@@ -22,19 +22,19 @@ public class CommonUtils {
     private static String KEY_IS_SHOW_PRIVACYDIALOG = "KEY_IS_SHOW_PRIVACYDIALOG";
     public static void startPrivacyDialog(Activity context, OnClick onClick){
         if(!SPStaticUtils.getBoolean(KEY_IS_SHOW_PRIVACYDIALOG,false)){
-            CommonPrivacyPolicyDialog.ReqLink(new Runnable() {
+            CommonPrivacyPolicyDialog.requestLinks(new Runnable() {
                 @Override
                 public void run() {
                     CommonPrivacyPolicyDialog dialog = new CommonPrivacyPolicyDialog(context, new CommonPrivacyPolicyDialog.OnClick() {
                         @Override
                         public void onLeftClick() {
                             onClick.onLeftClick();
-                            ApiUtils.reportprivacyopup("PRIVACYPOPUPREFUSE");
+                            ApiUtils.reportPrivacyPopup("PRIVACYPOPUPREFUSE");
                         }
 
                         @Override
                         public void onRight() {
-                            ApiUtils.reportprivacyopup("PRIVACYPOPUPRAGREE");
+                            ApiUtils.reportPrivacyPopup("PRIVACYPOPUPRAGREE");
                             SPStaticUtils.put(KEY_IS_SHOW_PRIVACYDIALOG,true);
                             onClick.onRight();
                         }
@@ -53,7 +53,7 @@ public class CommonUtils {
     }
 
     public static void startPrivacyActivity(Context context, String title) {
-        CommonPrivacyPolicyDialog.ReqLink(new Runnable() {
+        CommonPrivacyPolicyDialog.requestLinks(new Runnable() {
             @Override
             public void run() {
                 Activity topActivity = ActivityUtils.getTopActivity();
@@ -76,9 +76,9 @@ public class CommonUtils {
 
 
     public static void startQQCustomerService(Context context) {
-        String uuu = ("mqqwpa://im/chat?chat_type=wpa&uin=123456789");
+        String chatUrl = "mqqwpa://im/chat?chat_type=wpa&uin=123456789";
         if (isQQClientAvailable(context,"com.tencent.mobileqq")){
-            Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(uuu));
+            Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(chatUrl));
             if (isValidIntent(context,intent)){
                 try {
                     context.startActivity(intent);
@@ -94,10 +94,10 @@ public class CommonUtils {
 
     public static boolean isQQClientAvailable(Context context, String packageName) {
         final PackageManager packageManager = context.getPackageManager();
-        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
+        List<PackageInfo> packages = packageManager.getInstalledPackages(0);
+        if (packages != null) {
+            for (int i = 0; i < packages.size(); i++) {
+                String pn = packages.get(i).packageName;
                 if (pn.equalsIgnoreCase(packageName)
                     || pn.equalsIgnoreCase(packageName)) {
                     return true;

@@ -52,14 +52,14 @@ public class SmReport {
     private MMKV logCache = MMKV.mmkvWithID("logCache");
 
     private void saveReportCache(String msg) {
-        String s = String.valueOf(System.currentTimeMillis());
+        String key = String.valueOf(System.currentTimeMillis());
         if (!msg.contains("api_timeout\"=")) {
             Map<String, String> map = new HashMap<>();
             map.put("api_timeout", TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy_MM_dd_HH_mm_ss")));
             msg += "=" + GsonUtils.toJson(map);
         }
 
-        logCache.encode(s, msg);
+        logCache.encode(key, msg);
     }
 
     private void reportRetry() {
@@ -68,11 +68,11 @@ public class SmReport {
             return;
         }
 
-        for (String allKey : allKeys) {
+        for (String key : allKeys) {
 
-            String msg = logCache.getString(allKey, null);
+            String msg = logCache.getString(key, null);
 
-            logCache.remove(allKey);
+            logCache.remove(key);
 
             if (!TextUtils.isEmpty(msg)) {
                 report(msg, false);

@@ -40,7 +40,7 @@ public class CommonPrivacyPolicyDialog extends Dialog implements DialogInterface
     private Context mContext;
     OnClick onClick;
 
-    private CheckBox BBox6;
+    private CheckBox agreeBox;
 
 
     private String mUserTag = "sm";
@@ -59,22 +59,22 @@ public class CommonPrivacyPolicyDialog extends Dialog implements DialogInterface
         setOnCancelListener(this);
     }
 
-    public static void ReqLink(Runnable onComplet) {
+    public static void requestLinks(Runnable onComplete) {
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<String>() {
 
             @Override
             public String doInBackground() throws IOException {
                 if (!SPStaticUtils.contains("AppUserUrl") || !SPStaticUtils.contains("AppPrivacyUrl")) {
-                    OkHttpClient mOkHttpClient = new OkHttpClient.Builder().build();
+                    OkHttpClient client = new OkHttpClient.Builder().build();
                     Request request = new Request.Builder().url("https://api.example/api/wifiTask/getAppPrivacyUrl?PackageName=" + AppUtils.getAppPackageName()).build();
-                    Call call = mOkHttpClient.newCall(request);
+                    Call call = client.newCall(request);
                     Response response = call.execute();
                     String json = response.body().string();
                     ApiDataResult<Map<String, String>> dataResult = GsonUtils.fromJson(json, new TypeToken<ApiDataResult<Map<String, String>>>() {
                     }.getType());
-                    Map<String, String> nameIdMap = dataResult.getData();
-                    userLinks = nameIdMap.get("AppUserUrl");
-                    privacyLinks = nameIdMap.get("AppPrivacyUrl");
+                    Map<String, String> links = dataResult.getData();
+                    userLinks = links.get("AppUserUrl");
+                    privacyLinks = links.get("AppPrivacyUrl");
 
                     SPStaticUtils.put("AppUserUrl", userLinks);
                     SPStaticUtils.put("AppPrivacyUrl", privacyLinks);
@@ -87,13 +87,13 @@ public class CommonPrivacyPolicyDialog extends Dialog implements DialogInterface
 
             @Override
             public void onSuccess(String result) {
-                onComplet.run();
+                onComplete.run();
             }
 
             @Override
             public void onFail(Throwable t) {
                 super.onFail(t);
-                onComplet.run();
+                onComplete.run();
             }
         });
     }
@@ -109,19 +109,19 @@ public class CommonPrivacyPolicyDialog extends Dialog implements DialogInterface
         Button bt_right = view.findViewById(R.id.bt_right);
         TextView tv_privacy_content = view.findViewById(R.id.tv_privacy_content);
 
-        BBox6 = view.findViewById(R.id.BBox6);
+        agreeBox = view.findViewById(R.id.BBox6);
 
-        SpannableString spanableInfoflg = new SpannableString("《用户协议》");
-        SpannableString spanableInfoPrivacy = new SpannableString("《隐私政策》");
-        MyClickableSpan clickableSpanflg = new MyClickableSpan("《用户协议》", mContext);
-        MyClickableSpan clickableSpanPrivacy = new MyClickableSpan("《隐私政策》", mContext);
-        spanableInfoflg.setSpan(clickableSpanflg, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanableInfoPrivacy.setSpan(clickableSpanPrivacy, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        SpannableString userAgreement = new SpannableString("《用户协议》");
+        SpannableString privacyPolicy = new SpannableString("《隐私政策》");
+        MyClickableSpan userAgreementSpan = new MyClickableSpan("《用户协议》", mContext);
+        MyClickableSpan privacyPolicySpan = new MyClickableSpan("《隐私政策》", mContext);
+        userAgreement.setSpan(userAgreementSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        privacyPolicy.setSpan(privacyPolicySpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         tv_privacy_content.setText("根据政策要求" + com.jalbedor.baselibrary.utils.AppUtils.getAppName(mContext) + "的正常服务需要获得您的授权，您同意后即可继续使用，我们会保护您的信息安全；若拒绝将直接退出，无法使用我们的服务。若您想详细了解相关条款，可通过阅读我们的");
-        tv_privacy_content.append(spanableInfoflg);
+        tv_privacy_content.append(userAgreement);
         tv_privacy_content.append("和");
-        tv_privacy_content.append(spanableInfoPrivacy);
+        tv_privacy_content.append(privacyPolicy);
         tv_privacy_content.append("。 同意后，为计算存储，内容记录和保存等功能," + com.jalbedor.baselibrary.utils.AppUtils.getAppName(mContext) + "将申请访问您的手机存储等相关权限，您可根据需求选择同意或拒绝，拒绝可能会影响部分功能使用");
 
         tv_privacy_content.setMovementMethod(LinkMovementMethod.getInstance());
@@ -137,7 +137,7 @@ public class CommonPrivacyPolicyDialog extends Dialog implements DialogInterface
             @Override
             public void onClick(View v) {
 
-                if (!BBox6.isChecked()) {
+                if (!agreeBox.isChecked()) {
                     ToastUtils.showShort("请先勾选用户协议及隐私协议");
                     return;
                 }
@@ -156,9 +156,9 @@ public class CommonPrivacyPolicyDialog extends Dialog implements DialogInterface
         });
 
 
-        BBox6.setChecked(true);
+        agreeBox.setChecked(true);
 
-        BBox6.setVisibility(View.GONE);
+        agreeBox.setVisibility(View.GONE);
 
     }
 
