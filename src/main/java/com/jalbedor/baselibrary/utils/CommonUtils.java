@@ -98,8 +98,7 @@ public class CommonUtils {
         if (packages != null) {
             for (int i = 0; i < packages.size(); i++) {
                 String pn = packages.get(i).packageName;
-                if (pn.equalsIgnoreCase(packageName)
-                    || pn.equalsIgnoreCase(packageName)) {
+                if (pn.equalsIgnoreCase(packageName)) {
                     return true;
                 }
             }

@@ -85,8 +85,6 @@ public class SmReport {
     public void report(String msg, boolean isCache) {
         try {
 
-            final String finalMsg = msg;
-
             new Retrofit.Builder()
                     .baseUrl(URL_API_REPORT)
                     .addConverterFactory(new Factory()).build()
@@ -113,7 +111,7 @@ public class SmReport {
 
                         @Override
                         public void onFailure(Call<ApiResult<Object>> call, Throwable t) {
-                            saveReportCache(finalMsg);
+                            saveReportCache(msg);
 
                             if (t instanceof ConnectException
                                     || t instanceof TimeoutException
