@@ -311,18 +311,18 @@ public class MemberVipActivity extends BaseActivity {
                 if (!userIsVip && !TextUtils.isEmpty(clsName)) {
                     stimulateVideoDialog = new StimulateVideoDialog(MemberVipActivity.this);
                     stimulateVideoDialog.showDialog(MemberVipActivity.this);
-                    stimulateVideoDialog.setStart_video_btn(new View.OnClickListener() {
+                    stimulateVideoDialog.setStartVideoButton(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             openSLVideo(clsName);
-                            stimulateVideoDialog.cloaseDialog();
+                            stimulateVideoDialog.closeDialog();
                         }
                     });
 
-                    stimulateVideoDialog.setColse_btn(new View.OnClickListener() {
+                    stimulateVideoDialog.setCloseButton(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            stimulateVideoDialog.cloaseDialog();
+                            stimulateVideoDialog.closeDialog();
                             finish();
                         }
                     });
@@ -752,23 +752,23 @@ public class MemberVipActivity extends BaseActivity {
                                                             if (!isFinishing()) {
                                                                 final GiveUpVipDialog giveUpVipDialog = new GiveUpVipDialog(MemberVipActivity.this, prerogativeList);
                                                                 giveUpVipDialog.showDialog(MemberVipActivity.this);
-                                                                giveUpVipDialog.setbuy_vip(new View.OnClickListener() {
+                                                                giveUpVipDialog.setBuyButton(new View.OnClickListener() {
                                                                     @Override
                                                                     public void onClick(View v) {
                                                                         if (!NetworkUtils.isConnected()) {
                                                                             ToastUtils.showShort("当前网络不可用~");
                                                                             return;
                                                                         }
-                                                                        giveUpVipDialog.cloaseDialog();
+                                                                        giveUpVipDialog.closeDialog();
                                                                         Wx_Pay();
                                                                     }
                                                                 });
 
-                                                                giveUpVipDialog.setOnleave_btn(new View.OnClickListener() {
+                                                                giveUpVipDialog.setLeaveButton(new View.OnClickListener() {
                                                                     @Override
                                                                     public void onClick(View v) {
                                                                         ToastUtils.showShort("残忍拒绝");
-                                                                        giveUpVipDialog.cloaseDialog();
+                                                                        giveUpVipDialog.closeDialog();
                                                                     }
                                                                 });
 
@@ -1057,23 +1057,23 @@ public class MemberVipActivity extends BaseActivity {
                             if (!isFinishing()) {
                                 final GiveUpVipDialog giveUpVipDialog = new GiveUpVipDialog(MemberVipActivity.this, prerogativeList);
                                 giveUpVipDialog.showDialog(MemberVipActivity.this);
-                                giveUpVipDialog.setbuy_vip(new View.OnClickListener() {
+                                giveUpVipDialog.setBuyButton(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         if (!NetworkUtils.isConnected()) {
                                             ToastUtils.showShort("当前网络不可用~");
                                             return;
                                         }
-                                        giveUpVipDialog.cloaseDialog();
+                                        giveUpVipDialog.closeDialog();
                                         alpay();
                                     }
                                 });
 
-                                giveUpVipDialog.setOnleave_btn(new View.OnClickListener() {
+                                giveUpVipDialog.setLeaveButton(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         ToastUtils.showShort("残忍拒绝");
-                                        giveUpVipDialog.cloaseDialog();
+                                        giveUpVipDialog.closeDialog();
                                     }
                                 });
 
@@ -1350,18 +1350,18 @@ public class MemberVipActivity extends BaseActivity {
         if (!userIsVip && !TextUtils.isEmpty(clsName)) {
             stimulateVideoDialog = new StimulateVideoDialog(this);
             stimulateVideoDialog.showDialog(this);
-            stimulateVideoDialog.setStart_video_btn(new View.OnClickListener() {
+            stimulateVideoDialog.setStartVideoButton(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openSLVideo(clsName);
-                    stimulateVideoDialog.cloaseDialog();
+                    stimulateVideoDialog.closeDialog();
                 }
             });
 
-            stimulateVideoDialog.setColse_btn(new View.OnClickListener() {
+            stimulateVideoDialog.setCloseButton(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    stimulateVideoDialog.cloaseDialog();
+                    stimulateVideoDialog.closeDialog();
                     finish();
                 }
             });

@@ -36,7 +36,7 @@ public class AdvisoryKfDialog {
         dialog.show();
     }
 
-    public void cloaseDialog() {
+    public void closeDialog() {
         if (dialog != null) {
             dialog.dismiss();
         }

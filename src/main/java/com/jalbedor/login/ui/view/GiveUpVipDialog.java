@@ -37,15 +37,15 @@ public class GiveUpVipDialog {
         dialog.show(activity);
     }
 
-    public void setbuy_vip(View.OnClickListener listener) {
+    public void setBuyButton(View.OnClickListener listener) {
         ChoiceDialog.set(dialog.positive, listener);
     }
 
-    public void setOnleave_btn(View.OnClickListener listener) {
+    public void setLeaveButton(View.OnClickListener listener) {
         ChoiceDialog.set(dialog.negative, listener);
     }
 
-    public void cloaseDialog() {
+    public void closeDialog() {
         dialog.dismiss();
     }
 }

@@ -20,15 +20,15 @@ public class StimulateVideoDialog {
         dialog.show(activity);
     }
 
-    public void setStart_video_btn(View.OnClickListener listener) {
+    public void setStartVideoButton(View.OnClickListener listener) {
         ChoiceDialog.set(dialog.positive, listener);
     }
 
-    public void setColse_btn(View.OnClickListener listener) {
+    public void setCloseButton(View.OnClickListener listener) {
         ChoiceDialog.set(dialog.negative, listener);
     }
 
-    public void cloaseDialog() {
+    public void closeDialog() {
         dialog.dismiss();
     }
 }
