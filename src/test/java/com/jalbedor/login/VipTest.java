@@ -133,7 +133,7 @@ public class VipTest extends JalbedorTestBase {
         List<VipPrices.Prices> prices = GsonUtils.fromJson("[{\"PriceNow\":18},{\"PriceNow\":68},{\"PriceNow\":128}]",
                 new TypeToken<List<VipPrices.Prices>>() { }.getType());
         ByVipAdapter adapter = new ByVipAdapter(app, prices.subList(0, 1));
-        adapter.setPricesDate(prices);
+        adapter.setPrices(prices);
         RecyclerView.Adapter<RecyclerView.ViewHolder> any = (RecyclerView.Adapter) adapter;
         RecyclerView.ViewHolder holder = any.createViewHolder(new FrameLayout(app), 0);
         any.bindViewHolder(holder, 2);

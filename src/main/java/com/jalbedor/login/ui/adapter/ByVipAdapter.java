@@ -36,7 +36,7 @@ public class ByVipAdapter extends RecyclerView.Adapter<ByVipAdapter.ViewHolder> 
 
 
     public interface OnItemClickListener {
-        void onClick(int i);
+        void onClick(int position);
     }
 
 
@@ -78,8 +78,7 @@ public class ByVipAdapter extends RecyclerView.Adapter<ByVipAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vipselect_layout_sdk, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
 
@@ -130,7 +129,7 @@ public class ByVipAdapter extends RecyclerView.Adapter<ByVipAdapter.ViewHolder> 
     }
 
 
-    public void setPricesDate(List<VipPrices.Prices> list) {
+    public void setPrices(List<VipPrices.Prices> list) {
         this.vipPrices_list = list;
         isClicks = new ArrayList<>();
         for (int i = 0; i < vipPrices_list.size(); i++) {
