@@ -226,7 +226,7 @@ public class MemberVipActivity extends BaseActivity {
         if (!SharedPUtils.getUserSuccess(this)) {
             //如果没有token  去获取临时token
             if (TextUtils.isEmpty(SharedPUtils.getString(this, "userOfflinetoken"))) {
-                userAnonyMousLogins();
+                userAnonymousLogin();
             } else {
                 userToken = SharedPUtils.getString(this, "userOfflinetoken");
             }
@@ -235,7 +235,7 @@ public class MemberVipActivity extends BaseActivity {
         //获取会员
         getSelectVip();
         //初始化隐私协议Url
-        initHttpChnnallByPkg();
+        initHttpChannelByPkg();
 
         toolbar_title.setText("会员中心");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this) {
@@ -414,7 +414,7 @@ public class MemberVipActivity extends BaseActivity {
     /**
      * 后台不登陆去获取一个临时token
      */
-    public void userAnonyMousLogins() {
+    public void userAnonymousLogin() {
         HashMap<String, String> params = new HashMap<>();
         params.put("deviceId", AppUtilsDevices.getAndroidId(this));
         params.put("pkgname", AppUtils.getAppPackageName());
@@ -567,7 +567,7 @@ public class MemberVipActivity extends BaseActivity {
     /**
      * 获取app隐私地址
      */
-    public void initHttpChnnallByPkg() {
+    public void initHttpChannelByPkg() {
         HashMap<String, String> params = new HashMap<>();
         params.put("pkgName", AppUtils.getAppPackageName());
         OkHttpUtils

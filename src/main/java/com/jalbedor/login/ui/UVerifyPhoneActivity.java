@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class UVerifyPhoneActivity extends BaseActivity {
 
     /* 授权秘钥 */
-    private String AuthSDKInfoStr;
+    private String authSDKInfoStr;
     private UMVerifyHelper umVerifyHelper;
     /* 一键登录回调监听 */
     private UMTokenResultListener mTokenListener;
@@ -97,17 +97,17 @@ public class UVerifyPhoneActivity extends BaseActivity {
     protected void initData() {
         EventBus.getDefault().register(this);
         user_WxAppid=getIntent().getStringExtra("user_WxAppid");
-        AuthSDKInfoStr = getIntent().getStringExtra("AuthSDKInfoStr");
-        initHttpChnnallByParam();
+        authSDKInfoStr = getIntent().getStringExtra("AuthSDKInfoStr");
+        initHttpChannelByParam();
         //微信登录
         RxWxLogin.init(getApplication(), AppUtils.getAppName(), AppUtils.getAppVersionName(), AppUtils.getAppPackageName());
         initWXLogin();
         if(TextUtils.isEmpty(SharedPUtils.getString(this,"userOfflinetoken"))){
-            userAnonyMousLogins();
+            userAnonymousLogin();
         }else{
             offlinetoken=SharedPUtils.getString(this,"userOfflinetoken");
         }
-        initHttpChnnallByPkg();
+        initHttpChannelByPkg();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -157,7 +157,7 @@ public class UVerifyPhoneActivity extends BaseActivity {
                         if (tokenRet != null && StringUtils.equals("600000", tokenRet.getCode())) {
                             SPUtils.getInstance("one_click_config").put("token", tokenRet.getToken());
                             showLoadingDialog("努力加载中，请稍后...");
-                                moblieoneckickLogin(tokenRet.getToken());
+                                mobileOneClickLogin(tokenRet.getToken());
                         }
 
                     }
@@ -213,7 +213,7 @@ public class UVerifyPhoneActivity extends BaseActivity {
 
         umVerifyHelper = UMVerifyHelper.getInstance(this, mTokenListener);
         // 设置授权秘钥
-        umVerifyHelper.setAuthSDKInfo(AuthSDKInfoStr);
+        umVerifyHelper.setAuthSDKInfo(authSDKInfoStr);
         /* 设置监听器 */
         umVerifyHelper.setAuthListener(mTokenListener);
         /* 设置是否有日志，可以在release版本中关闭日志 */
@@ -241,7 +241,7 @@ public class UVerifyPhoneActivity extends BaseActivity {
     }
 
     /*移动后台验证*/
-    public void moblieoneckickLogin(String auth) {
+    public void mobileOneClickLogin(String auth) {
         HashMap<String, String> param = new HashMap<>();
         param.put("pkgName", AppUtils.getAppPackageName());
         param.put("auth", auth);
@@ -335,7 +335,7 @@ public class UVerifyPhoneActivity extends BaseActivity {
     }
 
 
-    public void initHttpChnnallByPkg() {
+    public void initHttpChannelByPkg() {
         HashMap<String, String> param = new HashMap<>();
         param.put("pkgName", AppUtils.getAppPackageName());
         OkHttpUtils.get().url("https://api.example/user/GetChannalByPkg").params(param).build().execute(new StringCallback() {
@@ -359,7 +359,7 @@ public class UVerifyPhoneActivity extends BaseActivity {
         });
     }
 
-    public void initHttpChnnallByParam() {
+    public void initHttpChannelByParam() {
         HashMap<String, String> param = new HashMap<>();
         param.put("pkgName", AppUtils.getAppPackageName());
         OkHttpUtils.get().url("https://api.example/user/GetChannelParam").params(param).build().execute(new StringCallback() {
@@ -416,7 +416,7 @@ public class UVerifyPhoneActivity extends BaseActivity {
                                                 ToastUtils.showShort("当前网络较差,请稍候再试~");
                                                 return;
                                             }
-                                            WXLogin();
+                                            wxLogin();
                                         }
                                     }
                                 });
@@ -513,7 +513,7 @@ public class UVerifyPhoneActivity extends BaseActivity {
         }
     }
 
-    private void WXLogin() {
+    private void wxLogin() {
         RxWxLogin.getInstance()
                 .withWxPayBean(payBean)
                 .requestPay()
@@ -526,7 +526,7 @@ public class UVerifyPhoneActivity extends BaseActivity {
                     @Override
                     public void onNext(WxLoginResult wxLoginResult) {
                         Toast.makeText(UVerifyPhoneActivity.this, "登录成功！", Toast.LENGTH_SHORT).show();
-                        Wx_Login(wxLoginResult.getUserCode());
+                        loginWithWxCode(wxLoginResult.getUserCode());
                     }
 
                     @Override
@@ -543,7 +543,7 @@ public class UVerifyPhoneActivity extends BaseActivity {
                 });
     }
 
-    public void Wx_Login(String code) {
+    public void loginWithWxCode(String code) {
         HashMap<String, String> param = new HashMap<>();
         param.put("appVersion", AppUtils.getAppVersionName());
         param.put("deviceId", AppUtilsDevices.getAndroidId(this));
@@ -611,7 +611,7 @@ public class UVerifyPhoneActivity extends BaseActivity {
         }
     }
 
-    public void userAnonyMousLogins() {
+    public void userAnonymousLogin() {
         HashMap<String, String> param = new HashMap<>();
         param.put("deviceId", AppUtilsDevices.getAndroidId(this));
         param.put("pkgname", AppUtils.getAppPackageName());

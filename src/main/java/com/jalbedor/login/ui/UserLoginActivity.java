@@ -136,19 +136,19 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         // "userOfflinetoken", later launches read it back instead of registering the device again.
         if(TextUtils.isEmpty(SharedPUtils.getString(this, "userOfflinetoken"))){
             // The registration is asynchronous, so offlinetoken stays null until its response
-            // arrives. A login attempted before then sends no usable offlinetoken, and Wx_Login
+            // arrives. A login attempted before then sends no usable offlinetoken, and loginWithWxCode
             // returns without making a request.
-            userAnonyMousLogins();
+            userAnonymousLogin();
         }else{
             offlinetoken = SharedPUtils.getString(this, "userOfflinetoken");
         }
         initUserSpan();
         initPrivacySpan();
-        initHttpChnnallByPkg();
-        initHttpChnnallByParam();
+        initHttpChannelByPkg();
+        initHttpChannelByParam();
         toolbar_title.setText("登录");
         iv_back.setVisibility(View.VISIBLE);
-        // RxWxLogin must be initialised before initWXLogin builds the WXPayBean and before WXLogin
+        // RxWxLogin must be initialised before initWXLogin builds the WXPayBean and before wxLogin
         // can run.
         RxWxLogin.init(getApplication(), AppUtils.getAppName(),
                 AppUtils.getAppVersionName(), AppUtils.getAppPackageName());
@@ -165,7 +165,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      * Registers this device under the app package to get an anonymous offline token. Network
      * errors are ignored, so the token stays unset until a later launch succeeds.
      */
-    public void userAnonyMousLogins(){
+    public void userAnonymousLogin(){
         HashMap<String, String> params = new HashMap<>();
         params.put("deviceId", DeviceUtils.getAndroidID());//android设备标识
         params.put("pkgname", AppUtils.getAppPackageName());
@@ -182,11 +182,11 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                     public void onResponse(String response, int id) {
                         Log.d("mrs", "============onResponse===========" + response);
                         if (!TextUtils.isEmpty(response)) {
-                            UserAnonyMousBean resposeJson = GsonUtils.fromJson(response, UserAnonyMousBean.class);
+                            UserAnonyMousBean result = GsonUtils.fromJson(response, UserAnonyMousBean.class);
                             // Only code 200 stores the token. Any other code leaves offlinetoken
                             // null and nothing in SharedPUtils.
-                            if (resposeJson != null && resposeJson.getCode() == 200) {
-                                offlinetoken = resposeJson.getToken();
+                            if (result != null && result.getCode() == 200) {
+                                offlinetoken = result.getToken();
                                 SharedPUtils.putString(UserLoginActivity.this, "userOfflinetoken", offlinetoken);
                             }
                         }
@@ -198,7 +198,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      * arrives, or if it fails, the agreement spans open CommonWebViewSDKActivity with a null
      * "url".
      */
-    public void initHttpChnnallByPkg() {
+    public void initHttpChannelByPkg() {
         HashMap<String, String> params = new HashMap<>();
         params.put("pkgName", AppUtils.getAppPackageName());
         OkHttpUtils.get()
@@ -231,7 +231,6 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             phone_login.setVisibility(View.VISIBLE);
             phone_verifymenu.setVisibility(View.VISIBLE);
             phone_menu.setVisibility(View.GONE);
-            btn_login_top_title.setVisibility(View.GONE);
             btn_login_top_title.setVisibility(View.GONE);
             btn_login_top_title_phonenumber.setVisibility(View.INVISIBLE);
             btn_login_top_title_phonenumber_view.setVisibility(View.GONE);
@@ -267,7 +266,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      * Fetches an optional slogan for the login label. An empty "Loginparam" keeps the label text
      * from the layout.
      */
-    public void initHttpChnnallByParam() {
+    public void initHttpChannelByParam() {
         HashMap<String, String> params = new HashMap<>();
         params.put("pkgName", AppUtils.getAppPackageName());
         OkHttpUtils.get()
@@ -394,7 +393,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             setResult(RESULT_OK, new Intent());
             finish();
         } else if (id == R.id.wechat_loginbg) {
-            this.WXLogin();
+            this.wxLogin();
         } else if (id == R.id.togglePwd_menu) {
             // Flips the password-visibility state. The icon and the transformation method are
             // always set from the same flag so they stay in step.
@@ -444,7 +443,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 // cancelled on failure. The user waits out the full minute even after an error
                 // toast.
                 new CountDownTimerUtils(code_btn, 60000, 1000, UserLoginActivity.this).start();
-                initPhoneNuberVCode(user_phone);
+                getPhoneVCode(user_phone);
             }
         } else if (id == R.id.phone_login) {
             setResult(RESULT_OK, new Intent());
@@ -455,9 +454,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      * Asks the server to send an SMS code to the number. Only a code-200 reply shows its message.
      * Other codes are silent.
      */
-    private void initPhoneNuberVCode(String user_phone) {
+    private void getPhoneVCode(String phone) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("Mobile", user_phone);
+        params.put("Mobile", phone);
         params.put("pkgName", AppUtils.getAppPackageName());
         OkHttpUtils.post()
                 .url("https://service.example/user/GetVCode")
@@ -474,15 +473,15 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                     public void onResponse(String response, int id) {
                         Log.d("mrs", "============onResponse===========" + response);
                         if (!TextUtils.isEmpty(response)) {
-                            HttpResoneBean resposeJson;
+                            HttpResoneBean result;
                             try {
-                                resposeJson = GsonUtils.fromJson(response, HttpResoneBean.class);
+                                result = GsonUtils.fromJson(response, HttpResoneBean.class);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 return;
                             }
-                            if (resposeJson != null && resposeJson.getCode() == 200) {
-                                ToastUtils.showShort(resposeJson.getMsg());
+                            if (result != null && result.getCode() == 200) {
+                                ToastUtils.showShort(result.getMsg());
                             }
                         }
                     }
@@ -502,7 +501,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         if (TextUtils.isEmpty(vcode_pwd)) {
             ToastUtils.showShort("验证码不能为空");
         } else {
-            PhoneLogin(user_phone, vcode_pwd);
+            phoneLogin(user_phone, vcode_pwd);
         }
 
     }
@@ -510,7 +509,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      * "IsAnony" is always "1", and offlinetoken links this login to the anonymous device
      * registration. A null offlinetoken, before or without that registration, is sent empty.
      */
-    private void PhoneLogin(String phone, String vcode) {
+    private void phoneLogin(String phone, String vcode) {
         HashMap<String, String> params = new HashMap<>();
         params.put("Mobile", phone);
         params.put("Vcode", vcode);
@@ -623,7 +622,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 });
     }
     /**
-     * payBean is built only when an app id is given. WXLogin is reachable only through the WeChat
+     * payBean is built only when an app id is given. wxLogin is reachable only through the WeChat
      * entry shown in that case.
      */
     private void initWXLogin() {
@@ -635,8 +634,8 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         }
     }
     //微信登录
-    private void WXLogin() {
-        // The Observer's methods deliver the authorisation code to Wx_Login. onSubscribe keeps no
+    private void wxLogin() {
+        // The Observer's methods deliver the authorisation code to loginWithWxCode. onSubscribe keeps no
         // Disposable, so the subscription is ended only by RxWxLogin's own onDestroy.
         RxWxLogin
                 .getInstance()
@@ -653,7 +652,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                         if (response != null) {
                             try {
                                 String code = response.getUserCode();
-                                Wx_Login(code);
+                                loginWithWxCode(code);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 ToastUtils.showShort("我在这里出错了");
@@ -695,7 +694,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      * Exchanges the WeChat code for a user token. Without an offlinetoken it returns silently,
      * with no request and no toast.
      */
-    public void Wx_Login(String code) {
+    public void loginWithWxCode(String code) {
         HashMap<String, String> params = new HashMap<>();
         params.put("appVersion", AppUtils.getAppVersionName());
         params.put("deviceId", DeviceUtils.getAndroidID());
