@@ -47,13 +47,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
   @Override
   protected void initViews(Bundle savedInstanceState) {
-    iv_back = (ImageView) findViewById(R.id.iv_back);
-    toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-    user_phone_edit = (EditText) findViewById(R.id.user_phone_edit);
-    colse_img = (RelativeLayout) findViewById(R.id.colse_img);
-    feedback_btn = (TextView) findViewById(R.id.feedback_btn);
-    code_edite_text = (EditText) findViewById(R.id.code_edite_text);
-    vcode_btn = (TextView) findViewById(R.id.vcode_btn);
+    iv_back = findViewById(R.id.iv_back);
+    toolbar_title = findViewById(R.id.toolbar_title);
+    user_phone_edit = findViewById(R.id.user_phone_edit);
+    colse_img = findViewById(R.id.colse_img);
+    feedback_btn = findViewById(R.id.feedback_btn);
+    code_edite_text = findViewById(R.id.code_edite_text);
+    vcode_btn = findViewById(R.id.vcode_btn);
 
   }
 
@@ -76,19 +76,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     feedback_btn.setOnClickListener(this);
     user_phone_edit.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
       }
 
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
           // Any edit, including clearing the field, makes the clear button visible; only pressing
           // it hides it again.
           colse_img.setVisibility(View.VISIBLE);
       }
 
       @Override
-      public void afterTextChanged(Editable editable) {
+      public void afterTextChanged(Editable s) {
 
       }
     });
@@ -99,17 +99,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
   @Override
   public void onClick(View v) {
-    int i = v.getId();
-    if (i == R.id.iv_back) {
+    int id = v.getId();
+    if (id == R.id.iv_back) {
       finish();
-    } else if (i == R.id.colse_img) {
+    } else if (id == R.id.colse_img) {
       user_phone_edit.setText("");
       colse_img.setVisibility(View.GONE);
 
-    } else if (i == R.id.feedback_btn) {
+    } else if (id == R.id.feedback_btn) {
       userPhoneLogin();
 
-    } else if (i == R.id.vcode_btn) {
+    } else if (id == R.id.vcode_btn) {
 
       String phone = user_phone_edit.getText().toString();
       // Only emptiness is checked; the number's format is left to the server.
@@ -120,8 +120,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
       // The button countdown starts before the request is sent and is not cancelled if the request
       // fails, so a retry waits the full 60 seconds at 1-second ticks.
-      CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(vcode_btn, 60000L, 1000L, RegisterActivity.this);
-      mCountDownTimerUtils.start();
+      new CountDownTimerUtils(vcode_btn, 60000L, 1000L, RegisterActivity.this).start();
 
       getPhoneVCode(phone);
 
@@ -136,8 +135,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
    * 【用户手机号注册】
    */
   public void userPhoneLogin() {
-    String s = user_phone_edit.getText().toString();
-    if (TextUtils.isEmpty(s)) {
+    String phone = user_phone_edit.getText().toString();
+    if (TextUtils.isEmpty(phone)) {
       ToastUtils.showShort("手机号码不能为空");
       return;
     }
@@ -150,17 +149,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
     // Both fields are required; the code is sent as typed with no length check.
-    PhoneLogin(s, code);
+    phoneLogin(phone, code);
 
 
   }
 
-  private void PhoneLogin(String s, String code) {
+  private void phoneLogin(String phone, String code) {
 
     String url = "https://account.example/user/MobileRegistOrLoginSuiji";
     HashMap<String, String> params = new HashMap<>();
     //手机号
-    params.put("Mobile", s);
+    params.put("Mobile", phone);
     //验证码
     params.put("Vcode", code);
 
@@ -209,12 +208,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
   /**
    * Api:【获取用户注册短信验证码】
    */
-  private void getPhoneVCode(String s) {
+  private void getPhoneVCode(String phone) {
 
     String url = "https://account.example/user/GetVCode";
     HashMap<String, String> params = new HashMap<>();
     //手机号
-    params.put("Mobile", s);
+    params.put("Mobile", phone);
     //包名
     params.put("pkgName", AppUtils.getAppPackageName());
 
