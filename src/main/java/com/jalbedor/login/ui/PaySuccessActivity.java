@@ -50,13 +50,13 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        user_loginsuccess_menu = (RelativeLayout) findViewById(R.id.user_loginsuccess_menu);
-        success_bg_login_btn = (RelativeLayout) findViewById(R.id.success_bg_login_btn);
-        Qr_code_menu = (ImageView) findViewById(R.id.Qr_code_menu);
-        vip_time_text = (TextView) findViewById(R.id.vip_time_text);
-        Qr_code_btn = (Button) findViewById(R.id.Qr_code_btn);
+        iv_back = findViewById(R.id.iv_back);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        user_loginsuccess_menu = findViewById(R.id.user_loginsuccess_menu);
+        success_bg_login_btn = findViewById(R.id.success_bg_login_btn);
+        Qr_code_menu = findViewById(R.id.Qr_code_menu);
+        vip_time_text = findViewById(R.id.vip_time_text);
+        Qr_code_btn = findViewById(R.id.Qr_code_btn);
 
     }
 
