@@ -135,8 +135,8 @@ public class MemberVipActivity extends BaseActivity {
     private View view_isvgone;
 
     private StimulateVideoDialog stimulateVideoDialog;
-    private String VipAgreementUrl;
-    private String PrivacyPolicyUrl;
+    private String vipAgreementUrl;
+    private String privacyPolicyUrl;
     private String kfNumber;
 
     private boolean userIsVip;
@@ -147,7 +147,7 @@ public class MemberVipActivity extends BaseActivity {
 
     //方便刷新会员时使用
     private String user_WxAppid;
-    private String AuthSDKInfoStr;
+    private String authSDKInfoStr;
 
 
     private List<VipPrices.Prices> vipPrices_list = new ArrayList<>();
@@ -165,7 +165,7 @@ public class MemberVipActivity extends BaseActivity {
     private String tranNumber;
     private String selectGoodsName;
     private String selectMoney;
-    private int RecHeight = 0;
+    private int recyclerHeight = 0;
 
 
     @Override
@@ -179,7 +179,7 @@ public class MemberVipActivity extends BaseActivity {
 
         title_menu = findViewById(R.id.title_menu);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) title_menu.getLayoutParams();
-        layoutParams.setMargins(0, getActionBarHight(), 0, 0);
+        layoutParams.setMargins(0, getStatusBarHeight(), 0, 0);
         title_menu.setLayoutParams(layoutParams);
 
         toolbar_title = findViewById(R.id.toolbar_title);
@@ -220,7 +220,7 @@ public class MemberVipActivity extends BaseActivity {
     @Override
     protected void initData() {
         user_WxAppid = getIntent().getStringExtra("user_WxAppid");
-        AuthSDKInfoStr = getIntent().getStringExtra("AuthSDKInfoStr");
+        authSDKInfoStr = getIntent().getStringExtra("AuthSDKInfoStr");
         kfNumber = getIntent().getStringExtra("kfNumber");
         clsName = getIntent().getStringExtra("clsName");
         if (!SharedPUtils.getUserSuccess(this)) {
@@ -233,7 +233,7 @@ public class MemberVipActivity extends BaseActivity {
 
         }
         //获取会员
-        getSelectVip();
+        getVipPrices();
         //初始化隐私协议Url
         initHttpChannelByPkg();
 
@@ -275,7 +275,7 @@ public class MemberVipActivity extends BaseActivity {
         });
         toolbar_title.setText("会员中心");
         //同步用户信息
-        initUserDate();
+        initUserData();
 
         user_login_menu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -294,12 +294,12 @@ public class MemberVipActivity extends BaseActivity {
 
                     if (wechat_radibtn.isChecked()) {
                         if (AppUtilsDevices.isQQClientAvailable(MemberVipActivity.this, "com.tencent.mm")) {
-                            Wx_Pay();
+                            wxPay();
                         } else {
                             Toast.makeText(MemberVipActivity.this, "检查到您手机没有安装微信客户端，请安装后使用该功能", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        alpay();
+                        aliPay();
                     }
                 }
             }
@@ -350,7 +350,7 @@ public class MemberVipActivity extends BaseActivity {
         });
     }
 
-    private int getActionBarHight() {
+    private int getStatusBarHeight() {
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             return getResources().getDimensionPixelSize(resourceId);
@@ -363,22 +363,22 @@ public class MemberVipActivity extends BaseActivity {
      * 初始化VIP会员服务协议
      */
     private void initPrivacySpan() {
-        FreenoteClickSpan mSpan = new FreenoteClickSpan(this, "《VIP会员服务协议》");
-        mSpan.setSpanTextColor(Color.parseColor("#C6A07A"));
-        mSpan.setSpanClickListener(new FreenoteClickSpan.SpanClickListener() {
+        FreenoteClickSpan span = new FreenoteClickSpan(this, "《VIP会员服务协议》");
+        span.setSpanTextColor(Color.parseColor("#C6A07A"));
+        span.setSpanClickListener(new FreenoteClickSpan.SpanClickListener() {
             @Override
             public void onSpanClick() {
                 Intent intent = new Intent();
                 intent.setClass(MemberVipActivity.this, CommonWebViewSDKActivity.class);
                 intent.putExtra("titleName", "VIP会员服务协议");
-                intent.putExtra("url", VipAgreementUrl);
+                intent.putExtra("url", vipAgreementUrl);
                 startActivity(intent);
             }
         });
-        SpannableString mSS = new SpannableString("《VIP会员服务协议》");
-        mSS.setSpan(mSpan, 0, "《VIP会员服务协议》".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        user_agree.setText(mSS);
-        user_agree1.setText(mSS);
+        SpannableString text = new SpannableString("《VIP会员服务协议》");
+        text.setSpan(span, 0, "《VIP会员服务协议》".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        user_agree.setText(text);
+        user_agree1.setText(text);
 
         user_agree.setMovementMethod(LinkMovementMethod.getInstance());
         user_agree1.setMovementMethod(LinkMovementMethod.getInstance());
@@ -389,23 +389,23 @@ public class MemberVipActivity extends BaseActivity {
      * 初始化隐私政策
      */
     private void initUserSpan() {
-        FreenoteClickSpan mSpan = new FreenoteClickSpan(this, "《隐私政策》");
-        mSpan.setSpanTextColor(Color.parseColor("#C6A07A"));
-        mSpan.setSpanClickListener(new FreenoteClickSpan.SpanClickListener() {
+        FreenoteClickSpan span = new FreenoteClickSpan(this, "《隐私政策》");
+        span.setSpanTextColor(Color.parseColor("#C6A07A"));
+        span.setSpanClickListener(new FreenoteClickSpan.SpanClickListener() {
             @Override
             public void onSpanClick() {
                 Intent intent = new Intent();
                 intent.setClass(MemberVipActivity.this, CommonWebViewSDKActivity.class);
                 intent.putExtra("titleName", "隐私协议");
-                intent.putExtra("url", PrivacyPolicyUrl);
+                intent.putExtra("url", privacyPolicyUrl);
                 startActivity(intent);
 
             }
         });
-        SpannableString mSS = new SpannableString("《隐私政策》");
-        mSS.setSpan(mSpan, 0, "《隐私政策》".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        privacy_agree.setText(mSS);
-        privacy_agree1.setText(mSS);
+        SpannableString text = new SpannableString("《隐私政策》");
+        text.setSpan(span, 0, "《隐私政策》".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        privacy_agree.setText(text);
+        privacy_agree1.setText(text);
 
         privacy_agree.setMovementMethod(LinkMovementMethod.getInstance());
         privacy_agree1.setMovementMethod(LinkMovementMethod.getInstance());
@@ -450,14 +450,14 @@ public class MemberVipActivity extends BaseActivity {
     /**
      * 获取会员
      */
-    public void getSelectVip() {
-        HashMap<String, String> prices = new HashMap<>();
-        prices.put("appVersion", AppUtils.getAppVersionName());
-        prices.put("pkgname", AppUtils.getAppPackageName());
+    public void getVipPrices() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("appVersion", AppUtils.getAppVersionName());
+        params.put("pkgname", AppUtils.getAppPackageName());
         OkHttpUtils
                 .post()
                 .url("https://api.vipcenter.example/pay/getprices")
-                .params(prices)
+                .params(params)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -519,12 +519,12 @@ public class MemberVipActivity extends BaseActivity {
      * 获取会员权限
      */
     public void getPrivileges(String levelId) {
-        HashMap<String, String> prices = new HashMap<>();
-        prices.put("levelid", levelId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("levelid", levelId);
         OkHttpUtils
                 .post()
                 .url("https://api.vipcenter.example/vip/GetVIP_DetailByLevelId")
-                .params(prices)
+                .params(params)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -550,8 +550,8 @@ public class MemberVipActivity extends BaseActivity {
                                         public void onGlobalLayout() {
                                             recycler_prerogativeview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                             //这里返回值是当前的recycleview的总的高度
-                                            RecHeight = recycler_prerogativeview.getHeight();
-                                            Log.d("zz", "=============获取到的高度是===========" + RecHeight);
+                                            recyclerHeight = recycler_prerogativeview.getHeight();
+                                            Log.d("zz", "=============获取到的高度是===========" + recyclerHeight);
 
                                         }
                                     });
@@ -589,8 +589,8 @@ public class MemberVipActivity extends BaseActivity {
                             UserAgreementBean userAgreementBean = GsonUtils.fromJson(response, UserAgreementBean.class);
                             if (userAgreementBean != null) {
                                 if (userAgreementBean.getDetail() != null) {
-                                    VipAgreementUrl = userAgreementBean.getDetail().getServiceTerms();
-                                    PrivacyPolicyUrl = userAgreementBean.getDetail().getPrivacyPolicyUrl();
+                                    vipAgreementUrl = userAgreementBean.getDetail().getServiceTerms();
+                                    privacyPolicyUrl = userAgreementBean.getDetail().getPrivacyPolicyUrl();
                                 }
                             }
                         }
@@ -598,7 +598,7 @@ public class MemberVipActivity extends BaseActivity {
                 });
     }
 
-    public void user_Login() {
+    public void userLogin() {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("当前网络不可用~");
             return;
@@ -615,7 +615,7 @@ public class MemberVipActivity extends BaseActivity {
                 //2.判断是否开启流量
                 Intent intent = new Intent(this, UVerifyPhoneActivity.class);
                 intent.putExtra("user_WxAppid", user_WxAppid);
-                intent.putExtra("AuthSDKInfoStr", AuthSDKInfoStr);
+                intent.putExtra("AuthSDKInfoStr", authSDKInfoStr);
                 startActivityForResult(intent, 10010);
 
             } else if (!AppUtilsDevices.isWiFiEnable(this) && NetworkUtils.getMobileDataEnabled()) {
@@ -623,7 +623,7 @@ public class MemberVipActivity extends BaseActivity {
 
                 Intent intent = new Intent(this, UVerifyPhoneActivity.class);
                 intent.putExtra("user_WxAppid", user_WxAppid);
-                intent.putExtra("AuthSDKInfoStr", AuthSDKInfoStr);
+                intent.putExtra("AuthSDKInfoStr", authSDKInfoStr);
                 startActivityForResult(intent, 10010);
             } else {
                 //使用手机登录
@@ -638,7 +638,7 @@ public class MemberVipActivity extends BaseActivity {
     /**
      * 微信支付
      */
-    public void Wx_Pay() {
+    public void wxPay() {
         try {
             if (vipPrices_list != null) {
                 if (!isOnItem) {//没有被点击的时候才会变成第一个   默认都是第一个
@@ -760,7 +760,7 @@ public class MemberVipActivity extends BaseActivity {
                                                                             return;
                                                                         }
                                                                         giveUpVipDialog.closeDialog();
-                                                                        Wx_Pay();
+                                                                        wxPay();
                                                                     }
                                                                 });
 
@@ -914,11 +914,11 @@ public class MemberVipActivity extends BaseActivity {
                                                 if (AppUtils.getAppPackageName().equals("com.example.a14409.countdownday")) {
                                                     Intent intent = new Intent(MemberVipActivity.this, PaySuccessActivity.class);
                                                     intent.putExtra("user_WxAppid", user_WxAppid);
-                                                    intent.putExtra("AuthSDKInfoStr", AuthSDKInfoStr);
+                                                    intent.putExtra("AuthSDKInfoStr", authSDKInfoStr);
                                                     intent.putExtra("VIPExpired", VIPExpired);
                                                     startActivityForResult(intent, 10088);
                                                 } else {
-                                                    initUserDate();
+                                                    initUserData();
                                                 }
 
 
@@ -937,7 +937,7 @@ public class MemberVipActivity extends BaseActivity {
     /**
      * 支付宝支付
      */
-    public void alpay() {
+    public void aliPay() {
         try {
             if (vipPrices_list != null) {
                 if (!isOnItem) {//没有被点击的时候才会变成第一个   默认都是第一个
@@ -1065,7 +1065,7 @@ public class MemberVipActivity extends BaseActivity {
                                             return;
                                         }
                                         giveUpVipDialog.closeDialog();
-                                        alpay();
+                                        aliPay();
                                     }
                                 });
 
@@ -1102,12 +1102,12 @@ public class MemberVipActivity extends BaseActivity {
                     return;
                 }
             }
-            initUserDate();
+            initUserData();
 
 
         }
         if (requestCode == 10088) {
-            initUserDate();
+            initUserData();
         }
     }
 
@@ -1115,10 +1115,10 @@ public class MemberVipActivity extends BaseActivity {
     /**
      * 同步用户信息 有登录 无登录 以及判断当前用户的身份 回显不同的样式
      */
-    public void initUserDate() {
+    public void initUserData() {
         if (!SharedPUtils.getUserSuccess(this)) {
             //没有登陆制造本地匿名用户名  判断用户的会员状态
-            getSelectVip();
+            getVipPrices();
 
             //判断是否有本地的匿名用户名
             if (!TextUtils.isEmpty(SharedPUtils.getAppsetAnonyMityName(this))) {
@@ -1133,7 +1133,7 @@ public class MemberVipActivity extends BaseActivity {
                 userIsVip = true;
                 //终身会员
                 if (SharedPUtils.getIsVipLife(this)) {
-                    getVipPermendeatil();
+                    getVipPermanentDetail();
                     LinearLayout.LayoutParams layoutPrames = (LinearLayout.LayoutParams) recycler_prerogativeview_menu.getLayoutParams();
                     layoutPrames.setMargins(0, 0, 0, 0);
                     recycler_prerogativeview_menu.setLayoutParams(layoutPrames);
@@ -1145,7 +1145,7 @@ public class MemberVipActivity extends BaseActivity {
                     zsvip_bottom_menu.setVisibility(View.VISIBLE);
 
                 } else {
-                    getSelectVip();
+                    getVipPrices();
                     zsvip_bottom_menu.setVisibility(View.GONE);
                     bottom_pay_menu.setVisibility(View.VISIBLE);
                     vipdate_list_menu.setVisibility(View.VISIBLE);
@@ -1219,7 +1219,7 @@ public class MemberVipActivity extends BaseActivity {
                 userIsVip = true;
 
                 if (SharedPUtils.getIsVipLife(this)) {
-                    getVipPermendeatil();
+                    getVipPermanentDetail();
                     LinearLayout.LayoutParams layoutPrames = (LinearLayout.LayoutParams) recycler_prerogativeview_menu.getLayoutParams();
                     layoutPrames.setMargins(0, 0, 0, 0);
                     recycler_prerogativeview_menu.setLayoutParams(layoutPrames);
@@ -1231,7 +1231,7 @@ public class MemberVipActivity extends BaseActivity {
                     view_isvgone.setVisibility(View.GONE);
 
                 } else {
-                    getSelectVip();
+                    getVipPrices();
                     zsvip_bottom_menu.setVisibility(View.GONE);
                     bottom_pay_menu.setVisibility(View.VISIBLE);
                     vipdate_list_menu.setVisibility(View.VISIBLE);
@@ -1263,7 +1263,7 @@ public class MemberVipActivity extends BaseActivity {
             } else {
 
                 userIsVip = false;
-                getSelectVip();
+                getVipPrices();
 
                 zsvip_bottom_menu.setVisibility(View.GONE);
                 bottom_pay_menu.setVisibility(View.VISIBLE);
@@ -1292,13 +1292,13 @@ public class MemberVipActivity extends BaseActivity {
     /**
      * 获取永久会员权益
      */
-    public void getVipPermendeatil() {
-        HashMap<String, String> prices = new HashMap<>();
-        prices.put("pkgName", AppUtils.getAppPackageName());
+    public void getVipPermanentDetail() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pkgName", AppUtils.getAppPackageName());
         OkHttpUtils
                 .post()
                 .url("https://api.vipcenter.example/vip/GetVIP_PermanentDetailByPkgName")
-                .params(prices)
+                .params(params)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1323,8 +1323,8 @@ public class MemberVipActivity extends BaseActivity {
                                         public void onGlobalLayout() {
                                             recycler_prerogativeview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                             //这里返回值是当前的recycleview的总的高度
-                                            RecHeight = recycler_prerogativeview.getHeight();
-                                            Log.d("zz", "=============获取到的高度是===========" + RecHeight);
+                                            recyclerHeight = recycler_prerogativeview.getHeight();
+                                            Log.d("zz", "=============获取到的高度是===========" + recyclerHeight);
 
                                         }
                                     });
@@ -1396,7 +1396,7 @@ public class MemberVipActivity extends BaseActivity {
             if (!userIsVip) {
                 if (SharedPUtils.getIsVip(this)){
                     //会员状态改变 刷新用户信息
-                    initUserDate();
+                    initUserData();
                 }
             }
         } catch (Exception e) {

@@ -34,7 +34,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     private TextView toolbar_title;
     private RelativeLayout user_loginsuccess_menu;
     private String user_WxAppid;
-    private String AuthSDKInfoStr, VIPExpired;
+    private String authSDKInfoStr, vipExpired;
     private RelativeLayout success_bg_login_btn;
     private ImageView Qr_code_menu;
     private TextView vip_time_text;
@@ -63,13 +63,13 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         // All three extras may be null when the starting intent lacks them; user_WxAppid and
-        // AuthSDKInfoStr are only passed on to the login screens.
+        // authSDKInfoStr are only passed on to the login screens.
         user_WxAppid = getIntent().getStringExtra("user_WxAppid");
-        AuthSDKInfoStr = getIntent().getStringExtra("AuthSDKInfoStr");
-        VIPExpired = getIntent().getStringExtra("VIPExpired");
+        authSDKInfoStr = getIntent().getStringExtra("AuthSDKInfoStr");
+        vipExpired = getIntent().getStringExtra("VIPExpired");
 
         toolbar_title.setText("支付成功");
-        vip_time_text.setText(VIPExpired);
+        vip_time_text.setText(vipExpired);
         // The login entry is shown only while no successful login is stored, and INVISIBLE rather
         // than GONE keeps its space in the layout.
         if (!SharedPUtils.getUserSuccess(this)) {
@@ -142,16 +142,16 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
             Intent intent = new Intent();
             PaySuccessActivity.this.setResult(RESULT_OK, intent);
             finish();
 
-        } else if (i == R.id.success_bg_login_btn) {
+        } else if (id == R.id.success_bg_login_btn) {
             // All login screens are started with request code 10010, which onActivityResult below
             // matches.
-            user_Login();
+            userLogin();
 
         }
 
@@ -159,7 +159,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     }
 
     //网络判断、跳转页面逻辑
-    public void user_Login() {
+    public void userLogin() {
         // Routing order: offline stops here; without a SIM only the phone/code login screen is
         // possible; with mobile data on, one-tap verification is used whatever the Wi-Fi state,
         // since both branches below are identical; otherwise fall back to the code login screen.
@@ -172,12 +172,12 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         } else if (AppUtilsDevices.isWiFiEnable(this) && NetworkUtils.getMobileDataEnabled()) {
             Intent intent = new Intent(this, UVerifyPhoneActivity.class);
             intent.putExtra("user_WxAppid", user_WxAppid);
-            intent.putExtra("AuthSDKInfoStr", AuthSDKInfoStr);
+            intent.putExtra("AuthSDKInfoStr", authSDKInfoStr);
             startActivityForResult(intent, 10010);
         } else if (!AppUtilsDevices.isWiFiEnable(this) && NetworkUtils.getMobileDataEnabled()) {
             Intent intent = new Intent(this, UVerifyPhoneActivity.class);
             intent.putExtra("user_WxAppid", user_WxAppid);
-            intent.putExtra("AuthSDKInfoStr", AuthSDKInfoStr);
+            intent.putExtra("AuthSDKInfoStr", authSDKInfoStr);
             startActivityForResult(intent, 10010);
         } else {
             Intent intent = new Intent(this, UserLoginActivity.class);
@@ -216,16 +216,16 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
      *
      * @return 状态栏高度
      */
-    private int getActionBarHight() {
-        int hight = 0;
+    private int getStatusBarHeight() {
+        int height = 0;
 
         // Reads the platform's status_bar_height dimen by name; an id of 0 means it was not found,
         // and the method then returns 0.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            hight = getResources().getDimensionPixelSize(resourceId);
+            height = getResources().getDimensionPixelSize(resourceId);
         }
-        return hight;
+        return height;
     }
 
 

@@ -43,7 +43,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     private String authSDKInfoStr;//认证SDK
 
 
-    private String ClsName;
+    private String clsName;
 
 
 
@@ -73,13 +73,13 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     /**
      * @return A new instance of fragment MyFragment.
      */
-    public static MyFragment newInstance(String clskfNumber, String wx_appid, String authSDKInfo, String mClsName) {
+    public static MyFragment newInstance(String kfNumber, String wxAppId, String authSDKInfo, String clsName) {
         Bundle args = new Bundle();
         MyFragment fragment = new MyFragment();
-        args.putString("kfNumber", clskfNumber);
-        args.putString("wxAppId", wx_appid);
+        args.putString("kfNumber", kfNumber);
+        args.putString("wxAppId", wxAppId);
         args.putString("authSDKInfoStr", authSDKInfo);
-        args.putString("ClsName", mClsName);
+        args.putString("ClsName", clsName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -91,7 +91,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             kfNumber = getArguments().getString("kfNumber");
             wxAppId = getArguments().getString("wxAppId");
             authSDKInfoStr = getArguments().getString("authSDKInfoStr");
-            ClsName = getArguments().getString("ClsName");
+            clsName = getArguments().getString("ClsName");
         }
         if (mRootView == null) {
             Log.e("666", "HomeFragment");
@@ -104,7 +104,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
         initView(mRootView);
 
-        initDate();
+        initData();
 
         initListener();
 
@@ -125,7 +125,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    public void initDate() {
+    public void initData() {
 
         if (!SharedPUtils.getUserSuccess(getActivity())) {
             user_name.setText("未登录");
@@ -172,7 +172,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), EditeUserActivity.class));
             } else {
 
-                user_Login();
+                userLogin();
             }
 
         } else if (id == R.id.setting_menu) {
@@ -181,7 +181,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
             Intent intent = new Intent(getActivity(), SettingActivity.class);
 
-            intent.putExtra("clsName", ClsName);
+            intent.putExtra("clsName", clsName);
 
             startActivityForResult(intent, 889);
 
@@ -198,13 +198,13 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
             //传值客服号码
 
-            Intent ideaintent = new Intent(getActivity(), SuggestionActivity.class);
+            Intent intent = new Intent(getActivity(), SuggestionActivity.class);
 
-            ideaintent.putExtra("clzName", ClsName);
+            intent.putExtra("clzName", clsName);
 
-            ideaintent.putExtra("kfNumber", kfNumber);
+            intent.putExtra("kfNumber", kfNumber);
 
-            startActivity(ideaintent);
+            startActivity(intent);
 
         }
 
@@ -213,7 +213,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
 
 
-    public void user_Login() {
+    public void userLogin() {
 
 
         if (!NetworkUtils.isConnected()) {
@@ -257,7 +257,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
 
-        initDate();
+        initData();
     }
 
 

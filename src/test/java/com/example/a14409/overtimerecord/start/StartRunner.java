@@ -341,7 +341,7 @@ public class StartRunner {
                 return true;
             }
             if (":sim".equals(line)) {
-                // what MyFragment.user_Login asks: a SIM card in, mobile data on
+                // what MyFragment.userLogin asks: a SIM card in, mobile data on
                 TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
                 shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
                 shadowOf(phone).setDataEnabled(true);
