@@ -72,18 +72,18 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
     }
 
     protected void initViews() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        feedback_content = (EditText) findViewById(R.id.feedback_content);
-        feedback_contact = (EditText) findViewById(R.id.feedback_contact);
-        feedback_btn = (TextView) findViewById(R.id.feedback_btn);
-        radiogroup = (RadioGroup) findViewById(R.id.radiogroup);
-        helper_text = (TextView) findViewById(R.id.helper_text);
-        qusion_text = (TextView) findViewById(R.id.qusion_text);
-        feedback_text = (TextView) findViewById(R.id.feedback_text);
-        Myfeedback_text = (TextView) findViewById(R.id.Myfeedback_text);
-        feedback_menu = (ScrollView) findViewById(R.id.feedback_menu);
-        feedback_list = (RecyclerView) findViewById(R.id.feedback_list);
+        iv_back = findViewById(R.id.iv_back);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        feedback_content = findViewById(R.id.feedback_content);
+        feedback_contact = findViewById(R.id.feedback_contact);
+        feedback_btn = findViewById(R.id.feedback_btn);
+        radiogroup = findViewById(R.id.radiogroup);
+        helper_text = findViewById(R.id.helper_text);
+        qusion_text = findViewById(R.id.qusion_text);
+        feedback_text = findViewById(R.id.feedback_text);
+        Myfeedback_text = findViewById(R.id.Myfeedback_text);
+        feedback_menu = findViewById(R.id.feedback_menu);
+        feedback_list = findViewById(R.id.feedback_list);
         helper_text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         qusion_text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
