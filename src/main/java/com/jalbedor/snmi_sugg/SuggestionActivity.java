@@ -55,8 +55,8 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
     private FeedbackAdapter feedbackAdapter;    //反馈记录适配器
     private String className;                   //链接返回方法类名
     private String feedback_token;              //反馈用户TOKEN
-    private String ChannelId;                   //渠道ID
-    private String TopicId;                     //模块ID
+    private String channelId;                   //渠道ID
+    private String topicId;                     //模块ID
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
         this.getUserLoginToken();
 
         //获取反馈模块信息
-        this.GetTopicByPkgName();
+        this.getTopicByPkgName();
 
         ApiReportedUtils.setSdkReport(AppLoginUtils.getAppName(this), AppLoginUtils.getVersionName(this), AppLoginUtils.
                 getPackageName(this), "SuggestionSdK");
@@ -131,37 +131,37 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
         if (viewId == R.id.iv_back) {
             finish();
         } else if (viewId == R.id.feedback_btn) {
-            String feedback_contents = feedback_content.getText().toString();
-            String feedback_contacts = feedback_contact.getText().toString();
-            if (TextUtils.isEmpty(feedback_contents)) {
+            String content = feedback_content.getText().toString();
+            String contact = feedback_contact.getText().toString();
+            if (TextUtils.isEmpty(content)) {
                 Toast.makeText(this, "反馈意见不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!TextUtils.isEmpty(feedback_contacts) && feedback_contacts.length() != 11) {
+            if (!TextUtils.isEmpty(contact) && contact.length() != 11) {
                 Toast.makeText(this, "手机号码无效，请输入正确手机号码", Toast.LENGTH_SHORT).show();
                 return;
             }
             if(TextUtils.isEmpty(feedback_token)){
                 return;
             }
-            String subjectcontent = feedback_contents + "_类型:" + selectTips + "_" + getPackageName() + "电话:"
-                    + feedback_contacts + "_" + AppLoginUtils.getVersionName(this) + "_" + AppLoginUtils.getVersionCode(this);
-            Map<String, String> parms = new HashMap<>();
-            if (!TextUtils.isEmpty(ChannelId)) {
-                parms.put("channelid", ChannelId);
+            String subjectContent = content + "_类型:" + selectTips + "_" + getPackageName() + "电话:"
+                    + contact + "_" + AppLoginUtils.getVersionName(this) + "_" + AppLoginUtils.getVersionCode(this);
+            Map<String, String> params = new HashMap<>();
+            if (!TextUtils.isEmpty(channelId)) {
+                params.put("channelid", channelId);
             }
 
             if (!TextUtils.isEmpty(feedback_token)) {
-                parms.put("token", feedback_token);
+                params.put("token", feedback_token);
             }
 
-            if (!TextUtils.isEmpty(TopicId)) {
-                parms.put("topicid", TopicId);
+            if (!TextUtils.isEmpty(topicId)) {
+                params.put("topicid", topicId);
             }
-            parms.put("subjectcontent", subjectcontent);
+            params.put("subjectcontent", subjectContent);
             OkHttpUtils.post()
                     .url("https://cs.feedback-desk.example/chat/InsertSubject")
-                    .params(parms)
+                    .params(params)
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -179,7 +179,7 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
         } else if (viewId == R.id.qusion_text) {
             new AdvisoryKfDialog(kfNumber).showDialog(this);
         } else if (viewId == R.id.feedback_text) {
-            starteedabck();
+            startFeedback();
         } else if (viewId == R.id.Myfeedback_text) {
             startMyFeedback();
         }
@@ -189,7 +189,7 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
     /**
      * 开始进行意见反馈
      */
-    public void starteedabck() {
+    public void startFeedback() {
         feedback_text.setTextColor(getResources().getColor(R.color.text_bg_color));
         Myfeedback_text.setTextColor(getResources().getColor(R.color.text_bg_color_default));
         feedback_list.setVisibility(View.GONE);
@@ -203,12 +203,11 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
         Myfeedback_text.setTextColor(getResources().getColor(R.color.text_bg_color));
         feedback_text.setTextColor(getResources().getColor(R.color.text_bg_color_default));
         feedback_menu.setVisibility(View.GONE);
-        feedback_menu.setVisibility(View.GONE);
         feedback_list.setVisibility(View.VISIBLE);
         feedbackAdapter = new FeedbackAdapter(SuggestionActivity.this);
         feedback_list.setAdapter(feedbackAdapter);
         if (!TextUtils.isEmpty(feedback_token)) {
-            GetSubjectList(feedback_token);
+            getSubjectList(feedback_token);
         }
 
     }
@@ -253,7 +252,7 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
     /**
      * 通过包名获取反馈模块ID
      */
-    public void GetTopicByPkgName() {
+    public void getTopicByPkgName() {
         Map<String, String> params = new HashMap<>();
         params.put("PkgName", AppLoginUtils.getPackageName(this));
         OkHttpUtils.get()
@@ -283,8 +282,8 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
                             return;
                         }
 
-                        TopicId = feedbackTopicBean.getDetail().getTopicId();
-                        ChannelId = feedbackTopicBean.getDetail().getChannelId();
+                        topicId = feedbackTopicBean.getDetail().getTopicId();
+                        channelId = feedbackTopicBean.getDetail().getChannelId();
                     }
                 });
 
@@ -293,7 +292,7 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
     /**
      * 获取反馈记录详情
      */
-    public void GetSubjectList(String token) {
+    public void getSubjectList(String token) {
         Log.d("mrs", "================");
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
