@@ -44,7 +44,7 @@ public class SmReport {
     public static String REPORT_TYPE_QUIT_HOME = "Home键退后台";
     public static String REPORT_TYPE_QUIT_RECENT = "Recent键退后台";
 
-    private static boolean userNetWork = true;
+    private static boolean networkOk = true;
     private static boolean showNetErr;
 
     public static Runnable netWorkRun = null;
@@ -104,7 +104,7 @@ public class SmReport {
                                 reportRetry();
                             }
 
-                            userNetWork = true;
+                            networkOk = true;
 
                             netWorkRun = null;
                         }
@@ -118,7 +118,7 @@ public class SmReport {
                                     || t instanceof NetworkErrorException
                                     || t instanceof UnknownHostException) {
 
-                                userNetWork = false;
+                                networkOk = false;
 
                                 if (netWorkRun != null){
                                     netWorkRun.run();
@@ -192,7 +192,7 @@ public class SmReport {
 
     public static void showNetWorkErr() {
 
-        if (userNetWork) {
+        if (networkOk) {
             return;
         }
 
@@ -204,7 +204,7 @@ public class SmReport {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (userNetWork) {
+                if (networkOk) {
                     return;
                 }
                 Toast toast = XToast.error(Utils.getApp(), "网络连接异常，避免数据丢失请检查网络设置");
