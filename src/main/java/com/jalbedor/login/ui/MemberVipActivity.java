@@ -293,7 +293,7 @@ public class MemberVipActivity extends BaseActivity {
                     }
 
                     if (wechat_radibtn.isChecked()) {
-                        if (AppUtilsDevices.isQQClientAvailable(MemberVipActivity.this, "com.tencent.mm")) {
+                        if (AppUtilsDevices.isAppInstalled(MemberVipActivity.this, "com.tencent.mm")) {
                             wxPay();
                         } else {
                             Toast.makeText(MemberVipActivity.this, "检查到您手机没有安装微信客户端，请安装后使用该功能", Toast.LENGTH_LONG).show();
@@ -1121,12 +1121,12 @@ public class MemberVipActivity extends BaseActivity {
             getVipPrices();
 
             //判断是否有本地的匿名用户名
-            if (!TextUtils.isEmpty(SharedPUtils.getAppsetAnonyMityName(this))) {
-                user_name.setText(SharedPUtils.getAppsetAnonyMityName(this));
+            if (!TextUtils.isEmpty(SharedPUtils.getAnonymousName(this))) {
+                user_name.setText(SharedPUtils.getAnonymousName(this));
             } else {
-                String ranStr = "用户" + AppUtilsDevices.getRandom();
-                SharedPUtils.setAppsetAnonyMityName(this, ranStr);
-                user_name.setText(ranStr);
+                String name = "用户" + AppUtilsDevices.getRandom();
+                SharedPUtils.setAnonymousName(this, name);
+                user_name.setText(name);
             }
 
             if (SharedPUtils.getIsVip(this)) {

@@ -105,7 +105,7 @@ public class AppUtilsDevices {
         return String.valueOf(100000 + new Random().nextInt(900000));
     }
 
-    public static boolean isQQClientAvailable(Context context, String packageName) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;

@@ -71,11 +71,11 @@ public class SharedPUtils {
                 sp.getString("sex", ""), sp.getString("userId", ""));
     }
 
-    public static String getAppsetAnonyMityName(Context context) {
+    public static String getAnonymousName(Context context) {
         return getString(context, "anonymityName");
     }
 
-    public static void setAppsetAnonyMityName(Context context, String name) {
+    public static void setAnonymousName(Context context, String name) {
         putString(context, "anonymityName", name);
     }
 }
