@@ -111,7 +111,7 @@ public class UVerifyPhoneActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (!TextUtils.isEmpty(event.getMessage())) {
             if ("登录成功".equals(event.getMessage())) {
                 umVerifyHelper.quitLoginPage();

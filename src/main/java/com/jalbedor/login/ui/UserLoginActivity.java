@@ -159,7 +159,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         isShowPhoneLogin = getIntent().getBooleanExtra("isShowPhoneLogin", false);
         // This must run after isShowPhoneLogin is read from the intent. It also depends on the
         // views bound in initViews.
-        isShowPhoneLoginMenu(isShowPhoneLogin);
+        showPhoneLoginMenu(isShowPhoneLogin);
     }
     /**
      * Registers this device under the app package to get an anonymous offline token. Network
@@ -224,7 +224,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 });
     }
     //一键登录相关
-    public void isShowPhoneLoginMenu(boolean isShowPhoneLogin) {
+    public void showPhoneLoginMenu(boolean isShowPhoneLogin) {
         if (isShowPhoneLogin) {
             Log.d("mrs", "=================支持一键登录-----------");
             login_btn.setText("本机号码一键登录");
@@ -435,15 +435,15 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         } else if (id == R.id.vcode_btn) {
-            String user_phone = user_phone_edit1.getText().toString();
-            if (TextUtils.isEmpty(user_phone)) {
+            String phone = user_phone_edit1.getText().toString();
+            if (TextUtils.isEmpty(phone)) {
                 ToastUtils.showShort("手机号码不能为空");
             } else {
                 // The 60 s countdown, ticking every 1 s, starts before the request and is not
                 // cancelled on failure. The user waits out the full minute even after an error
                 // toast.
                 new CountDownTimerUtils(code_btn, 60000, 1000, UserLoginActivity.this).start();
-                getPhoneVCode(user_phone);
+                getPhoneVCode(phone);
             }
         } else if (id == R.id.phone_login) {
             setResult(RESULT_OK, new Intent());
@@ -492,16 +492,16 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      * server.
      */
     public void userPhoneLogin() {
-        String user_phone = user_phone_edit1.getText().toString();
-        if (TextUtils.isEmpty(user_phone)) {
+        String phone = user_phone_edit1.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
             ToastUtils.showShort("手机号码不能为空");
             return;
         }
-        String vcode_pwd = user_code.getText().toString();
-        if (TextUtils.isEmpty(vcode_pwd)) {
+        String vcode = user_code.getText().toString();
+        if (TextUtils.isEmpty(vcode)) {
             ToastUtils.showShort("验证码不能为空");
         } else {
-            phoneLogin(user_phone, vcode_pwd);
+            phoneLogin(phone, vcode);
         }
 
     }
