@@ -22,9 +22,9 @@ public class ByVipAdapter extends RecyclerView.Adapter<ByVipAdapter.ViewHolder> 
 
     private Context mContext;
 
-    private List<VipPrices.Prices> vipPrices_list = new ArrayList<>();
+    private List<VipPrices.Prices> prices = new ArrayList<>();
 
-    private List<Boolean> isClicks;
+    private List<Boolean> selected;
 
 
     private OnItemClickListener onItemClickListener;
@@ -42,13 +42,13 @@ public class ByVipAdapter extends RecyclerView.Adapter<ByVipAdapter.ViewHolder> 
 
     public ByVipAdapter(Context context, List<VipPrices.Prices> list) {
         this.mContext = context;
-        this.vipPrices_list = list;
-        isClicks = new ArrayList<>();
-        for (int i = 0; i < vipPrices_list.size(); i++) {
+        this.prices = list;
+        selected = new ArrayList<>();
+        for (int i = 0; i < prices.size(); i++) {
             if (i == 0) {
-                isClicks.add(true);
+                selected.add(true);
             } else {
-                isClicks.add(false);
+                selected.add(false);
             }
         }
     }
@@ -85,7 +85,7 @@ public class ByVipAdapter extends RecyclerView.Adapter<ByVipAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        VipPrices.Prices bean = vipPrices_list.get(position);
+        VipPrices.Prices bean = prices.get(position);
 
         holder.vip_money_number.setText(bean.getPriceNow() + "");
 
@@ -102,7 +102,7 @@ public class ByVipAdapter extends RecyclerView.Adapter<ByVipAdapter.ViewHolder> 
         }
 
 
-        if (isClicks.get(position)) {
+        if (selected.get(position)) {
             holder.month_menu.setBackground(mContext.getResources().getDrawable(R.drawable.vip_bg_background_sdk));
         } else {
             holder.month_menu.setBackground(mContext.getResources().getDrawable(R.drawable.vip_bgwhite_background_sdk));
@@ -113,10 +113,10 @@ public class ByVipAdapter extends RecyclerView.Adapter<ByVipAdapter.ViewHolder> 
             holder.month_menu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    for (int perPosition = 0; perPosition < isClicks.size(); perPosition++) {
-                        isClicks.set(perPosition, false);
+                    for (int perPosition = 0; perPosition < selected.size(); perPosition++) {
+                        selected.set(perPosition, false);
                     }
-                    isClicks.set(position, true);
+                    selected.set(position, true);
                     notifyDataSetChanged();
 
                     //使用回调
@@ -130,15 +130,15 @@ public class ByVipAdapter extends RecyclerView.Adapter<ByVipAdapter.ViewHolder> 
 
 
     public void setPrices(List<VipPrices.Prices> list) {
-        this.vipPrices_list = list;
-        isClicks = new ArrayList<>();
-        for (int i = 0; i < vipPrices_list.size(); i++) {
-            isClicks.add(i == 0);
+        this.prices = list;
+        selected = new ArrayList<>();
+        for (int i = 0; i < prices.size(); i++) {
+            selected.add(i == 0);
         }
     }
 
     @Override
     public int getItemCount() {
-        return vipPrices_list.size();
+        return prices.size();
     }
 }
