@@ -80,9 +80,9 @@ public class AdRequestClient {
                 + "\"adslot_id\":" + adslot_id + ","
                 + "\"adtype\":" + adType + ","
                 + "\"admimes\":\"1,2,3,4\","
-                + "\"connection_type\":" + DeviceInfo2.getNetworkType2(context) + ","
-                + "\"cori\":" + DeviceInfo2.getOrientation(context) + ","
-                + "\"cellular_id\":" + DeviceInfo2.getCellId(context) + ","
+                + "\"connection_type\":" + DeviceInfo.getNetworkType(context) + ","
+                + "\"cori\":" + DeviceInfo.getOrientation(context) + ","
+                + "\"cellular_id\":" + DeviceInfo.getCellId(context) + ","
                 + "\"token\":\"" + token + "\",";
 
         // The default WebView user agent is fetched once and then kept in AdConfig2. It is read
@@ -91,14 +91,14 @@ public class AdRequestClient {
             AdConfig2.userAgent = WebSettings.getDefaultUserAgent(AdManager.mContext);
         }
         json += "\"ua\":\"" + AdConfig2.userAgent + "\",";
-        Location curLocation = DeviceInfo2.requestLocation(context);
+        Location curLocation = DeviceInfo.requestLocation(context);
         // Coordinates are added only when a fix is available. After a fix is used, location
         // updates are stopped, so later requests rely on whatever requestLocation returns next.
         if (curLocation != null) {
             json += "\"coordinate_type\":1,";
             json += "\"latitude\":" + curLocation.getLatitude() + ",";
             json += "\"longitude\":" + curLocation.getLongitude() + ",";
-            DeviceInfo2.stopLocationUpdates();
+            DeviceInfo.stopLocationUpdates();
         }
         // Every fragment ends with a comma, so openUdid has to be the last member; it is what
         // closes the object.
@@ -403,14 +403,14 @@ public class AdRequestClient {
         try {
             if (needDeviceIds) {
                 deviceInfo = new StringBuffer();
-                String local_androidid = DeviceInfo2.getAndroidId(context);
+                String local_androidid = DeviceInfo.getAndroidId(context);
                 deviceInfo.append("\"androidid\":\"" + local_androidid + "\",");
-                mImeiMsi = DeviceInfo2.getPhoneIds(context);
+                mImeiMsi = DeviceInfo.getPhoneIds(context);
                 // getPhoneIds is expected to return at least two elements; a null array makes this
                 // throw, which is caught below.
                 deviceInfo.append("\"imei\":\"" + (mImeiMsi[0] == null ? "" : mImeiMsi[0]) + "\",");
                 deviceInfo.append("\"imsi\":\"" + (mImeiMsi[1] == null ? "" : mImeiMsi[1]) + "\",");
-                String local_mac = DeviceInfo2.getMacAddress(context);
+                String local_mac = DeviceInfo.getMacAddress(context);
                 deviceInfo.append("\"mac\":\"" + local_mac + "\",");
             }
             // This is a second check of the same flag. The device id buffer must already have been
@@ -434,18 +434,18 @@ public class AdRequestClient {
             }
             if (needHardwareInfo) {
                 hardwareInfo = new StringBuffer();
-                if (DeviceInfo2.isTablet(context)) {
+                if (DeviceInfo.isTablet(context)) {
                     hardwareInfo.append("\"device_type\":2,");
                 } else {
                     hardwareInfo.append("\"device_type\":1,");
                 }
-                String localOSVErsion = DeviceInfo2.getAndroidVersion();
+                String localOSVErsion = DeviceInfo.getAndroidVersion();
                 hardwareInfo.append("\"os_version\":\"" + localOSVErsion + "\",");
 
-                String model = DeviceInfo2.getBrand();
+                String model = DeviceInfo.getBrand();
                 hardwareInfo.append("\"vendor\":\"" + model + "\",");
 
-                String deviceversion = DeviceInfo2.getModel();
+                String deviceversion = DeviceInfo.getModel();
                 hardwareInfo.append("\"model\":\"" + deviceversion + "\",");
 
                 //设备类型 1Android 2iOS
@@ -455,7 +455,7 @@ public class AdRequestClient {
                 // hardware flag stays set and the buffer lacks the screen fields until a later
                 // call succeeds.
                 if (AdConfig2.screenInfo == null) {
-                    DeviceInfo2.updateScreenInfo(context);
+                    DeviceInfo.updateScreenInfo(context);
                 }
                 if (AdConfig2.screenInfo != null) {
                     hardwareInfo.append("\"screen_width\":" + AdConfig2.screenInfo.getScreenWidthReal() + ",");

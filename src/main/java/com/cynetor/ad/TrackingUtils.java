@@ -206,7 +206,7 @@ public final class TrackingUtils {
                         String reDownY = Float.toString(reDownArr[1]);
                         String reUpX = Float.toString(reDownArr[2]);
                         String reUpY = Float.toString(reDownArr[3]);
-                        Location location = DeviceInfo2.requestLocation(context);
+                        Location location = DeviceInfo.requestLocation(context);
                         String lon = "-999";
                         String lat = "-999";
                         // Without a location, latitude and longitude stay "-999".
@@ -214,7 +214,7 @@ public final class TrackingUtils {
                         if (location != null) {
                             lat = Double.toString(location.getLatitude());
                             lon = Double.toString(location.getLongitude());
-                            DeviceInfo2.stopLocationUpdates();
+                            DeviceInfo.stopLocationUpdates();
                         }
                         for (int i = 0; i < urls.size(); i++) {
                             // Each timestamp placeholder reads the clock separately, so the values

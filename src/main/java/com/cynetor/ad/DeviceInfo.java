@@ -21,7 +21,7 @@ import java.util.Collections;
 /**
  * Device facts for the ad request: ids the permissions allow, network, screen, location.
  */
-public final class DeviceInfo2 {
+public final class DeviceInfo {
     private static boolean granted(Context context, String permission) {
         return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
@@ -64,7 +64,7 @@ public final class DeviceInfo2 {
     }
 
     /** 0 unknown or offline, 1 Wi-Fi, 2 2G, 3 3G, 4 4G, 5 5G, 6 other mobile. */
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();
