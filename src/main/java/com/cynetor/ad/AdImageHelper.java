@@ -108,7 +108,7 @@ public final class AdImageHelper {
         if (container != null && container.getWidth() > 0) {
             containerWidth = container.getWidth();
         } else {
-            containerWidth = AdConfig2.screenInfo.getScreenWidthReal();
+            containerWidth = AdRequestConfig.screenInfo.getScreenWidthReal();
         }
 
         int containerHeight;
@@ -149,7 +149,7 @@ public final class AdImageHelper {
             @Override
             public void run() {
                 try {
-                    final Bitmap bitmap = HttpHelper.downloadBitmap(url, AdConfig2.userAgent);
+                    final Bitmap bitmap = HttpHelper.downloadBitmap(url, AdRequestConfig.userAgent);
                     if (bitmap != null) {
                         view.post(new Runnable() {
                             @Override
@@ -173,7 +173,7 @@ public final class AdImageHelper {
             @Override
             public void run() {
                 try {
-                    final Bitmap bitmap = HttpHelper.downloadBitmap(url, AdConfig2.userAgent);
+                    final Bitmap bitmap = HttpHelper.downloadBitmap(url, AdRequestConfig.userAgent);
                     if (bitmap != null) {
                         imageView.post(new Runnable() {
                             @Override

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Builds ad requests, parses ad responses and keeps the server-side config in AdConfig4 and in
+ * Builds ad requests, parses ad responses and keeps the server-side config in AdServerConfig and in
  * shared preferences. Device, hardware and app fragments are cached in the buffers below and
  * reused until each one has been collected successfully.
  */
@@ -74,9 +74,9 @@ public class AdRequestClient {
         // two requests in the same millisecond still get different ids.
         String req_id = AdUtils.md5Hex("had" + System.currentTimeMillis() + new Random().nextDouble());
         String json = "{\"request_id\":\"" + req_id + "\","
-                + "\"app_id\":\"" + AdConfig4.appId + "\","
+                + "\"app_id\":\"" + AdServerConfig.appId + "\","
                 + "\"time\":" + SystemClock.elapsedRealtime() + ","
-                + "\"vapi\":\"" + AdConfig2.apiVersion + "\","
+                + "\"vapi\":\"" + AdRequestConfig.apiVersion + "\","
                 + "\"adslot_id\":" + adslot_id + ","
                 + "\"adtype\":" + adType + ","
                 + "\"admimes\":\"1,2,3,4\","
@@ -85,12 +85,12 @@ public class AdRequestClient {
                 + "\"cellular_id\":" + DeviceInfo.getCellId(context) + ","
                 + "\"token\":\"" + token + "\",";
 
-        // The default WebView user agent is fetched once and then kept in AdConfig2. It is read
+        // The default WebView user agent is fetched once and then kept in AdRequestConfig. It is read
         // from AdManager.mContext rather than from the context argument.
-        if (AdUtils.isBlankOrNull(AdConfig2.userAgent)) {
-            AdConfig2.userAgent = WebSettings.getDefaultUserAgent(AdManager.mContext);
+        if (AdUtils.isBlankOrNull(AdRequestConfig.userAgent)) {
+            AdRequestConfig.userAgent = WebSettings.getDefaultUserAgent(AdManager.mContext);
         }
-        json += "\"ua\":\"" + AdConfig2.userAgent + "\",";
+        json += "\"ua\":\"" + AdRequestConfig.userAgent + "\",";
         Location curLocation = DeviceInfo.requestLocation(context);
         // Coordinates are added only when a fix is available. After a fix is used, location
         // updates are stopped, so later requests rely on whatever requestLocation returns next.
@@ -107,7 +107,7 @@ public class AdRequestClient {
         json += appInfo.toString();
         // openUdid is written inside quotes. It holds whatever the config response's "v" field set
         // through getDouble, so it appears as a number rendered as text, for example "1.0".
-        json += "\"openUdid\":\"" + AdConfig4.openUdid + "\"}";
+        json += "\"openUdid\":\"" + AdServerConfig.openUdid + "\"}";
         return json;
     }
 
@@ -122,34 +122,34 @@ public class AdRequestClient {
                 // fetch.
                 boolean isRefreshConfig = true;
                 try {
-                    if (AdConfig4.sdkAdInfoMap == null) {
-                        AdConfig4.sdkAdInfoMap = new HashMap<>();
+                    if (AdServerConfig.sdkAdInfoMap == null) {
+                        AdServerConfig.sdkAdInfoMap = new HashMap<>();
                     }
                     // The "a" key holds the comma-separated slot id list. Its presence is treated
                     // as proof that a previous fetch succeeded.
                     if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq", "a")) {
-                        AdConfig4.configN = SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "n", "1");
-                        AdConfig4.sdkAppId = SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "g", "1");
+                        AdServerConfig.configN = SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "n", "1");
+                        AdServerConfig.sdkAppId = SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "g", "1");
                         if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq", "p")) {
-                            AdConfig4.configP = SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "p", AdConfig4.configP);
+                            AdServerConfig.configP = SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "p", AdServerConfig.configP);
                         }
                         if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq", "c")) {
-                            AdConfig4.configC = SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "c", AdConfig4.configC);
+                            AdServerConfig.configC = SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "c", AdServerConfig.configC);
                         }
                         if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq", "i")) {
                             // The "i" value is stored as a string and parsed here. A non-numeric
                             // value throws, reaches the outer catch, and skips the remote fetch as
                             // well.
-                            AdConfig4.latitude = Double.parseDouble(SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "i", Double.toString(AdConfig4.latitude)));  //运营商gps的经纬度
+                            AdServerConfig.latitude = Double.parseDouble(SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "i", Double.toString(AdServerConfig.latitude)));  //运营商gps的经纬度
                         }
                         if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq", "d")) {
-                            AdConfig4.configD = SharedPrefsHelper.getInstance().getBoolean(context, "aqhaoaq", "d", AdConfig4.configD);
+                            AdServerConfig.configD = SharedPrefsHelper.getInstance().getBoolean(context, "aqhaoaq", "d", AdServerConfig.configD);
                         }
                         if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq", "rt")) {
-                            AdConfig4.configRt = SharedPrefsHelper.getInstance().getInt(context, "aqhaoaq", "rt", AdConfig4.configRt);
+                            AdServerConfig.configRt = SharedPrefsHelper.getInstance().getInt(context, "aqhaoaq", "rt", AdServerConfig.configRt);
                         }
                         if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq", "st")) {
-                            AdConfig4.configSt = SharedPrefsHelper.getInstance().getInt(context, "aqhaoaq", "st", AdConfig4.configSt);
+                            AdServerConfig.configSt = SharedPrefsHelper.getInstance().getInt(context, "aqhaoaq", "st", AdServerConfig.configSt);
                         }
                         //gps数据从本地获取如果有需要配置
                         if (SharedPrefsHelper.getInstance().contains(context, "aqhaoaq", "o")) {
@@ -157,8 +157,8 @@ public class AdRequestClient {
                                 String strGps = SharedPrefsHelper.getInstance().getString(context, "aqhaoaq", "o", "");
                                 if (!AdUtils.isBlankOrNull(strGps)) {
                                     String[] arrays = strGps.split(",");
-                                    AdConfig4.latitude = Double.parseDouble(arrays[0]);
-                                    AdConfig4.longitude = Double.parseDouble(arrays[1]);
+                                    AdServerConfig.latitude = Double.parseDouble(arrays[0]);
+                                    AdServerConfig.longitude = Double.parseDouble(arrays[1]);
                                 }
                             } catch (Exception exception2) {
                             }
@@ -176,8 +176,8 @@ public class AdRequestClient {
                             for (String aidstr : arrays) {
                                 HashMap<Integer, SdkAdInfo> sdkAdInfos = null;
                                 int key = Integer.parseInt(aidstr);
-                                if (AdConfig4.sdkAdInfoMap.containsKey(key)) {
-                                    sdkAdInfos = AdConfig4.sdkAdInfoMap.get(key);
+                                if (AdServerConfig.sdkAdInfoMap.containsKey(key)) {
+                                    sdkAdInfos = AdServerConfig.sdkAdInfoMap.get(key);
                                 }
                                 if (sdkAdInfos == null) {
                                     sdkAdInfos = new HashMap<>();
@@ -219,7 +219,7 @@ public class AdRequestClient {
                                 }
                                 // Entries are merged into any map already present for the slot, so
                                 // data fetched earlier in this process is kept unless overwritten.
-                                AdConfig4.sdkAdInfoMap.put(key, sdkAdInfos);
+                                AdServerConfig.sdkAdInfoMap.put(key, sdkAdInfos);
                             }
                         }
                     }
@@ -246,12 +246,12 @@ public class AdRequestClient {
      */
     private synchronized static void fetchRemoteConfig(Context context) {
         try {
-            String json = "{\"app_id\":\"" + AdConfig4.appId + "\",";
-            json += "\"token\":\"" + AdConfig2.apiVersion + "\"}";
+            String json = "{\"app_id\":\"" + AdServerConfig.appId + "\",";
+            json += "\"token\":\"" + AdRequestConfig.apiVersion + "\"}";
             String timeStamp = String.valueOf(System.currentTimeMillis());
             // The config request body goes out unencoded, unlike ad requests, and the timestamp
             // query again makes every URL unique.
-            String resultset = HttpHelper.postJson(AdConfig2.configUrl + "?" + timeStamp, json.getBytes(), AdConfig2.userAgent);
+            String resultset = HttpHelper.postJson(AdRequestConfig.configUrl + "?" + timeStamp, json.getBytes(), AdRequestConfig.userAgent);
             // If decryption yields nothing, the raw response is parsed instead. This assumes the
             // server may send either plaintext or ciphertext.
             String result = AesUtils.decrypt(resultset);
@@ -266,36 +266,36 @@ public class AdRequestClient {
                 if (e.equals("0")) {
                     JSONObject jsonObject = jsonObject2.getJSONObject("c");
                     if (jsonObject.has("v")) {
-                        AdConfig4.openUdid = jsonObject.getDouble("v");
+                        AdServerConfig.openUdid = jsonObject.getDouble("v");
                     }
                     if (jsonObject.has("p")) {
-                        AdConfig4.configP = jsonObject.getString("p");
-                        SharedPrefsHelper.getInstance().putString(context, "aqhaoaq", "p", AdConfig4.configP);
+                        AdServerConfig.configP = jsonObject.getString("p");
+                        SharedPrefsHelper.getInstance().putString(context, "aqhaoaq", "p", AdServerConfig.configP);
                     }
                     if (jsonObject.has("c")) {
-                        AdConfig4.configC = jsonObject.getString("c");
-                        SharedPrefsHelper.getInstance().putString(context, "aqhaoaq", "c", AdConfig4.configC);
+                        AdServerConfig.configC = jsonObject.getString("c");
+                        SharedPrefsHelper.getInstance().putString(context, "aqhaoaq", "c", AdServerConfig.configC);
                     }
                     if (jsonObject.has("i")) {
-                        AdConfig4.latitude = Double.parseDouble(jsonObject.getString("i"));
+                        AdServerConfig.latitude = Double.parseDouble(jsonObject.getString("i"));
                         SharedPrefsHelper.getInstance().putString(context, "aqhaoaq", "i", jsonObject.getString("i"));  //运营商gps的经纬度
                     }
                     if (jsonObject.has("d")) {
-                        AdConfig4.configD = Boolean.parseBoolean(jsonObject.getString("d"));
-                        SharedPrefsHelper.getInstance().putBoolean(context, "aqhaoaq", "d", AdConfig4.configD);
+                        AdServerConfig.configD = Boolean.parseBoolean(jsonObject.getString("d"));
+                        SharedPrefsHelper.getInstance().putBoolean(context, "aqhaoaq", "d", AdServerConfig.configD);
                     }
                     if (jsonObject.has("rt")) {
-                        AdConfig4.configRt = Integer.parseInt(jsonObject.getString("rt"));
-                        SharedPrefsHelper.getInstance().putInt(context, "aqhaoaq", "rt", AdConfig4.configRt);
+                        AdServerConfig.configRt = Integer.parseInt(jsonObject.getString("rt"));
+                        SharedPrefsHelper.getInstance().putInt(context, "aqhaoaq", "rt", AdServerConfig.configRt);
                     }
                     if (jsonObject.has("st")) {
-                        AdConfig4.configSt = Integer.parseInt(jsonObject.getString("st"));
-                        SharedPrefsHelper.getInstance().putInt(context, "aqhaoaq", "st", AdConfig4.configSt);
+                        AdServerConfig.configSt = Integer.parseInt(jsonObject.getString("st"));
+                        SharedPrefsHelper.getInstance().putInt(context, "aqhaoaq", "st", AdServerConfig.configSt);
                     }
                     // "px" is kept in memory only and is not restored from preferences on the next
                     // start.
                     if (jsonObject.has("px")) {
-                        AdConfig4.configPx = jsonObject.getBoolean("px");
+                        AdServerConfig.configPx = jsonObject.getBoolean("px");
                     }
                     if (jsonObject.has("s") && !jsonObject.isNull("s")) {
                         JSONArray jsonArray1 = jsonObject.getJSONArray("s");
@@ -303,8 +303,8 @@ public class AdRequestClient {
                             // Only array entries with t == 1 are read. If there are several, the
                             // last one wins.
                             if (jsonArray1.getJSONObject(m).getInt("t") == 1) {
-                                AdConfig4.sdkAppId = jsonArray1.getJSONObject(m).getString("a");
-                                SharedPrefsHelper.getInstance().putString(context, "aqhaoaq", "g", AdConfig4.sdkAppId);
+                                AdServerConfig.sdkAppId = jsonArray1.getJSONObject(m).getString("a");
+                                SharedPrefsHelper.getInstance().putString(context, "aqhaoaq", "g", AdServerConfig.sdkAppId);
                             }
                         }
                     }
@@ -314,8 +314,8 @@ public class AdRequestClient {
                         try {
                             if (!AdUtils.isBlankOrNull(strGps)) {
                                 String[] arrays = strGps.split(",");
-                                AdConfig4.latitude = Double.parseDouble(arrays[0]);
-                                AdConfig4.longitude = Double.parseDouble(arrays[1]);
+                                AdServerConfig.latitude = Double.parseDouble(arrays[0]);
+                                AdServerConfig.longitude = Double.parseDouble(arrays[1]);
                             }
                         } catch (Exception exception2) {
                         }
@@ -325,8 +325,8 @@ public class AdRequestClient {
                     // already been saved.
                     JSONArray jsonArray = jsonObject.getJSONArray("a");
                     if (jsonArray.length() > 0) {
-                        if (AdConfig4.sdkAdInfoMap == null) {
-                            AdConfig4.sdkAdInfoMap = new HashMap<>();
+                        if (AdServerConfig.sdkAdInfoMap == null) {
+                            AdServerConfig.sdkAdInfoMap = new HashMap<>();
                         }
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -340,15 +340,15 @@ public class AdRequestClient {
                                 sdkAdInfo.setAdId(jsonObject1.getInt("ai"));
                                 sdkAdInfo.setTaskId(jsonObject1.getInt("ti"));
                                 sdkAdInfo.setCodeId(jsonObject1.getString("sai"));
-                                if (AdConfig4.sdkAdInfoMap.containsKey(sdkAdInfo.getAdId())) {
-                                    sdkAdInfos = AdConfig4.sdkAdInfoMap.get(sdkAdInfo.getAdId());
+                                if (AdServerConfig.sdkAdInfoMap.containsKey(sdkAdInfo.getAdId())) {
+                                    sdkAdInfos = AdServerConfig.sdkAdInfoMap.get(sdkAdInfo.getAdId());
                                 }
                                 if (sdkAdInfos == null) {
                                     sdkAdInfos = new HashMap<>();
                                 }
                                 if (sdktype == 1) {
                                     sdkAdInfos.put(sdktype, sdkAdInfo);
-                                    AdConfig4.sdkAdInfoMap.put(sdkAdInfo.getAdId(), sdkAdInfos);
+                                    AdServerConfig.sdkAdInfoMap.put(sdkAdInfo.getAdId(), sdkAdInfos);
                                     SharedPrefsHelper.getInstance().putString(context, "gdthaogdt" + sdkAdInfo.getAdId(), "a", Integer.toString(sdkAdInfo.getAdId()));
                                     SharedPrefsHelper.getInstance().putString(context, "gdthaogdt" + sdkAdInfo.getAdId(), "t", Integer.toString(sdkAdInfo.getTaskId()));
                                     SharedPrefsHelper.getInstance().putString(context, "gdthaogdt" + sdkAdInfo.getAdId(), "c", sdkAdInfo.getCodeId());
@@ -365,7 +365,7 @@ public class AdRequestClient {
                                         sdkAdInfo.setHeight(jsonObject1.getInt("h"));
                                     }
                                     sdkAdInfos.put(sdktype, sdkAdInfo);
-                                    AdConfig4.sdkAdInfoMap.put(sdkAdInfo.getAdId(), sdkAdInfos);
+                                    AdServerConfig.sdkAdInfoMap.put(sdkAdInfo.getAdId(), sdkAdInfos);
                                     SharedPrefsHelper.getInstance().putString(context, "aqhaoaq" + sdkAdInfo.getAdId(), "a", Integer.toString(sdkAdInfo.getAdId()));
                                     SharedPrefsHelper.getInstance().putString(context, "aqhaoaq" + sdkAdInfo.getAdId(), "t", Integer.toString(sdkAdInfo.getTaskId()));
                                     SharedPrefsHelper.getInstance().putString(context, "aqhaoaq" + sdkAdInfo.getAdId(), "c", sdkAdInfo.getCodeId());
@@ -378,7 +378,7 @@ public class AdRequestClient {
                         // restored from the cache, and not only from this response. This is done
                         // so the next cold start reloads every known slot.
                         String simpleAidlist = "";
-                        Iterator<Integer> iter = AdConfig4.sdkAdInfoMap.keySet().iterator();
+                        Iterator<Integer> iter = AdServerConfig.sdkAdInfoMap.keySet().iterator();
                         while (iter.hasNext()) {
                             simpleAidlist += iter.next() + ",";
                         }
@@ -416,15 +416,15 @@ public class AdRequestClient {
             // This is a second check of the same flag. The device id buffer must already have been
             // rebuilt above, because the oaid is appended to it.
             if (needDeviceIds) {
-                if (AdConfig2.oaidEnabled) {
-                    if (AdUtils.isBlankOrNull(AdConfig2.oaid)) {
-                        AdConfig2.oaid = OaidHelper.getOaid(AdManager.mContext);
+                if (AdRequestConfig.oaidEnabled) {
+                    if (AdUtils.isBlankOrNull(AdRequestConfig.oaid)) {
+                        AdRequestConfig.oaid = OaidHelper.getOaid(AdManager.mContext);
                     }
-                    deviceInfo.append("\"oaid\":\"" + AdConfig2.oaid + "\",");
+                    deviceInfo.append("\"oaid\":\"" + AdRequestConfig.oaid + "\",");
                     // When oaid is enabled, the ids are considered complete only once a non-empty
                     // oaid exists. Otherwise the buffer is rebuilt on every request until one
                     // does.
-                    if (AdUtils.isBlankOrNull(AdConfig2.oaid)) needDeviceIds = true;
+                    if (AdUtils.isBlankOrNull(AdRequestConfig.oaid)) needDeviceIds = true;
                     else needDeviceIds = false;
                 } else {
                     // Without oaid, a single phone id is enough to stop recollecting.
@@ -454,13 +454,13 @@ public class AdRequestClient {
                 // Screen info is loaded lazily. If it is still null after updateScreenInfo, the
                 // hardware flag stays set and the buffer lacks the screen fields until a later
                 // call succeeds.
-                if (AdConfig2.screenInfo == null) {
+                if (AdRequestConfig.screenInfo == null) {
                     DeviceInfo.updateScreenInfo(context);
                 }
-                if (AdConfig2.screenInfo != null) {
-                    hardwareInfo.append("\"screen_width\":" + AdConfig2.screenInfo.getScreenWidthReal() + ",");
-                    hardwareInfo.append("\"screen_height\":" + AdConfig2.screenInfo.getScreenHeightReal() + ",");
-                    hardwareInfo.append("\"density\":\"" + AdConfig2.screenInfo.getDensity() + "\",");
+                if (AdRequestConfig.screenInfo != null) {
+                    hardwareInfo.append("\"screen_width\":" + AdRequestConfig.screenInfo.getScreenWidthReal() + ",");
+                    hardwareInfo.append("\"screen_height\":" + AdRequestConfig.screenInfo.getScreenHeightReal() + ",");
+                    hardwareInfo.append("\"density\":\"" + AdRequestConfig.screenInfo.getDensity() + "\",");
                     needHardwareInfo = false;
                 }
             }
@@ -491,7 +491,7 @@ public class AdRequestClient {
     //获取转向链接
     public static String[] resolveDstLink(String url) {
         try {
-            String result = HttpHelper.httpGet(url, AdConfig2.userAgent);
+            String result = HttpHelper.httpGet(url, AdRequestConfig.userAgent);
             if (!AdUtils.isBlankOrNull(result)) {
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.has("ret") && jsonObject.getInt("ret") == 0) {
@@ -851,14 +851,14 @@ public class AdRequestClient {
      */
     public final void requestAd(Context context, int adslotid, int adType, TriggerCallBack callback) {
         // Both entry points pass 0 as the token.
-        requestAdAtEndpoint(AdConfig2.adUrl, context, adslotid, adType, 0, callback);
+        requestAdAtEndpoint(AdRequestConfig.adUrl, context, adslotid, adType, 0, callback);
     }
 
     /**
      * 请求广告 同上
      */
     public final void requestAdAlternate(Context context, int adslotid, int adType, TriggerCallBack callback) {
-        requestAdAtEndpoint(AdConfig2.adUrlAlternate, context, adslotid, adType, 0, callback);
+        requestAdAtEndpoint(AdRequestConfig.adUrlAlternate, context, adslotid, adType, 0, callback);
     }
 
     /**
@@ -878,7 +878,7 @@ public class AdRequestClient {
                 // The millisecond timestamp is appended as a query string, so each request URL
                 // differs from the last one.
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String returns = HttpHelper.postJson(url + "?" + timeStamp, jsonbytes, AdConfig2.userAgent);//返回
+                String returns = HttpHelper.postJson(url + "?" + timeStamp, jsonbytes, AdRequestConfig.userAgent);//返回
                 String showData = json + "\nrsp--->>" + returns;
                 TextTrimmer.truncate("req--->>", showData);
                 // An empty or null response is reported as adtype 0 with no request id and no

@@ -19,7 +19,7 @@ public final class AdSdkInitializer {
         try {
             GDTADManager.getInstance().initWith(context, appId);
         } catch (Exception e) {
-            AdConfig4.sdkInitialized = false;
+            AdServerConfig.sdkInitialized = false;
         }
     }
 }

@@ -157,7 +157,7 @@ public final class DeviceInfo {
         try {
             DisplayMetrics metrics = new DisplayMetrics();
             ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
-            AdConfig2.screenInfo = new DisplayInfo(metrics.widthPixels, metrics.heightPixels, metrics.density);
+            AdRequestConfig.screenInfo = new DisplayInfo(metrics.widthPixels, metrics.heightPixels, metrics.density);
         } catch (Exception e) {
         }
     }

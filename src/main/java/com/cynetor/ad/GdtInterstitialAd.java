@@ -38,11 +38,11 @@ public final class GdtInterstitialAd implements InterstitialAd {
         try {
             this.activity = activity;
             this.positionId = positionId;
-            adInfo = AdConfig4.sdkAdInfoMap.get(appId).get(1);
+            adInfo = AdServerConfig.sdkAdInfoMap.get(appId).get(1);
             // Initializes the SDK once per process, and only when an app id is configured.
-            if (!AdConfig4.sdkInitialized && !AdUtils.isBlankOrNull(AdConfig4.sdkAppId)) {
-                AdSdkInitializer.initSdk(activity.getApplicationContext(), AdConfig4.sdkAppId);
-                AdConfig4.sdkInitialized = true;
+            if (!AdServerConfig.sdkInitialized && !AdUtils.isBlankOrNull(AdServerConfig.sdkAppId)) {
+                AdSdkInitializer.initSdk(activity.getApplicationContext(), AdServerConfig.sdkAppId);
+                AdServerConfig.sdkInitialized = true;
             }
         } catch (Exception e) {
             if (interactionListener != null) {
@@ -104,7 +104,7 @@ public final class GdtInterstitialAd implements InterstitialAd {
                     if (interactionListener != null) {
                         interactionListener.onAdExposure();
                     }
-                    TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
+                    TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
                             0);
                 }
 
@@ -113,7 +113,7 @@ public final class GdtInterstitialAd implements InterstitialAd {
                     if (interactionListener != null) {
                         interactionListener.onAdClicked(100);
                     }
-                    TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
+                    TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
                             1);
                 }
 
@@ -130,7 +130,7 @@ public final class GdtInterstitialAd implements InterstitialAd {
             });
             interstitialAd.loadAD();
             // Reported right after loadAD is called, before any result arrives.
-            TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
+            TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
                     2);
         }
     }

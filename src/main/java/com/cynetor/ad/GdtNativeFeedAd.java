@@ -55,12 +55,12 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
             this.positionId = positionId;
             // This throws if appId has no config entry. The catch then leaves adInfo null, and
             // later calls pass an empty code id and report zero ids.
-            adInfo = AdConfig4.sdkAdInfoMap.get(appId).get(1);
+            adInfo = AdServerConfig.sdkAdInfoMap.get(appId).get(1);
             // The SDK is initialized once per process through the shared flag, and only when an
             // app id is configured.
-            if (!AdConfig4.sdkInitialized && !AdUtils.isBlankOrNull(AdConfig4.sdkAppId)) {
-                AdSdkInitializer.initSdk(activity.getApplicationContext(), AdConfig4.sdkAppId);
-                AdConfig4.sdkInitialized = true;
+            if (!AdServerConfig.sdkInitialized && !AdUtils.isBlankOrNull(AdServerConfig.sdkAppId)) {
+                AdSdkInitializer.initSdk(activity.getApplicationContext(), AdServerConfig.sdkAppId);
+                AdServerConfig.sdkInitialized = true;
             }
         }catch (Exception e){
             if (feedListener != null) {
@@ -104,7 +104,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                     if(feedListener !=null ){
                         feedListener.onAdExposure();
                     }
-                    TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+                    TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                             0);
                 }
 
@@ -113,7 +113,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                     if(feedListener !=null){
                         feedListener.onAdClicked(100,group);
                     }
-                    TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+                    TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                             1);
                 }
 
@@ -158,7 +158,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                     if(feedListener !=null ){
                         feedListener.onAdExposure();
                     }
-                    TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+                    TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                             0);
                 }
 
@@ -167,7 +167,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                     if(feedListener !=null ){
                         feedListener.onAdClicked(100,group);
                     }
-                    TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+                    TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                             1);
                 }
 
@@ -220,7 +220,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
             nativeAd.setVideoADContainerRender(2);
             nativeAd.loadData(count);
             // Reported as soon as the request is issued, before any result arrives.
-            TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+            TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                     2);
         }catch (Exception e){
             if (feedListener != null) {

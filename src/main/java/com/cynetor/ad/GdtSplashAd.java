@@ -39,11 +39,11 @@ public final class GdtSplashAd implements SplashADListener, SplashAd {
             this.positionId = positionId;
             // If appId has no config entry, adInfo stays null, and load uses an empty code id and
             // zero ids.
-            adInfo = AdConfig4.sdkAdInfoMap.get(appId).get(1);
+            adInfo = AdServerConfig.sdkAdInfoMap.get(appId).get(1);
             // Initializes the SDK once per process, and only when an app id is configured.
-            if (!AdConfig4.sdkInitialized && !AdUtils.isBlankOrNull(AdConfig4.sdkAppId)) {
-                AdSdkInitializer.initSdk(this.activity.getApplicationContext(), AdConfig4.sdkAppId);
-                AdConfig4.sdkInitialized = true;
+            if (!AdServerConfig.sdkInitialized && !AdUtils.isBlankOrNull(AdServerConfig.sdkAppId)) {
+                AdSdkInitializer.initSdk(this.activity.getApplicationContext(), AdServerConfig.sdkAppId);
+                AdServerConfig.sdkInitialized = true;
             }
         } catch (Exception e) {
             if (splashListener != null) {
@@ -84,7 +84,7 @@ public final class GdtSplashAd implements SplashADListener, SplashAd {
             splashAd = new SplashAD(activity, adInfo==null?"":adInfo.getCodeId(), this, fetchTimeout);
             splashAd.fetchAndShowIn(container);
             // Reported right after the fetch starts, before any result arrives.
-            TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+            TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                     2);
         }catch (Exception e){
             if (splashListener != null) {
@@ -105,7 +105,7 @@ public final class GdtSplashAd implements SplashADListener, SplashAd {
         if (splashListener != null) {
             splashListener.onAdClicked(100);
         }
-        TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+        TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                 1);
     }
 
@@ -126,7 +126,7 @@ public final class GdtSplashAd implements SplashADListener, SplashAd {
         if (splashListener != null) {
             splashListener.onAdExposure();
         }
-        TrackingUtils.reportSdkEvent(AdConfig4.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+        TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                 0);
     }
 

@@ -123,10 +123,10 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
             this.adItems = (List<Object>) sourceList;
             // Only the second entry of the group for this adId is used; a failure here is caught
             // and leaves adInfo null.
-            this.adInfo = AdConfig4.sdkAdInfoMap.get(adId).get(1);
-            if (!AdConfig4.sdkInitialized && !AdUtils.isBlankOrNull(AdConfig4.sdkAppId)) {
-                AdSdkInitializer.initSdk(this.activity.getApplicationContext(), AdConfig4.sdkAppId);
-                AdConfig4.sdkInitialized = true;
+            this.adInfo = AdServerConfig.sdkAdInfoMap.get(adId).get(1);
+            if (!AdServerConfig.sdkInitialized && !AdUtils.isBlankOrNull(AdServerConfig.sdkAppId)) {
+                AdSdkInitializer.initSdk(this.activity.getApplicationContext(), AdServerConfig.sdkAppId);
+                AdServerConfig.sdkInitialized = true;
             }
         } catch (Exception e) {
             // adListener cannot be set yet during construction, so this error is never delivered.
@@ -261,7 +261,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
             // Any count of 0 or less is sent as a request for 2 ads.
             expressAd.loadAD(adCount > 0 ? adCount : 2);
 
-            TrackingUtils.reportSdkEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 2);
+            TrackingUtils.reportSdkEvent(AdServerConfig.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 2);
         } catch (Exception e) {
             if (adListener != null) {
                 adListener.onError(e.getMessage(), 20172);
@@ -438,7 +438,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
         if (adListener != null) {
             adListener.onAdExposure();
         }
-        TrackingUtils.reportSdkEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 0);
+        TrackingUtils.reportSdkEvent(AdServerConfig.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 0);
     }
 
     @Override
@@ -447,7 +447,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
         if (adListener != null) {
             adListener.onAdClicked(100);
         }
-        TrackingUtils.reportSdkEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 1);
+        TrackingUtils.reportSdkEvent(AdServerConfig.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 1);
     }
 
     @Override

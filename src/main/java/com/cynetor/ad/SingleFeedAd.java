@@ -106,12 +106,12 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
             this.container = container;
             // Only the second entry of the group for this adId is used; a missing group or a list
             // shorter than two throws, which is caught below and leaves adInfo null.
-            this.adInfo = AdConfig4.sdkAdInfoMap.get(adId).get(1);
+            this.adInfo = AdServerConfig.sdkAdInfoMap.get(adId).get(1);
             // The SDK is initialised at most once per process; the flag is set only after init
             // returns, so a throwing init is retried by the next instance.
-            if (!AdConfig4.sdkInitialized && !AdUtils.isBlankOrNull(AdConfig4.sdkAppId)) {
-                AdSdkInitializer.initSdk(this.activity.getApplicationContext(), AdConfig4.sdkAppId);
-                AdConfig4.sdkInitialized = true;
+            if (!AdServerConfig.sdkInitialized && !AdUtils.isBlankOrNull(AdServerConfig.sdkAppId)) {
+                AdSdkInitializer.initSdk(this.activity.getApplicationContext(), AdServerConfig.sdkAppId);
+                AdServerConfig.sdkInitialized = true;
             }
         } catch (Exception e) {
             // The listener is always null here because setAdListener cannot run before the
@@ -151,7 +151,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
             expressAd.loadAD(1);
             // The last argument tells the report which event this is: 2 for a request, 0 for an
             // exposure and 1 for a click, as used across this class.
-            TrackingUtils.reportSdkEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 2);
+            TrackingUtils.reportSdkEvent(AdServerConfig.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 2);
         } catch (Exception e) {
             if (adListener != null) {
                 adListener.onError(e.getMessage(), 20172);
@@ -276,7 +276,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
         if (adListener != null) {
             adListener.onAdExposure();
         }
-        TrackingUtils.reportSdkEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 0);
+        TrackingUtils.reportSdkEvent(AdServerConfig.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 0);
     }
 
     @Override
@@ -285,7 +285,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
         if (adListener != null) {
             adListener.onAdClicked(100);
         }
-        TrackingUtils.reportSdkEvent(AdConfig4.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 1);
+        TrackingUtils.reportSdkEvent(AdServerConfig.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 1);
     }
 
     @Override

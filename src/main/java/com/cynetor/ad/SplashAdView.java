@@ -471,7 +471,7 @@ public final class SplashAdView implements OwnSplashAd {
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        final Bitmap bitmap = HttpHelper.downloadBitmap(SplashAdView.this.adData.getImage_Srcs().get(0), AdConfig2.userAgent);
+                        final Bitmap bitmap = HttpHelper.downloadBitmap(SplashAdView.this.adData.getImage_Srcs().get(0), AdRequestConfig.userAgent);
                         SplashAdView.this.activity.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
@@ -499,7 +499,7 @@ public final class SplashAdView implements OwnSplashAd {
                                     if (SplashAdView.this.splashListener != null) {
                                         SplashAdView.this.splashListener.onAdExposure();
                                     }
-                                    SplashAdView.this.countdownTimer = new SkipCountDownTimer(SplashAdView.this.duration, 1000L, SplashAdView.this.skipButton, AdConfig4.skipText, new TriggerCallBack() {
+                                    SplashAdView.this.countdownTimer = new SkipCountDownTimer(SplashAdView.this.duration, 1000L, SplashAdView.this.skipButton, AdServerConfig.skipText, new TriggerCallBack() {
                                         @Override
                                         public final void onTrigger(Object first, Object second, Object third) {
                                             if (SplashAdView.this.splashListener != null) {

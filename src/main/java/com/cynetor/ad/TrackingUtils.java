@@ -152,7 +152,7 @@ public final class TrackingUtils {
                     // type comes before the ids.
                     // URLEncoder.encode without a charset uses the platform default. Failures are
                     // dropped silently.
-                    HttpHelper.checkUrlAvailable(reportUrl + URLEncoder.encode(AesUtils.encrypt(positionId + "$" + eventType + "$" + adId + "$" + taskId + "$" + 1 + "$" + System.currentTimeMillis())), AdConfig2.userAgent);
+                    HttpHelper.checkUrlAvailable(reportUrl + URLEncoder.encode(AesUtils.encrypt(positionId + "$" + eventType + "$" + adId + "$" + taskId + "$" + 1 + "$" + System.currentTimeMillis())), AdRequestConfig.userAgent);
                 } catch (Exception e1) {
                 }
             }
@@ -167,7 +167,7 @@ public final class TrackingUtils {
                     // only that URL.
                     for (int i = 0; i < urls.size(); i++) {
                         try {
-                            HttpHelper.checkUrlAvailable(urls.get(i), AdConfig2.userAgent);
+                            HttpHelper.checkUrlAvailable(urls.get(i), AdRequestConfig.userAgent);
                         } catch (Exception e) {
                         }
                     }
@@ -177,7 +177,7 @@ public final class TrackingUtils {
     }
 
     public static void sendNoticeUrls(List<String> urls, float[] downUpCoords, float[] reDownUpCoords, Context context, int width, int height) {
-        sendNoticeUrlsWithAgent(urls, downUpCoords, reDownUpCoords, context, width, height, AdConfig2.userAgent);
+        sendNoticeUrlsWithAgent(urls, downUpCoords, reDownUpCoords, context, width, height, AdRequestConfig.userAgent);
     }
 
     // Fills the URL placeholders with touch coordinates, location, timestamps and size, then requests each URL.

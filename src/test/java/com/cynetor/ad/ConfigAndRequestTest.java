@@ -28,26 +28,26 @@ public class ConfigAndRequestTest extends CynetorTestSupport {
 
     @Test
     public void initFetchesConfigAndAnUnparseableReplyKeepsTheCache() throws Exception {
-        assertEquals("gdt-app-1", AdConfig4.sdkAppId);
-        assertEquals("gdt-code-101", AdConfig4.sdkAdInfoMap.get(101).get(1).getCodeId());
-        assertEquals(720, AdConfig4.sdkAdInfoMap.get(106).get(99).getWdith());
+        assertEquals("gdt-app-1", AdServerConfig.sdkAppId);
+        assertEquals("gdt-code-101", AdServerConfig.sdkAdInfoMap.get(101).get(1).getCodeId());
+        assertEquals(720, AdServerConfig.sdkAdInfoMap.get(106).get(99).getWdith());
         assertTrue(requests("/sdk/config").size() > 0);
         // The cache lacks slot 101's GDT entry: the next start refetches and gets garbage.
         app.getSharedPreferences("gdthaogdt101", Context.MODE_PRIVATE).edit().clear().commit();
         int before = requests("/sdk/config").size();
         StubServer.route("/sdk/config", request -> StubServer.Reply.json("<html>busy</html>"));
         try {
-            AdConfig4.sdkAppId = null;
-            AdConfig4.sdkAdInfoMap.clear();
+            AdServerConfig.sdkAppId = null;
+            AdServerConfig.sdkAdInfoMap.clear();
             AdRequestClient.loadCachedConfig(app);
             await(() -> requests("/sdk/config").size() > before);
             Thread.sleep(200);
         } finally {
             StubServer.route("/sdk/config", request -> StubServer.Reply.json(CynetorRoutes.configJson()));
         }
-        assertEquals("gdt-app-1", AdConfig4.sdkAppId);
-        assertEquals("zh-106", AdConfig4.sdkAdInfoMap.get(106).get(99).getCodeId());
-        assertFalse(AdConfig4.sdkAdInfoMap.get(101).containsKey(1));
+        assertEquals("gdt-app-1", AdServerConfig.sdkAppId);
+        assertEquals("zh-106", AdServerConfig.sdkAdInfoMap.get(106).get(99).getCodeId());
+        assertFalse(AdServerConfig.sdkAdInfoMap.get(101).containsKey(1));
     }
 
     @Test

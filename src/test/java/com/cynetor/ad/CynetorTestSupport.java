@@ -31,11 +31,11 @@ public abstract class CynetorTestSupport {
     @Before
     public void initSdk() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AdConfig4.sdkAppId = null;
-        AdConfig4.sdkInitialized = false;
-        AdConfig4.sdkAdInfoMap = new java.util.HashMap<>();
+        AdServerConfig.sdkAppId = null;
+        AdServerConfig.sdkInitialized = false;
+        AdServerConfig.sdkAdInfoMap = new java.util.HashMap<>();
         CynetorAdExample.init(app);
-        await(() -> AdConfig4.sdkAdInfoMap.containsKey(106)
+        await(() -> AdServerConfig.sdkAdInfoMap.containsKey(106)
                 && app.getSharedPreferences("aqhaoaq", 0).contains("a"));
     }
 

@@ -2,7 +2,7 @@ package com.cynetor.ad.managers;
 
 import android.content.Context;
 
-import com.cynetor.ad.AdConfig4;
+import com.cynetor.ad.AdServerConfig;
 import com.cynetor.ad.AdRequestClient;
 
 /**
@@ -15,7 +15,7 @@ public class AdManager {
 
     public static void InitAdManager(Context context, String appId) {
         mContext = context.getApplicationContext();
-        AdConfig4.appId = appId;
+        AdServerConfig.appId = appId;
         AdRequestClient.loadCachedConfig(mContext);
     }
 

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.cynetor.ad.AdConfig2;
+import com.cynetor.ad.AdRequestConfig;
 import com.cynetor.ad.TrackingUtils;
 import com.cynetor.ad.listener.AppDownloadListener;
 import com.cynetor.ad.listener.AppInstallListener;
@@ -103,8 +103,8 @@ public class APPDownloadService extends Service {
         try {
             file.getParentFile().mkdirs();
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            if (AdConfig2.userAgent != null) {
-                conn.setRequestProperty("User-Agent", AdConfig2.userAgent);
+            if (AdRequestConfig.userAgent != null) {
+                conn.setRequestProperty("User-Agent", AdRequestConfig.userAgent);
             }
             long total = conn.getContentLength();
             long done = 0;

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.cynetor.ad.AdConfig4;
+import com.cynetor.ad.AdServerConfig;
 import com.cynetor.ad.CynetorTestSupport;
 import com.galrenex.leto.game.base.be.AdManager;
 import com.galrenex.leto.game.base.be.BaseAd;
@@ -33,7 +33,7 @@ public class CynetorAdaptersTest extends CynetorTestSupport {
     @Test
     public void hostInitsTheSdkThenBannerSplashAndFeedComeThroughTheAdapters() throws Exception {
         assertNotNull(AdManager.initPlatform(app, new AdConfig("cynetor", "host-app", "", AdManager.TYPE_BANNER)));
-        assertEquals("host-app", AdConfig4.appId);
+        assertEquals("host-app", AdServerConfig.appId);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);

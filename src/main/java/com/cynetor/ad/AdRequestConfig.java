@@ -3,7 +3,7 @@ package com.cynetor.ad;
 /**
  * The ad server's addresses and the device values the requests carry (user agent, OAID, screen).
  */
-public final class AdConfig2 {
+public final class AdRequestConfig {
     /** The SDK's interface version, sent as "vapi" and as the config request's token. */
     public static String apiVersion = "3.6.2";
     public static String configUrl = "http://ads.cynetor.example/sdk/config";

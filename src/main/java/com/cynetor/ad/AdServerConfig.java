@@ -9,7 +9,7 @@ import java.util.HashMap;
  * the other platforms' code ids per slot (type 1 is GDT, whose app id is sdkAppId) and the
  * options read by the requests.
  */
-public final class AdConfig4 {
+public final class AdServerConfig {
     public static String appId;
     /** The GDT app id from the config's "s" entry with t == 1. */
     public static String sdkAppId;
