@@ -10,7 +10,7 @@ public final class AdRequestConfig {
     public static String adUrl = "http://ads.cynetor.example/sdk/ad";
     public static String adUrlAlternate = "http://ads.cynetor.example/sdk/ad2";
     /** The reward video endpoint. */
-    public static String endpoint = "http://ads.cynetor.example/sdk/video";
+    public static String rewardVideoUrl = "http://ads.cynetor.example/sdk/video";
     public static String userAgent;
     public static boolean oaidEnabled = true;
     public static String oaid;

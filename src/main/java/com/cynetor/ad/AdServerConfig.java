@@ -15,7 +15,7 @@ public final class AdServerConfig {
     public static String sdkAppId;
     public static boolean sdkInitialized;
     /** Base URL of the click report beacon; the encoded report is appended to it. */
-    public static String platformName = "http://ads.cynetor.example/sdk/report?d=";
+    public static String reportUrl = "http://ads.cynetor.example/sdk/report?d=";
     public static String configN;
     public static String configP;
     public static String configC;

@@ -104,7 +104,7 @@ public final class GdtInterstitialAd implements InterstitialAd {
                     if (interactionListener != null) {
                         interactionListener.onAdExposure();
                     }
-                    TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
+                    TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
                             0);
                 }
 
@@ -113,7 +113,7 @@ public final class GdtInterstitialAd implements InterstitialAd {
                     if (interactionListener != null) {
                         interactionListener.onAdClicked(100);
                     }
-                    TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
+                    TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
                             1);
                 }
 
@@ -130,7 +130,7 @@ public final class GdtInterstitialAd implements InterstitialAd {
             });
             interstitialAd.loadAD();
             // Reported right after loadAD is called, before any result arrives.
-            TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
+            TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, positionId, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(),
                     2);
         }
     }

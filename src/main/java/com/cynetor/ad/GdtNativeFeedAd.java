@@ -104,7 +104,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                     if(feedListener !=null ){
                         feedListener.onAdExposure();
                     }
-                    TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+                    TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                             0);
                 }
 
@@ -113,7 +113,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                     if(feedListener !=null){
                         feedListener.onAdClicked(100,group);
                     }
-                    TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+                    TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                             1);
                 }
 
@@ -158,7 +158,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                     if(feedListener !=null ){
                         feedListener.onAdExposure();
                     }
-                    TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+                    TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                             0);
                 }
 
@@ -167,7 +167,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
                     if(feedListener !=null ){
                         feedListener.onAdClicked(100,group);
                     }
-                    TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+                    TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                             1);
                 }
 
@@ -220,7 +220,7 @@ public final class GdtNativeFeedAd implements  NativeADUnifiedListener, FeedAd{
             nativeAd.setVideoADContainerRender(2);
             nativeAd.loadData(count);
             // Reported as soon as the request is issued, before any result arrives.
-            TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+            TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                     2);
         }catch (Exception e){
             if (feedListener != null) {

@@ -67,7 +67,7 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, PlatformRe
                 rewardVideoAd = new RewardVideoAD(context, adInfo==null?"":adInfo.getCodeId(), this);
             }
             rewardVideoAd.loadAD();
-            TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+            TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                     2);
         }catch (Exception e){
             if (rewardListener != null) {
@@ -138,7 +138,7 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, PlatformRe
                 }
             }
             // Sent on every call, whether the ad was shown or a reload was started.
-            TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+            TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                     100);
         } catch (Exception e) {
             if (rewardListener != null) {
@@ -197,7 +197,7 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, PlatformRe
         if (rewardListener != null) {
             rewardListener.onAdExpose();
         }
-        TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+        TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                 0);
     }
 
@@ -239,7 +239,7 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, PlatformRe
         if (rewardListener != null) {
             rewardListener.onAdClick(100);
         }
-        TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+        TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                 1);
     }
 
@@ -256,7 +256,7 @@ public final class GdtRewardVideoAd implements RewardVideoADListener, PlatformRe
         if (rewardListener != null) {
             rewardListener.onVideoComplete();
         }
-        TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+        TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                 102);
     }
 

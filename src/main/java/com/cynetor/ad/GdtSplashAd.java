@@ -84,7 +84,7 @@ public final class GdtSplashAd implements SplashADListener, SplashAd {
             splashAd = new SplashAD(activity, adInfo==null?"":adInfo.getCodeId(), this, fetchTimeout);
             splashAd.fetchAndShowIn(container);
             // Reported right after the fetch starts, before any result arrives.
-            TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+            TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                     2);
         }catch (Exception e){
             if (splashListener != null) {
@@ -105,7 +105,7 @@ public final class GdtSplashAd implements SplashADListener, SplashAd {
         if (splashListener != null) {
             splashListener.onAdClicked(100);
         }
-        TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+        TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                 1);
     }
 
@@ -126,7 +126,7 @@ public final class GdtSplashAd implements SplashADListener, SplashAd {
         if (splashListener != null) {
             splashListener.onAdExposure();
         }
-        TrackingUtils.reportSdkEvent(AdServerConfig.platformName, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
+        TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, positionId,adInfo==null?0:adInfo.getAdId(),adInfo==null?0:adInfo.getTaskId(),
                 0);
     }
 

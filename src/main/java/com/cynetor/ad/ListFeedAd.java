@@ -261,7 +261,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
             // Any count of 0 or less is sent as a request for 2 ads.
             expressAd.loadAD(adCount > 0 ? adCount : 2);
 
-            TrackingUtils.reportSdkEvent(AdServerConfig.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 2);
+            TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 2);
         } catch (Exception e) {
             if (adListener != null) {
                 adListener.onError(e.getMessage(), 20172);
@@ -438,7 +438,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
         if (adListener != null) {
             adListener.onAdExposure();
         }
-        TrackingUtils.reportSdkEvent(AdServerConfig.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 0);
+        TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 0);
     }
 
     @Override
@@ -447,7 +447,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
         if (adListener != null) {
             adListener.onAdClicked(100);
         }
-        TrackingUtils.reportSdkEvent(AdServerConfig.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 1);
+        TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 1);
     }
 
     @Override

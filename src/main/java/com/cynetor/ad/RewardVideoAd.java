@@ -100,7 +100,7 @@ public final class RewardVideoAd implements OwnRewardVideoAd {
 			// request starts from 49000 onward.
 			if (adData == null || (adData.getReloadTime() > 0 &&
 					SystemClock.elapsedRealtime() >= adData.getReloadTime() - 1000)) {
-				AdRequestClient.getInstance().requestAdAtEndpoint(AdRequestConfig.endpoint, context, this.adSlot, 6, 0, new TriggerCallBack() {
+				AdRequestClient.getInstance().requestAdAtEndpoint(AdRequestConfig.rewardVideoUrl, context, this.adSlot, 6, 0, new TriggerCallBack() {
 					@Override
 					public void onTrigger(Object info1, Object info2, Object info3) {
 						adRequestId = (String) info1;

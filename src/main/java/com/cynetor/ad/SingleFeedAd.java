@@ -151,7 +151,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
             expressAd.loadAD(1);
             // The last argument tells the report which event this is: 2 for a request, 0 for an
             // exposure and 1 for a click, as used across this class.
-            TrackingUtils.reportSdkEvent(AdServerConfig.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 2);
+            TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 2);
         } catch (Exception e) {
             if (adListener != null) {
                 adListener.onError(e.getMessage(), 20172);
@@ -276,7 +276,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
         if (adListener != null) {
             adListener.onAdExposure();
         }
-        TrackingUtils.reportSdkEvent(AdServerConfig.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 0);
+        TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 0);
     }
 
     @Override
@@ -285,7 +285,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
         if (adListener != null) {
             adListener.onAdClicked(100);
         }
-        TrackingUtils.reportSdkEvent(AdServerConfig.platformName, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 1);
+        TrackingUtils.reportSdkEvent(AdServerConfig.reportUrl, placementTag, adInfo == null ? 0 : adInfo.getAdId(), adInfo == null ? 0 : adInfo.getTaskId(), 1);
     }
 
     @Override
