@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 横幅广告API.
  */
-public interface BannerAd2 {
+public interface BannerAdLoader {
     /**
      * 设置广告间隔.
      *
