@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.cynetor.ad.FeedAd2;
+import com.cynetor.ad.FeedRenderAdImpl;
 import com.cynetor.ad.SingleFeedAd;
 import com.cynetor.ad.listener.AdFeedNativeListener;
 import com.cynetor.ad.listener.AdFeedRenderListener;
@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * A feed ad for a slot rendered into the container: the server's ad drawn as image and title
- * (FeedAd2 reports its exposure and handles its click), else GDT's express ad (SingleFeedAd).
+ * (FeedRenderAdImpl reports its exposure and handles its click), else GDT's express ad (SingleFeedAd).
  */
 public final class FeedNativeView {
     private final Activity activity;
@@ -29,7 +29,7 @@ public final class FeedNativeView {
     private final int posId;
     private AdFeedNativeListener listener;
     private AppDownloadListener downloadListener;
-    private FeedAd2 feedAd;
+    private FeedRenderAdImpl feedAd;
     private SingleFeedAd gdtAd;
 
     FeedNativeView(Activity activity, ViewGroup container, int posId) {
@@ -49,7 +49,7 @@ public final class FeedNativeView {
     public void loadAd() {
         AdsView.request(activity, posId, AdsView.TYPE_FEED, group -> {
             List<Meta_Group> groups = group == null ? new ArrayList<>() : Collections.singletonList(group);
-            feedAd = new FeedAd2(activity, String.valueOf(posId), groups);
+            feedAd = new FeedRenderAdImpl(activity, String.valueOf(posId), groups);
             feedAd.setDownloadListener(downloadListener);
             feedAd.setFeedRenderListener(new AdFeedRenderListener() {
                 @Override

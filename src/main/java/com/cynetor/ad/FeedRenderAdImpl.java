@@ -23,7 +23,7 @@ import com.cynetor.ad.service.PackagesBroadcastReceiver;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FeedAd2
+public final class FeedRenderAdImpl
         implements FeedRenderAd
 {
     private AdFeedRenderListener.VideoAdListener videoAdListener;
@@ -48,7 +48,7 @@ public final class FeedAd2
     boolean serviceBound;
     private int exposureInterval;
     
-    public FeedAd2(Activity activity,
+    public FeedRenderAdImpl(Activity activity,
                       String placementId, List<Meta_Group> metaGroups)
     {
         this.metaGroups = new ArrayList<>();
@@ -250,17 +250,17 @@ public final class FeedAd2
                         // click with no ACTION_UP, such as a cancelled gesture, then reports a
                         // zero-length movement. Index 0 and 1 hold the start point and index 2 and
                         // 3 hold the end point.
-                        FeedAd2.this.rawTouchPoints[2] = FeedAd2.this.rawTouchPoints[0] = event.getRawX();
-                        FeedAd2.this.rawTouchPoints[3] = FeedAd2.this.rawTouchPoints[1] = event.getRawY();
-                        FeedAd2.this.localTouchPoints[2] = FeedAd2.this.localTouchPoints[0] = event.getX();
-                        FeedAd2.this.localTouchPoints[3] = FeedAd2.this.localTouchPoints[1] = event.getY();
+                        FeedRenderAdImpl.this.rawTouchPoints[2] = FeedRenderAdImpl.this.rawTouchPoints[0] = event.getRawX();
+                        FeedRenderAdImpl.this.rawTouchPoints[3] = FeedRenderAdImpl.this.rawTouchPoints[1] = event.getRawY();
+                        FeedRenderAdImpl.this.localTouchPoints[2] = FeedRenderAdImpl.this.localTouchPoints[0] = event.getX();
+                        FeedRenderAdImpl.this.localTouchPoints[3] = FeedRenderAdImpl.this.localTouchPoints[1] = event.getY();
                     }
                     else if (event.getAction() == 1)
                     {
-                        FeedAd2.this.rawTouchPoints[2] = event.getRawX();
-                        FeedAd2.this.rawTouchPoints[3] = event.getRawY();
-                        FeedAd2.this.localTouchPoints[2] = event.getX();
-                        FeedAd2.this.localTouchPoints[3] = event.getY();
+                        FeedRenderAdImpl.this.rawTouchPoints[2] = event.getRawX();
+                        FeedRenderAdImpl.this.rawTouchPoints[3] = event.getRawY();
+                        FeedRenderAdImpl.this.localTouchPoints[2] = event.getX();
+                        FeedRenderAdImpl.this.localTouchPoints[3] = event.getY();
                     }
                     
                     // Returning false lets the event go on to the click listener, which reads the
@@ -273,40 +273,40 @@ public final class FeedAd2
                 @Override
                 public final void onClick(View clickedView)
                 {
-                    if (FeedAd2.this.feedRenderListener != null)
-                        FeedAd2.this.feedRenderListener.onAdClicked(data.getInteraction_Type(), data);
+                    if (FeedRenderAdImpl.this.feedRenderListener != null)
+                        FeedRenderAdImpl.this.feedRenderListener.onAdClicked(data.getInteraction_Type(), data);
                     
-                    TrackingUtils.sendNoticeUrls(data.getClick_Track(), FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, FeedAd2.this.activity, 0, 0);
-                    if (FeedAd2.this.packagesReceiver != null)
-                        FeedAd2.this.packagesReceiver.setTrackingData(data.getAd_Trackings(), FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, data.getRequest_Id());
+                    TrackingUtils.sendNoticeUrls(data.getClick_Track(), FeedRenderAdImpl.this.rawTouchPoints, FeedRenderAdImpl.this.localTouchPoints, FeedRenderAdImpl.this.activity, 0, 0);
+                    if (FeedRenderAdImpl.this.packagesReceiver != null)
+                        FeedRenderAdImpl.this.packagesReceiver.setTrackingData(data.getAd_Trackings(), FeedRenderAdImpl.this.rawTouchPoints, FeedRenderAdImpl.this.localTouchPoints, data.getRequest_Id());
                     switch (data.getInteraction_Type())
                     {
                         // Type 6 tries a deeplink first. The 10001 event is tracked when the
                         // deeplink can be opened. Otherwise, or when the deeplink is empty, the
                         // 10002 event is tracked and the click URL is opened instead.
                         case 6:
-                            TrackingUtils.sendTrackingEventWithAgent(FeedAd2.this.activity, data.getAd_Trackings(), 10000, FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, 0, 0);
+                            TrackingUtils.sendTrackingEventWithAgent(FeedRenderAdImpl.this.activity, data.getAd_Trackings(), 10000, FeedRenderAdImpl.this.rawTouchPoints, FeedRenderAdImpl.this.localTouchPoints, 0, 0);
                             if (!TextUtils.isEmpty(data.getDeeplink()))
                             {
-                                if (AdUtils.openUrlInBrowser(FeedAd2.this.activity, data.getDeeplink()))
-                                    TrackingUtils.sendTrackingEventWithAgent(FeedAd2.this.activity, data.getAd_Trackings(), 10001, FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, 0, 0);
+                                if (AdUtils.openUrlInBrowser(FeedRenderAdImpl.this.activity, data.getDeeplink()))
+                                    TrackingUtils.sendTrackingEventWithAgent(FeedRenderAdImpl.this.activity, data.getAd_Trackings(), 10001, FeedRenderAdImpl.this.rawTouchPoints, FeedRenderAdImpl.this.localTouchPoints, 0, 0);
                                 else
                                 {
-                                    TrackingUtils.sendTrackingEventWithAgent(FeedAd2.this.activity, data.getAd_Trackings(), 10002, FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, 0, 0);
-                                    TrackingUtils.openWebActivity(FeedAd2.this.activity, data.getClick_Url(), "feeds", FeedAd2.this.channelId, FeedAd2.this.subChannelId);
+                                    TrackingUtils.sendTrackingEventWithAgent(FeedRenderAdImpl.this.activity, data.getAd_Trackings(), 10002, FeedRenderAdImpl.this.rawTouchPoints, FeedRenderAdImpl.this.localTouchPoints, 0, 0);
+                                    TrackingUtils.openWebActivity(FeedRenderAdImpl.this.activity, data.getClick_Url(), "feeds", FeedRenderAdImpl.this.channelId, FeedRenderAdImpl.this.subChannelId);
                                 }
                             }
                             else
                             {
-                                TrackingUtils.sendTrackingEventWithAgent(FeedAd2.this.activity, data.getAd_Trackings(), 10002, FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, 0, 0);
-                                TrackingUtils.openWebActivity(FeedAd2.this.activity, data.getClick_Url(), "feeds", FeedAd2.this.channelId, FeedAd2.this.subChannelId);
+                                TrackingUtils.sendTrackingEventWithAgent(FeedRenderAdImpl.this.activity, data.getAd_Trackings(), 10002, FeedRenderAdImpl.this.rawTouchPoints, FeedRenderAdImpl.this.localTouchPoints, 0, 0);
+                                TrackingUtils.openWebActivity(FeedRenderAdImpl.this.activity, data.getClick_Url(), "feeds", FeedRenderAdImpl.this.channelId, FeedRenderAdImpl.this.subChannelId);
                             }
                             break;
                         case 1:
-                            TrackingUtils.openWebActivity(FeedAd2.this.activity, data.getClick_Url(), "feeds", FeedAd2.this.channelId, FeedAd2.this.subChannelId);
+                            TrackingUtils.openWebActivity(FeedRenderAdImpl.this.activity, data.getClick_Url(), "feeds", FeedRenderAdImpl.this.channelId, FeedRenderAdImpl.this.subChannelId);
                             break;
                         case 2:
-                            FeedAd2.this.startDownloadService(data.getClick_Url(), data);
+                            FeedRenderAdImpl.this.startDownloadService(data.getClick_Url(), data);
                             break;
                         default:
                             // Type 99 resolves the click URL first: element 0 is used as the
@@ -328,7 +328,7 @@ public final class FeedAd2
                                             ts.set(j, ts.get(j).replace("__CLICK_ID__", downloadInfo[1]));
                                         data.getAd_Trackings().set(i, xt);
                                     }
-                                    FeedAd2.this.startDownloadService(downloadInfo[0], data);
+                                    FeedRenderAdImpl.this.startDownloadService(downloadInfo[0], data);
                                 }
                             }
                             break;
@@ -353,15 +353,15 @@ public final class FeedAd2
                     @Override
                     public final void onServiceConnected(ComponentName name, IBinder binder)
                     {
-                        FeedAd2.this.downloadService = ((APPDownloadService.ServiceBinder)binder).getService();
-                        FeedAd2.this.downloadService.downloadListener = FeedAd2.this.appDownloadListener;
-                        FeedAd2.this.downloadService.setTrackingData(data.getAd_Trackings(), FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints);
+                        FeedRenderAdImpl.this.downloadService = ((APPDownloadService.ServiceBinder)binder).getService();
+                        FeedRenderAdImpl.this.downloadService.downloadListener = FeedRenderAdImpl.this.appDownloadListener;
+                        FeedRenderAdImpl.this.downloadService.setTrackingData(data.getAd_Trackings(), FeedRenderAdImpl.this.rawTouchPoints, FeedRenderAdImpl.this.localTouchPoints);
                         APPDownloadService.setOnProgressListener(new APPDownloadService.ProgressListener()
                         {
                             @Override
                             public final void onStarted()
                             {
-                                TrackingUtils.sendTrackingEventWithAgent(FeedAd2.this.activity, data.getAd_Trackings(), 1000, FeedAd2.this.rawTouchPoints, FeedAd2.this.localTouchPoints, 0, 0);
+                                TrackingUtils.sendTrackingEventWithAgent(FeedRenderAdImpl.this.activity, data.getAd_Trackings(), 1000, FeedRenderAdImpl.this.rawTouchPoints, FeedRenderAdImpl.this.localTouchPoints, 0, 0);
                                 if (appDownloadListener != null)
                                     appDownloadListener.onDownloadActive(data.getApp_Package());
                             }
@@ -372,15 +372,15 @@ public final class FeedAd2
                                 // The service is unbound only once progress reaches exactly 1.0
                                 // and the bind succeeded, so a bind that returned false is never
                                 // unbound.
-                                if (progress == 1.0F && FeedAd2.this.serviceBound)
+                                if (progress == 1.0F && FeedRenderAdImpl.this.serviceBound)
                                 {
-                                    AdManager.getAdContext(FeedAd2.this.activity).unbindService(FeedAd2.this.serviceConnection);
-                                    FeedAd2.this.serviceBound = false;
+                                    AdManager.getAdContext(FeedRenderAdImpl.this.activity).unbindService(FeedRenderAdImpl.this.serviceConnection);
+                                    FeedRenderAdImpl.this.serviceBound = false;
                                 }
                             }
                         });
-                        FeedAd2.this.downloadService.setInstallListener(FeedAd2.this.packagesReceiver, FeedAd2.this.appInstallListener);
-                        FeedAd2.this.downloadService.trackingKey = data.getRequest_Id();
+                        FeedRenderAdImpl.this.downloadService.setInstallListener(FeedRenderAdImpl.this.packagesReceiver, FeedRenderAdImpl.this.appInstallListener);
+                        FeedRenderAdImpl.this.downloadService.trackingKey = data.getRequest_Id();
                     }
     
                     @Override
@@ -389,16 +389,16 @@ public final class FeedAd2
                     
                     }
                 };
-            Intent intent = new Intent(AdManager.getAdContext(FeedAd2.this.activity), APPDownloadService.class);
+            Intent intent = new Intent(AdManager.getAdContext(FeedRenderAdImpl.this.activity), APPDownloadService.class);
             intent.putExtra("download_url", url);
             intent.putExtra("app_name", data.getApp_Package());
             // serviceBound records whether bindService succeeded, and the progress callback relies
             // on it to unbind once. The service is also started, not just bound, so it keeps
             // running after that unbind.
-            FeedAd2.this.serviceBound = AdManager.getAdContext(FeedAd2.this.activity).bindService(intent, FeedAd2.this.serviceConnection, Context.BIND_AUTO_CREATE);
-            AdManager.getAdContext(FeedAd2.this.activity).startService(intent);
+            FeedRenderAdImpl.this.serviceBound = AdManager.getAdContext(FeedRenderAdImpl.this.activity).bindService(intent, FeedRenderAdImpl.this.serviceConnection, Context.BIND_AUTO_CREATE);
+            AdManager.getAdContext(FeedRenderAdImpl.this.activity).startService(intent);
         }
         else if (!TextUtils.isEmpty(APPDownloadService.getApkPath()))
-            FeedAd2.this.downloadService.reportInstallResult(AdManager.getAdContext(FeedAd2.this.activity));
+            FeedRenderAdImpl.this.downloadService.reportInstallResult(AdManager.getAdContext(FeedRenderAdImpl.this.activity));
     }
 }
