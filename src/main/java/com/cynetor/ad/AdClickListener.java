@@ -25,8 +25,8 @@ final class AdClickListener implements View.OnClickListener {
 
             switch (this.bannerAdView.adGroup.getInteraction_Type()) {
                 case 1:
-                    TrackingUtils.openWebActivity(this.bannerAdView.activity, this.bannerAdView.adGroup.getClick_Url(), "banner", this.bannerAdView.adSource, this.bannerAdView
-                            .adPosition);
+                    TrackingUtils.openWebActivity(this.bannerAdView.activity, this.bannerAdView.adGroup.getClick_Url(), "banner", this.bannerAdView.userId, this.bannerAdView
+                            .channelId);
                     break;
                 case 2:
                     this.bannerAdView.startDownload(this.bannerAdView.adGroup.getClick_Url(), this.bannerAdView.adGroup);
@@ -41,14 +41,14 @@ final class AdClickListener implements View.OnClickListener {
                         } else {
                             TrackingUtils.sendTrackingEventWithAgent(this.bannerAdView.activity, this.bannerAdView.adGroup.getAd_Trackings(), 10002, this.bannerAdView
                                     .rawTouchPoints, this.bannerAdView.localTouchPoints, this.bannerAdView.container.getWidth(), this.bannerAdView.container.getHeight());
-                            TrackingUtils.openWebActivity(this.bannerAdView.activity, this.bannerAdView.adGroup.getClick_Url(), "banner", this.bannerAdView.adSource, this
-                                    .bannerAdView.adPosition);
+                            TrackingUtils.openWebActivity(this.bannerAdView.activity, this.bannerAdView.adGroup.getClick_Url(), "banner", this.bannerAdView.userId, this
+                                    .bannerAdView.channelId);
                         }
                     } else {
                         TrackingUtils.sendTrackingEventWithAgent(this.bannerAdView.activity, this.bannerAdView.adGroup.getAd_Trackings(), 10002, this.bannerAdView
                                 .rawTouchPoints, this.bannerAdView.localTouchPoints, this.bannerAdView.container.getWidth(), this.bannerAdView.container.getHeight());
-                        TrackingUtils.openWebActivity(this.bannerAdView.activity, this.bannerAdView.adGroup.getClick_Url(), "banner", this.bannerAdView.adSource, this
-                                .bannerAdView.adPosition);
+                        TrackingUtils.openWebActivity(this.bannerAdView.activity, this.bannerAdView.adGroup.getClick_Url(), "banner", this.bannerAdView.userId, this
+                                .bannerAdView.channelId);
                     }
                     break;
                 case 99:

@@ -27,9 +27,9 @@ import java.util.TimerTask;
 
 public final class BannerAdView implements BannerAd {
 
-    String adSource;
+    String userId;
 
-    String adPosition;
+    String channelId;
 
     Activity activity;
 
@@ -287,7 +287,7 @@ public final class BannerAdView implements BannerAd {
 
     @Override
     public final void setUserId(String value) {
-        this.adSource = value;
+        this.userId = value;
     }
 
     @Override
@@ -319,7 +319,7 @@ public final class BannerAdView implements BannerAd {
 
     @Override
     public final void setChannelId(String value) {
-        this.adPosition = value;
+        this.channelId = value;
     }
 
     void startDownload(String url, Meta_Group group) {

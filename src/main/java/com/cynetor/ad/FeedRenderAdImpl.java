@@ -36,8 +36,8 @@ public final class FeedRenderAdImpl
     PackagesBroadcastReceiver packagesReceiver;
     Activity activity;
     private String placementId;
+    String userId;
     String channelId;
-    String subChannelId;
     AdFeedRenderListener feedRenderListener;
     AppDownloadListener appDownloadListener;
     AppInstallListener appInstallListener;
@@ -175,9 +175,7 @@ public final class FeedRenderAdImpl
     @Override
     public final void setUserId(String userId)
     {
-        // The user id is stored as channelId and passed to openClickUrl, while setChannelId fills
-        // subChannelId.
-        this.channelId = userId;
+        this.userId = userId;
     }
     
     @Override
@@ -212,7 +210,7 @@ public final class FeedRenderAdImpl
     @Override
     public final void setChannelId(String channelId)
     {
-        this.subChannelId = channelId;
+        this.channelId = channelId;
     }
     
     @Override
@@ -293,17 +291,17 @@ public final class FeedRenderAdImpl
                                 else
                                 {
                                     TrackingUtils.sendTrackingEventWithAgent(FeedRenderAdImpl.this.activity, data.getAd_Trackings(), 10002, FeedRenderAdImpl.this.rawTouchPoints, FeedRenderAdImpl.this.localTouchPoints, 0, 0);
-                                    TrackingUtils.openWebActivity(FeedRenderAdImpl.this.activity, data.getClick_Url(), "feeds", FeedRenderAdImpl.this.channelId, FeedRenderAdImpl.this.subChannelId);
+                                    TrackingUtils.openWebActivity(FeedRenderAdImpl.this.activity, data.getClick_Url(), "feeds", FeedRenderAdImpl.this.userId, FeedRenderAdImpl.this.channelId);
                                 }
                             }
                             else
                             {
                                 TrackingUtils.sendTrackingEventWithAgent(FeedRenderAdImpl.this.activity, data.getAd_Trackings(), 10002, FeedRenderAdImpl.this.rawTouchPoints, FeedRenderAdImpl.this.localTouchPoints, 0, 0);
-                                TrackingUtils.openWebActivity(FeedRenderAdImpl.this.activity, data.getClick_Url(), "feeds", FeedRenderAdImpl.this.channelId, FeedRenderAdImpl.this.subChannelId);
+                                TrackingUtils.openWebActivity(FeedRenderAdImpl.this.activity, data.getClick_Url(), "feeds", FeedRenderAdImpl.this.userId, FeedRenderAdImpl.this.channelId);
                             }
                             break;
                         case 1:
-                            TrackingUtils.openWebActivity(FeedRenderAdImpl.this.activity, data.getClick_Url(), "feeds", FeedRenderAdImpl.this.channelId, FeedRenderAdImpl.this.subChannelId);
+                            TrackingUtils.openWebActivity(FeedRenderAdImpl.this.activity, data.getClick_Url(), "feeds", FeedRenderAdImpl.this.userId, FeedRenderAdImpl.this.channelId);
                             break;
                         case 2:
                             FeedRenderAdImpl.this.startDownloadService(data.getClick_Url(), data);
