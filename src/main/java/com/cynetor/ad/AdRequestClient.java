@@ -210,7 +210,7 @@ public class AdRequestClient {
                                         sdkAdInfo.setAdId(Integer.parseInt(currentMapaddress1.get("a")));
                                         sdkAdInfo.setTaskId(Integer.parseInt(currentMapaddress1.get("t")));
                                         sdkAdInfo.setCodeId(currentMapaddress1.get("c"));
-                                        sdkAdInfo.setWdith(Integer.parseInt(currentMapaddress1.get("w")));
+                                        sdkAdInfo.setWidth(Integer.parseInt(currentMapaddress1.get("w")));
                                         sdkAdInfo.setHeight(Integer.parseInt(currentMapaddress1.get("h")));
                                         sdkAdInfos.put(99, sdkAdInfo);
                                     }
@@ -359,7 +359,7 @@ public class AdRequestClient {
                                     // whatever SdkAdInfo defaults to is saved as the "w" and "h"
                                     // strings.
                                     if (jsonObject1.has("w") && !jsonObject1.isNull("w")) {
-                                        sdkAdInfo.setWdith(jsonObject1.getInt("w"));
+                                        sdkAdInfo.setWidth(jsonObject1.getInt("w"));
                                     }
                                     if (jsonObject1.has("h") && !jsonObject1.isNull("h")) {
                                         sdkAdInfo.setHeight(jsonObject1.getInt("h"));
@@ -369,7 +369,7 @@ public class AdRequestClient {
                                     SharedPrefsHelper.getInstance().putString(context, "aqhaoaq" + sdkAdInfo.getAdId(), "a", Integer.toString(sdkAdInfo.getAdId()));
                                     SharedPrefsHelper.getInstance().putString(context, "aqhaoaq" + sdkAdInfo.getAdId(), "t", Integer.toString(sdkAdInfo.getTaskId()));
                                     SharedPrefsHelper.getInstance().putString(context, "aqhaoaq" + sdkAdInfo.getAdId(), "c", sdkAdInfo.getCodeId());
-                                    SharedPrefsHelper.getInstance().putString(context, "aqhaoaq" + sdkAdInfo.getAdId(), "w", Integer.toString(sdkAdInfo.getWdith()));
+                                    SharedPrefsHelper.getInstance().putString(context, "aqhaoaq" + sdkAdInfo.getAdId(), "w", Integer.toString(sdkAdInfo.getWidth()));
                                     SharedPrefsHelper.getInstance().putString(context, "aqhaoaq" + sdkAdInfo.getAdId(), "h", Integer.toString(sdkAdInfo.getHeight()));
                                 }
                             }

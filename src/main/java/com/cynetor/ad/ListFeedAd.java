@@ -230,7 +230,7 @@ public final class ListFeedAd implements NativeExpressAD.NativeExpressADListener
     }
 
     private ADSize buildAdSize() {
-        int width = adInfo == null ? ViewGroup.LayoutParams.MATCH_PARENT : adInfo.getWdith();
+        int width = adInfo == null ? ViewGroup.LayoutParams.MATCH_PARENT : adInfo.getWidth();
         int height = adInfo == null ? ViewGroup.LayoutParams.WRAP_CONTENT : adInfo.getHeight();
         return new ADSize(width, height);
     }

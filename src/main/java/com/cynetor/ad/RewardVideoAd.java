@@ -67,7 +67,7 @@ public final class RewardVideoAd implements OwnRewardVideoAd {
 				ZHRewardVideo2Activity.setPackagesReceiver(packagesReceiver);
 
 				if (adInfo != null) {
-					isPortrait = AdUtils.isPortrait(adInfo.getWdith(), adInfo.getHeight());
+					isPortrait = AdUtils.isPortrait(adInfo.getWidth(), adInfo.getHeight());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

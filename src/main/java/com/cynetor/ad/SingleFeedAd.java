@@ -126,7 +126,7 @@ public final class SingleFeedAd implements NativeExpressAD.NativeExpressADListen
     private ADSize buildAdSize() {
         // With no adInfo the ad falls back to full width and content height; otherwise the
         // configured width and height are passed as they are.
-        int width = adInfo == null ? ViewGroup.LayoutParams.MATCH_PARENT : adInfo.getWdith();
+        int width = adInfo == null ? ViewGroup.LayoutParams.MATCH_PARENT : adInfo.getWidth();
         int height = adInfo == null ? ViewGroup.LayoutParams.WRAP_CONTENT : adInfo.getHeight();
         return new ADSize(width, height);
     }

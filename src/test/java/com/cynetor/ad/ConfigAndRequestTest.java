@@ -30,7 +30,7 @@ public class ConfigAndRequestTest extends CynetorTestSupport {
     public void initFetchesConfigAndAnUnparseableReplyKeepsTheCache() throws Exception {
         assertEquals("gdt-app-1", AdServerConfig.sdkAppId);
         assertEquals("gdt-code-101", AdServerConfig.sdkAdInfoMap.get(101).get(1).getCodeId());
-        assertEquals(720, AdServerConfig.sdkAdInfoMap.get(106).get(99).getWdith());
+        assertEquals(720, AdServerConfig.sdkAdInfoMap.get(106).get(99).getWidth());
         assertTrue(requests("/sdk/config").size() > 0);
         // The cache lacks slot 101's GDT entry: the next start refetches and gets garbage.
         app.getSharedPreferences("gdthaogdt101", Context.MODE_PRIVATE).edit().clear().commit();

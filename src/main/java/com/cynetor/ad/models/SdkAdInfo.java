@@ -10,7 +10,7 @@ public class SdkAdInfo implements Serializable {
     private int adId;
     private int taskId;
     private String codeId;
-    private int wdith;
+    private int width;
     private int height;
 
     public int getAdId() {
@@ -37,12 +37,12 @@ public class SdkAdInfo implements Serializable {
         this.codeId = codeId;
     }
 
-    public int getWdith() {
-        return wdith;
+    public int getWidth() {
+        return width;
     }
 
-    public void setWdith(int wdith) {
-        this.wdith = wdith;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
     public int getHeight() {
