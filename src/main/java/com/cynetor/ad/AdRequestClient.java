@@ -555,7 +555,7 @@ public class AdRequestClient {
                                 if (jsonObject2 != null) {
                                     Ad_Trackings asd = new Ad_Trackings();
                                     asd.setMaterialMetaIndex(jsonObject2.getInt("materialmetaindex"));
-                                    asd.setTrackinEventType(jsonObject2.getInt("trackingeventtype"));
+                                    asd.setTrackingEventType(jsonObject2.getInt("trackingeventtype"));
                                     asd.setTrackingUrls(AdUtils.jsonArrayToList(jsonObject2.getJSONArray("trackingurls")));
                                     if (jsonObject2.has("extdata") && !jsonObject2.isNull("extdata")) {
                                         asd.setExtData(jsonObject2.getString("extdata"));
@@ -728,7 +728,7 @@ public class AdRequestClient {
                                 if (jsonObject2 != null) {
                                     Ad_Trackings asd = new Ad_Trackings();
                                     asd.setMaterialMetaIndex(jsonObject2.getInt("materialmetaindex"));
-                                    asd.setTrackinEventType(jsonObject2.getInt("trackingeventtype"));
+                                    asd.setTrackingEventType(jsonObject2.getInt("trackingeventtype"));
                                     asd.setTrackingUrls(AdUtils.jsonArrayToList(jsonObject2.getJSONArray("trackingurls")));
                                     if (jsonObject2.has("extdata") && !jsonObject2.isNull("extdata")) {
                                         asd.setExtData(jsonObject2.getString("extdata"));

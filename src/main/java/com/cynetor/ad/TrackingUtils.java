@@ -96,7 +96,7 @@ public final class TrackingUtils {
             for (Ad_Trackings tracking : trackingsList) {
                 // Only the first entry with a matching type is sent, and later entries of that
                 // type are skipped.
-                if (tracking.getTrackinEventType() == eventType) {
+                if (tracking.getTrackingEventType() == eventType) {
                     sendNoticeUrls(tracking.getTrackingUrls(), downUpCoords, reDownUpCoords, context, width, height);
                     return;
                 }
@@ -107,7 +107,7 @@ public final class TrackingUtils {
     public static void sendTrackingEventWithAgent(Context context, List<Ad_Trackings> trackingsList, int eventType, float[] downUpCoords, float[] reDownUpCoords, int width, int height) {
         if (!AdUtils.isListEmpty(trackingsList)) {
             for (Ad_Trackings tracking : trackingsList) {
-                if (tracking.getTrackinEventType() == eventType) {
+                if (tracking.getTrackingEventType() == eventType) {
                     // A blank or "null" UA falls back to the default agent through sendNoticeUrls.
                     if (AdUtils.isBlankOrNull(tracking.getUa())) {
                         sendNoticeUrls(tracking.getTrackingUrls(), downUpCoords, reDownUpCoords, context, width, height);
@@ -128,7 +128,7 @@ public final class TrackingUtils {
                 public final void run() {
                     for (final Ad_Trackings tracking : trackingsList) {
                         // Only entries of type 114 are scheduled, each with its own delayed post.
-                        if (tracking.getTrackinEventType() == 114) {
+                        if (tracking.getTrackingEventType() == 114) {
                             // Sends are posted to the main looper, but sendNoticeUrls starts its
                             // own thread, so no request runs on the main thread. A duration of 5
                             // waits 5000 ms, while 1500 waits 1500 ms.

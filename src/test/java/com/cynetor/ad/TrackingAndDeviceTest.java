@@ -36,7 +36,7 @@ public class TrackingAndDeviceTest extends CynetorTestSupport {
 
     private static Ad_Trackings tracking(int type, int duration, String url) {
         Ad_Trackings tracking = new Ad_Trackings();
-        tracking.setTrackinEventType(type);
+        tracking.setTrackingEventType(type);
         tracking.setDuration(duration);
         tracking.setTrackingUrls(Collections.singletonList(url));
         return tracking;

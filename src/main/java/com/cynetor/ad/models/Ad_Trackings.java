@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class Ad_Trackings implements Serializable {
     private static final long serialVersionUID = 1L;
-    private int trackinEventType;
+    private int trackingEventType;
     private List<String> trackingUrls;
     private int materialMetaIndex;
     private String extData;
@@ -16,12 +16,12 @@ public class Ad_Trackings implements Serializable {
     private String ua;
     private int duration;
 
-    public int getTrackinEventType() {
-        return trackinEventType;
+    public int getTrackingEventType() {
+        return trackingEventType;
     }
 
-    public void setTrackinEventType(int trackinEventType) {
-        this.trackinEventType = trackinEventType;
+    public void setTrackingEventType(int trackingEventType) {
+        this.trackingEventType = trackingEventType;
     }
 
     public List<String> getTrackingUrls() {
