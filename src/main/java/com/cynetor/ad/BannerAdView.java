@@ -1,6 +1,7 @@
 package com.cynetor.ad;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
@@ -115,11 +116,11 @@ public final class BannerAdView implements BannerAd {
             }
 
             this.rootLayout = new RelativeLayout(this.activity);
-            android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+            android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.rootLayout.setLayoutParams(layoutParams);
             this.mainImage = new ImageView(this.activity);
             this.mainImage.setId(1);
-            android.widget.RelativeLayout.LayoutParams imageParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+            android.widget.RelativeLayout.LayoutParams imageParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.mainImage.setAdjustViewBounds(true);
             this.rootLayout.addView(this.mainImage, imageParams);
             this.logoImage = new ImageView(this.activity);
@@ -127,7 +128,7 @@ public final class BannerAdView implements BannerAd {
                     .dp2px(this.activity, 12), DensityUtils.dp2px(this.activity, 12));
             logoParams.leftMargin = DensityUtils.dp2px(this.activity, 5);
             logoParams.bottomMargin = DensityUtils.dp2px(this.activity, 5);
-            logoParams.addRule(8, 1);
+            logoParams.addRule(RelativeLayout.ALIGN_BOTTOM, 1);
             this.rootLayout.addView(this.logoImage, logoParams);
             if (this.showCloseButton) {
                 this.closeImage = new ImageView(this.activity);
@@ -135,8 +136,8 @@ public final class BannerAdView implements BannerAd {
                         .dp2px(this.activity, 15), DensityUtils.dp2px(this.activity, 15));
                 closeParams.rightMargin = DensityUtils.dp2px(this.activity, 4);
                 closeParams.topMargin = DensityUtils.dp2px(this.activity, 4);
-                closeParams.addRule(7, 1);
-                closeParams.addRule(6, 1);
+                closeParams.addRule(RelativeLayout.ALIGN_RIGHT, 1);
+                closeParams.addRule(RelativeLayout.ALIGN_TOP, 1);
                 this.closeImage.setLayoutParams(closeParams);
                 this.rootLayout.addView(this.closeImage);
                 this.closeImage.setOnClickListener(new CloseClickListener(this));
@@ -162,11 +163,11 @@ public final class BannerAdView implements BannerAd {
         }
 
         this.rootLayout = new RelativeLayout(this.activity);
-        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.rootLayout.setLayoutParams(layoutParams);
         this.mainImage = new ImageView(this.activity);
         this.mainImage.setId(1);
-        android.widget.RelativeLayout.LayoutParams imageParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+        android.widget.RelativeLayout.LayoutParams imageParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.mainImage.setAdjustViewBounds(true);
         this.rootLayout.addView(this.mainImage, imageParams);
         this.logoImage = new ImageView(this.activity);
@@ -174,7 +175,7 @@ public final class BannerAdView implements BannerAd {
                 .dp2px(this.activity, 12), DensityUtils.dp2px(this.activity, 12));
         logoParams.leftMargin = DensityUtils.dp2px(this.activity, 5);
         logoParams.bottomMargin = DensityUtils.dp2px(this.activity, 5);
-        logoParams.addRule(8, 1);
+        logoParams.addRule(RelativeLayout.ALIGN_BOTTOM, 1);
         this.rootLayout.addView(this.logoImage, logoParams);
         if (this.showCloseButton) {
             this.closeImage = new ImageView(this.activity);
@@ -182,8 +183,8 @@ public final class BannerAdView implements BannerAd {
                     .dp2px(this.activity, 15), DensityUtils.dp2px(this.activity, 15));
             closeParams.rightMargin = DensityUtils.dp2px(this.activity, 4);
             closeParams.topMargin = DensityUtils.dp2px(this.activity, 4);
-            closeParams.addRule(7, 1);
-            closeParams.addRule(6, 1);
+            closeParams.addRule(RelativeLayout.ALIGN_RIGHT, 1);
+            closeParams.addRule(RelativeLayout.ALIGN_TOP, 1);
             this.closeImage.setLayoutParams(closeParams);
             this.rootLayout.addView(this.closeImage);
             this.closeImage.setOnClickListener(new CloseClickListener(this));
@@ -331,7 +332,7 @@ public final class BannerAdView implements BannerAd {
             Intent intent = new Intent(AdManager.getAdContext(this.activity), APPDownloadService.class);
             intent.putExtra("download_url", url);
             intent.putExtra("app_name", group.getApp_Package());
-            this.serviceBound = AdManager.getAdContext(this.activity).bindService(intent, this.serviceConnection, 1);
+            this.serviceBound = AdManager.getAdContext(this.activity).bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             AdManager.getAdContext(this.activity).startService(intent);
         } else if (!TextUtils.isEmpty(APPDownloadService.getApkPath())) {
             this.downloadService.reportInstallResult(AdManager.getAdContext(this.activity));
