@@ -116,15 +116,15 @@ public final class BannerAdView implements BannerAd {
             }
 
             this.rootLayout = new RelativeLayout(this.activity);
-            android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.rootLayout.setLayoutParams(layoutParams);
             this.mainImage = new ImageView(this.activity);
             this.mainImage.setId(1);
-            android.widget.RelativeLayout.LayoutParams imageParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.mainImage.setAdjustViewBounds(true);
             this.rootLayout.addView(this.mainImage, imageParams);
             this.logoImage = new ImageView(this.activity);
-            android.widget.RelativeLayout.LayoutParams logoParams = new android.widget.RelativeLayout.LayoutParams(DensityUtils
+            RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(DensityUtils
                     .dp2px(this.activity, 12), DensityUtils.dp2px(this.activity, 12));
             logoParams.leftMargin = DensityUtils.dp2px(this.activity, 5);
             logoParams.bottomMargin = DensityUtils.dp2px(this.activity, 5);
@@ -132,7 +132,7 @@ public final class BannerAdView implements BannerAd {
             this.rootLayout.addView(this.logoImage, logoParams);
             if (this.showCloseButton) {
                 this.closeImage = new ImageView(this.activity);
-                android.widget.RelativeLayout.LayoutParams closeParams = new android.widget.RelativeLayout.LayoutParams(DensityUtils
+                RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(DensityUtils
                         .dp2px(this.activity, 15), DensityUtils.dp2px(this.activity, 15));
                 closeParams.rightMargin = DensityUtils.dp2px(this.activity, 4);
                 closeParams.topMargin = DensityUtils.dp2px(this.activity, 4);
@@ -157,21 +157,20 @@ public final class BannerAdView implements BannerAd {
     private void initLayout() {
         this.packageReceiver = new PackagesBroadcastReceiver();
         this.packageReceiver.register(AdManager.getAdContext(this.activity));
-        RelativeLayout layout = this.rootLayout;
-        if (layout != null) {
-            layout.removeAllViews();
+        if (this.rootLayout != null) {
+            this.rootLayout.removeAllViews();
         }
 
         this.rootLayout = new RelativeLayout(this.activity);
-        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.rootLayout.setLayoutParams(layoutParams);
         this.mainImage = new ImageView(this.activity);
         this.mainImage.setId(1);
-        android.widget.RelativeLayout.LayoutParams imageParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.mainImage.setAdjustViewBounds(true);
         this.rootLayout.addView(this.mainImage, imageParams);
         this.logoImage = new ImageView(this.activity);
-        android.widget.RelativeLayout.LayoutParams logoParams = new android.widget.RelativeLayout.LayoutParams(DensityUtils
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(DensityUtils
                 .dp2px(this.activity, 12), DensityUtils.dp2px(this.activity, 12));
         logoParams.leftMargin = DensityUtils.dp2px(this.activity, 5);
         logoParams.bottomMargin = DensityUtils.dp2px(this.activity, 5);
@@ -179,7 +178,7 @@ public final class BannerAdView implements BannerAd {
         this.rootLayout.addView(this.logoImage, logoParams);
         if (this.showCloseButton) {
             this.closeImage = new ImageView(this.activity);
-            android.widget.RelativeLayout.LayoutParams closeParams = new android.widget.RelativeLayout.LayoutParams(DensityUtils
+            RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(DensityUtils
                     .dp2px(this.activity, 15), DensityUtils.dp2px(this.activity, 15));
             closeParams.rightMargin = DensityUtils.dp2px(this.activity, 4);
             closeParams.topMargin = DensityUtils.dp2px(this.activity, 4);
