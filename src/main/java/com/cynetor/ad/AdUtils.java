@@ -183,8 +183,8 @@ public final class AdUtils {
                 return false;
             }
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            intent.addFlags(536870912);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
@@ -317,7 +317,7 @@ public final class AdUtils {
     // Non-zero when the app is debuggable; 1 if the own package cannot be found.
     private static int getDebuggableFlag(Context context) {
         try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).flags & 2;
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).flags & ApplicationInfo.FLAG_DEBUGGABLE;
         } catch (PackageManager.NameNotFoundException e) {
             return 1;
         }
@@ -326,7 +326,7 @@ public final class AdUtils {
     public static String getPackageNameFromApk(Context context, String apkUrl) {
         // The argument is a local file path. A file that is not a readable package archive gives
         // null.
-        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkUrl, 1);
+        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkUrl, PackageManager.GET_ACTIVITIES);
         return info != null ? info.packageName : null;
     }
 
@@ -449,7 +449,7 @@ public final class AdUtils {
     }
 
     private static ApplicationInfo getApkApplicationInfo(Context context, String apkUrl) {
-        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkUrl, 1);
+        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkUrl, PackageManager.GET_ACTIVITIES);
         if (info != null) {
             return info.applicationInfo;
         }
