@@ -81,7 +81,7 @@ public final class AdUtils {
         try {
             // getRunningTasks(1) asks for the top task only. An empty list, a null component or a
             // missing service all throw, giving "".
-            return ((RunningTaskInfo) ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity.getPackageName();
+            return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getPackageName();
         } catch (Exception e) {
             return "";
         }
@@ -212,7 +212,7 @@ public final class AdUtils {
             List<PackageInfo> pinfo = context.getPackageManager().getInstalledPackages(0);
             if (pinfo != null) {
                 for (int i = 0; i < pinfo.size(); i++) {
-                    if (pkgName.equals(((PackageInfo) pinfo.get(i)).packageName)) {
+                    if (pkgName.equals(pinfo.get(i).packageName)) {
                         return true;
                     }
                 }
@@ -402,7 +402,7 @@ public final class AdUtils {
             if (runningTaskInfos == null || runningTaskInfos.size() <= 0) {
                 return false;
             }
-            ComponentName componentName = ((RunningTaskInfo) runningTaskInfos.get(0)).topActivity;
+            ComponentName componentName = runningTaskInfos.get(0).topActivity;
             // Matches the full class name, not just the package.
             if (componentName != null && componentName.getClassName().equals(activityClassName)) {
                 isRunning = true;
