@@ -14,8 +14,8 @@ public final class AesUtils {
 
     public static String encrypt(String value) {
         try {
-            decryptCipher.init(1, secretKey);
-            return Base64.encodeToString(encryptCipher.doFinal(value.getBytes("utf-8")), 2);
+            decryptCipher.init(Cipher.ENCRYPT_MODE, secretKey);
+            return Base64.encodeToString(encryptCipher.doFinal(value.getBytes("utf-8")), Base64.NO_WRAP);
         } catch (Exception ignored) {
             return value;
         }
@@ -35,13 +35,13 @@ public final class AesUtils {
 
     public static String decrypt(String str) {
         try {
-            decryptCipher.init(2, secretKey);
-            return new String(decryptCipher.doFinal(Base64.decode(str, 2)), "utf-8");
+            decryptCipher.init(Cipher.DECRYPT_MODE, secretKey);
+            return new String(decryptCipher.doFinal(Base64.decode(str, Base64.NO_WRAP)), "utf-8");
         } catch (Exception e) {
             String message = e.getMessage();
             new StringBuilder().append(message).append("      ...   ").append(str);
             try {
-                decryptCipher.init(2, secretKey);
+                decryptCipher.init(Cipher.DECRYPT_MODE, secretKey);
             } catch (Exception ignore) {
             }
             return null;
