@@ -21,7 +21,7 @@ public final class AesUtils {
         }
     }
 
-    private static void init2(byte[] key) {
+    private static void init(byte[] key) {
         try {
             secretKey = new SecretKeySpec(key, "AES");
             encryptCipher = Cipher.getInstance(TRANSFORMATION);
