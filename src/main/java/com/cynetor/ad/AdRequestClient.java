@@ -262,8 +262,8 @@ public class AdRequestClient {
                 JSONObject jsonObject2 = new JSONObject(resultset);
                 // Only code "0" applies anything. Any other code leaves all existing config
                 // untouched.
-                String e = jsonObject2.getString("code");
-                if (e.equals("0")) {
+                String code = jsonObject2.getString("code");
+                if (code.equals("0")) {
                     JSONObject jsonObject = jsonObject2.getJSONObject("c");
                     if (jsonObject.has("v")) {
                         AdServerConfig.openUdid = jsonObject.getDouble("v");
@@ -439,14 +439,14 @@ public class AdRequestClient {
                 } else {
                     hardwareInfo.append("\"device_type\":1,");
                 }
-                String localOSVErsion = DeviceInfo.getAndroidVersion();
-                hardwareInfo.append("\"os_version\":\"" + localOSVErsion + "\",");
+                String osVersion = DeviceInfo.getAndroidVersion();
+                hardwareInfo.append("\"os_version\":\"" + osVersion + "\",");
 
-                String model = DeviceInfo.getBrand();
-                hardwareInfo.append("\"vendor\":\"" + model + "\",");
+                String brand = DeviceInfo.getBrand();
+                hardwareInfo.append("\"vendor\":\"" + brand + "\",");
 
-                String deviceversion = DeviceInfo.getModel();
-                hardwareInfo.append("\"model\":\"" + deviceversion + "\",");
+                String model = DeviceInfo.getModel();
+                hardwareInfo.append("\"model\":\"" + model + "\",");
 
                 //设备类型 1Android 2iOS
                 hardwareInfo.append("\"os_type\":1,");
@@ -553,20 +553,20 @@ public class AdRequestClient {
                             for (int aa = 0; aa < jsonArray2.length(); aa++) {
                                 JSONObject jsonObject2 = jsonArray2.getJSONObject(aa);
                                 if (jsonObject2 != null) {
-                                    Ad_Trackings asd = new Ad_Trackings();
-                                    asd.setMaterialMetaIndex(jsonObject2.getInt("materialmetaindex"));
-                                    asd.setTrackingEventType(jsonObject2.getInt("trackingeventtype"));
-                                    asd.setTrackingUrls(AdUtils.jsonArrayToList(jsonObject2.getJSONArray("trackingurls")));
+                                    Ad_Trackings tracking = new Ad_Trackings();
+                                    tracking.setMaterialMetaIndex(jsonObject2.getInt("materialmetaindex"));
+                                    tracking.setTrackingEventType(jsonObject2.getInt("trackingeventtype"));
+                                    tracking.setTrackingUrls(AdUtils.jsonArrayToList(jsonObject2.getJSONArray("trackingurls")));
                                     if (jsonObject2.has("extdata") && !jsonObject2.isNull("extdata")) {
-                                        asd.setExtData(jsonObject2.getString("extdata"));
+                                        tracking.setExtData(jsonObject2.getString("extdata"));
                                     }
                                     if (jsonObject2.has("methodtype") && !jsonObject2.isNull("methodtype")) {
-                                        asd.setMethodType(jsonObject2.getInt("methodtype"));
+                                        tracking.setMethodType(jsonObject2.getInt("methodtype"));
                                     }
                                     if (jsonObject2.has("ua") && !jsonObject2.isNull("ua")) {
-                                        asd.setUa(jsonObject2.getString("ua"));
+                                        tracking.setUa(jsonObject2.getString("ua"));
                                     }
-                                    ad_trackings.add(asd);
+                                    ad_trackings.add(tracking);
                                 }
                             }
                             group.setAd_Trackings(ad_trackings);
@@ -640,12 +640,10 @@ public class AdRequestClient {
                             group.setMaterial_Height(jsonObject.getInt("material_height"));
                         }
                         if (jsonObject1.has("mob_adlogo")) {
-                            String v = jsonObject1.getString("mob_adlogo");
-                            group.setMob_adlogo(v);
+                            group.setMob_adlogo(jsonObject1.getString("mob_adlogo"));
                         }
                         if (jsonObject1.has("mob_adtext")) {
-                            String v = jsonObject1.getString("mob_adtext");
-                            group.setMob_adtext(v);
+                            group.setMob_adtext(jsonObject1.getString("mob_adtext"));
                         }
                         if (jsonObject1.has("html_snippet")) {  //html的代码片段
                             group.setHtml_Snippet(jsonObject1.getString("html_snippet"));
@@ -726,20 +724,20 @@ public class AdRequestClient {
                             for (int aa = 0; aa < jsonArray2.length(); aa++) {
                                 JSONObject jsonObject2 = jsonArray2.getJSONObject(aa);
                                 if (jsonObject2 != null) {
-                                    Ad_Trackings asd = new Ad_Trackings();
-                                    asd.setMaterialMetaIndex(jsonObject2.getInt("materialmetaindex"));
-                                    asd.setTrackingEventType(jsonObject2.getInt("trackingeventtype"));
-                                    asd.setTrackingUrls(AdUtils.jsonArrayToList(jsonObject2.getJSONArray("trackingurls")));
+                                    Ad_Trackings tracking = new Ad_Trackings();
+                                    tracking.setMaterialMetaIndex(jsonObject2.getInt("materialmetaindex"));
+                                    tracking.setTrackingEventType(jsonObject2.getInt("trackingeventtype"));
+                                    tracking.setTrackingUrls(AdUtils.jsonArrayToList(jsonObject2.getJSONArray("trackingurls")));
                                     if (jsonObject2.has("extdata") && !jsonObject2.isNull("extdata")) {
-                                        asd.setExtData(jsonObject2.getString("extdata"));
+                                        tracking.setExtData(jsonObject2.getString("extdata"));
                                     }
                                     if (jsonObject2.has("methodtype") && !jsonObject2.isNull("methodtype")) {
-                                        asd.setMethodType(jsonObject2.getInt("methodtype"));
+                                        tracking.setMethodType(jsonObject2.getInt("methodtype"));
                                     }
                                     if (jsonObject2.has("ua") && !jsonObject2.isNull("ua")) {
-                                        asd.setUa(jsonObject2.getString("ua"));
+                                        tracking.setUa(jsonObject2.getString("ua"));
                                     }
-                                    ad_trackings.add(asd);
+                                    ad_trackings.add(tracking);
                                 }
                             }
                             group.setAd_Trackings(ad_trackings);
@@ -864,13 +862,13 @@ public class AdRequestClient {
     /**
      * 请求广告
      */
-    public final void requestAdAtEndpoint(String url, Context context, int adslotid, int adType, int type, TriggerCallBack callback) {
+    public final void requestAdAtEndpoint(String url, Context context, int adslotid, int adType, int token, TriggerCallBack callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // The request is built, encoded and posted on this worker thread, so the callback
                 // also runs here and never on the caller's thread.
-                String json = buildRequestJson(context, adslotid, adType, type);//请求
+                String json = buildRequestJson(context, adslotid, adType, token);//请求
                 byte[] jsonbytes = AdUtils.gzipCompress(json.getBytes());
                 // An encoded body that comes back null stops the request silently; in that case
                 // the callback is never invoked.
