@@ -10,19 +10,19 @@ import java.util.List;
 public interface BannerAd {
     void show();
 
-    void setDuration(int paramInt);
+    void setDuration(int duration);
 
-    void setBannerListener(AdBannerListener paramBannerListener);
+    void setBannerListener(AdBannerListener bannerListener);
 
-    void setDownloadListener(AppDownloadListener paramAppDownloadListener);
+    void setDownloadListener(AppDownloadListener downloadListener);
 
-    void setInstallListener(AppInstallListener paramAppInstallListener);
+    void setInstallListener(AppInstallListener installListener);
 
-    void setChangeAdListener(ChangeAdListener paramChangeAdListener, List<Object> paramList);
+    void setChangeAdListener(ChangeAdListener changeAdListener, List<Object> failedSources);
 
-    void setUserId(String paramString);
+    void setUserId(String userId);
 
     void release();
 
-    void setChannelId(String paramString);
+    void setChannelId(String channelId);
 }

@@ -12,25 +12,25 @@ import java.util.List;
 public interface FeedNativeViewAd {
     void show();
 
-    void setDuration(int paramInt);
+    void setDuration(int duration);
 
-    void setSize(int paramInt1, int paramInt2);
+    void setSize(int width, int height);
 
-    void showIn(ViewGroup paramViewGroup, int paramInt);
+    void showIn(ViewGroup container, int durationCount);
 
-    void setVideoAdListener(AdFeedNativeListener.VideoAdListener paramVideoAdListener);
+    void setVideoAdListener(AdFeedNativeListener.VideoAdListener videoAdListener);
 
-    void setFeedNativeListener(AdFeedNativeListener paramFeedNativeListener);
+    void setFeedNativeListener(AdFeedNativeListener feedNativeListener);
 
-    void setDownloadListener(AppDownloadListener paramAppDownloadListener);
+    void setDownloadListener(AppDownloadListener downloadListener);
 
-    void setInstallListener(AppInstallListener paramAppInstallListener);
+    void setInstallListener(AppInstallListener installListener);
 
-    void setChangeAdListener(ChangeAdListener paramChangeAdListener, List<Object> paramList);
+    void setChangeAdListener(ChangeAdListener changeAdListener, List<Object> failedSources);
 
-    void setUserId(String paramString);
+    void setUserId(String userId);
 
     void release();
 
-    void setChannelId(String paramString);
+    void setChannelId(String channelId);
 }

@@ -12,27 +12,27 @@ import java.util.List;
 public interface FeedRenderAd {
     void show();
 
-    void setDuration(int paramInt);
+    void setDuration(int duration);
 
-    void bindView(View paramView);
+    void bindView(View view);
 
-    void bindViewWithType(View paramView, int paramInt);
+    void bindViewWithType(View view, int durationCount);
 
-    void setVideoAdListener(AdFeedRenderListener.VideoAdListener paramVideoAdListener);
+    void setVideoAdListener(AdFeedRenderListener.VideoAdListener videoAdListener);
 
-    void setFeedRenderListener(AdFeedRenderListener paramFeedRenderListener);
+    void setFeedRenderListener(AdFeedRenderListener feedRenderListener);
 
-    void setDownloadListener(AppDownloadListener paramAppDownloadListener);
+    void setDownloadListener(AppDownloadListener downloadListener);
 
-    void setInstallListener(AppInstallListener paramAppInstallListener);
+    void setInstallListener(AppInstallListener installListener);
 
-    void setChangeAdListener(ChangeAdListener paramChangeAdListener, List<Object> paramList);
+    void setChangeAdListener(ChangeAdListener changeAdListener, List<Object> failedSources);
 
-    void setUserId(String paramString);
+    void setUserId(String userId);
 
     void release();
 
-    void setChannelId(String paramString);
+    void setChannelId(String channelId);
 
     void recycle();
 }
