@@ -242,7 +242,7 @@ public final class FeedRenderAdImpl
                 @Override
                 public final boolean onTouch(View view, MotionEvent event)
                 {
-                    if (event.getAction() == 0)
+                    if (event.getAction() == MotionEvent.ACTION_DOWN)
                     {
                         // On ACTION_DOWN the start and end slots both get the down position. A
                         // click with no ACTION_UP, such as a cancelled gesture, then reports a
@@ -253,7 +253,7 @@ public final class FeedRenderAdImpl
                         FeedRenderAdImpl.this.localTouchPoints[2] = FeedRenderAdImpl.this.localTouchPoints[0] = event.getX();
                         FeedRenderAdImpl.this.localTouchPoints[3] = FeedRenderAdImpl.this.localTouchPoints[1] = event.getY();
                     }
-                    else if (event.getAction() == 1)
+                    else if (event.getAction() == MotionEvent.ACTION_UP)
                     {
                         FeedRenderAdImpl.this.rawTouchPoints[2] = event.getRawX();
                         FeedRenderAdImpl.this.rawTouchPoints[3] = event.getRawY();
