@@ -320,11 +320,11 @@ public final class FeedRenderAdImpl
                                 {
                                     for (int i = 0; i < data.getAd_Trackings().size(); i++)
                                     {
-                                        Ad_Trackings xt = data.getAd_Trackings().get(i);
-                                        List<String> ts = xt.getTrackingUrls();
-                                        for (int j = 0; j < ts.size(); j++)
-                                            ts.set(j, ts.get(j).replace("__CLICK_ID__", downloadInfo[1]));
-                                        data.getAd_Trackings().set(i, xt);
+                                        Ad_Trackings trackings = data.getAd_Trackings().get(i);
+                                        List<String> trackingUrls = trackings.getTrackingUrls();
+                                        for (int j = 0; j < trackingUrls.size(); j++)
+                                            trackingUrls.set(j, trackingUrls.get(j).replace("__CLICK_ID__", downloadInfo[1]));
+                                        data.getAd_Trackings().set(i, trackings);
                                     }
                                     FeedRenderAdImpl.this.startDownloadService(downloadInfo[0], data);
                                 }
