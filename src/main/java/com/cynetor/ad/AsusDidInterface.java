@@ -24,20 +24,20 @@ public interface AsusDidInterface extends IInterface {
         public final String getDid() {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
-            String str = null;
+            String did = null;
             try {
                 data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
                 // Transaction code 3 must match the remote method order. Both parcels are recycled
                 // on every path.
                 this.remote.transact(3, data, reply, 0);
                 reply.readException();
-                str = reply.readString();
+                did = reply.readString();
             } catch (Throwable th) {
                 th.printStackTrace();
             }
             data.recycle();
             reply.recycle();
-            return str;
+            return did;
         }
     }
 }
