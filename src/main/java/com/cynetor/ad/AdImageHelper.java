@@ -190,15 +190,13 @@ public final class AdImageHelper {
     }
 
     private static Bitmap decodeFile(String filePath) {
-        Bitmap bitmap;
         try {
             // The stream is not closed here. A file that exists but cannot be decoded gives null,
             // the same as a missing file.
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath));
+            return BitmapFactory.decodeStream(new FileInputStream(filePath));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
         }
-        return bitmap;
     }
 }
