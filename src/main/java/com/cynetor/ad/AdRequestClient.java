@@ -257,7 +257,6 @@ public class AdRequestClient {
             String result = AesUtils.decrypt(resultset);
             if (!AdUtils.isBlankOrNull(result))
                 resultset = result;
-            String showData = json + "\ndata--->>" + resultset;
             if (!AdUtils.isBlankOrNull(resultset)) {
                 JSONObject jsonObject2 = new JSONObject(resultset);
                 // Only code "0" applies anything. Any other code leaves all existing config
