@@ -29,5 +29,5 @@ public final class AdServerConfig {
     /** Slot id to (platform type to code id). */
     public static HashMap<Integer, HashMap<Integer, SdkAdInfo>> sdkAdInfoMap = new HashMap<>();
     /** Above 0 the splash countdown reads "Ns 跳过" and can be tapped to skip. */
-    public static int skipText = 1;
+    public static int skipEnabled = 1;
 }

@@ -499,7 +499,7 @@ public final class SplashAdView implements OwnSplashAd {
                                     if (SplashAdView.this.splashListener != null) {
                                         SplashAdView.this.splashListener.onAdExposure();
                                     }
-                                    SplashAdView.this.countdownTimer = new SkipCountDownTimer(SplashAdView.this.duration, 1000L, SplashAdView.this.skipButton, AdServerConfig.skipText, new TriggerCallBack() {
+                                    SplashAdView.this.countdownTimer = new SkipCountDownTimer(SplashAdView.this.duration, 1000L, SplashAdView.this.skipButton, AdServerConfig.skipEnabled, new TriggerCallBack() {
                                         @Override
                                         public final void onTrigger(Object first, Object second, Object third) {
                                             if (SplashAdView.this.splashListener != null) {
