@@ -1,6 +1,7 @@
 package com.cynetor.ad;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
@@ -27,9 +28,9 @@ import java.util.TimerTask;
 
 public final class BannerAdView implements BannerAd {
 
-    String adSource;
+    String userId;
 
-    String adPosition;
+    String channelId;
 
     Activity activity;
 
@@ -115,28 +116,28 @@ public final class BannerAdView implements BannerAd {
             }
 
             this.rootLayout = new RelativeLayout(this.activity);
-            android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.rootLayout.setLayoutParams(layoutParams);
             this.mainImage = new ImageView(this.activity);
             this.mainImage.setId(1);
-            android.widget.RelativeLayout.LayoutParams imageParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.mainImage.setAdjustViewBounds(true);
             this.rootLayout.addView(this.mainImage, imageParams);
             this.logoImage = new ImageView(this.activity);
-            android.widget.RelativeLayout.LayoutParams logoParams = new android.widget.RelativeLayout.LayoutParams(DensityUtils
+            RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(DensityUtils
                     .dp2px(this.activity, 12), DensityUtils.dp2px(this.activity, 12));
             logoParams.leftMargin = DensityUtils.dp2px(this.activity, 5);
             logoParams.bottomMargin = DensityUtils.dp2px(this.activity, 5);
-            logoParams.addRule(8, 1);
+            logoParams.addRule(RelativeLayout.ALIGN_BOTTOM, 1);
             this.rootLayout.addView(this.logoImage, logoParams);
             if (this.showCloseButton) {
                 this.closeImage = new ImageView(this.activity);
-                android.widget.RelativeLayout.LayoutParams closeParams = new android.widget.RelativeLayout.LayoutParams(DensityUtils
+                RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(DensityUtils
                         .dp2px(this.activity, 15), DensityUtils.dp2px(this.activity, 15));
                 closeParams.rightMargin = DensityUtils.dp2px(this.activity, 4);
                 closeParams.topMargin = DensityUtils.dp2px(this.activity, 4);
-                closeParams.addRule(7, 1);
-                closeParams.addRule(6, 1);
+                closeParams.addRule(RelativeLayout.ALIGN_RIGHT, 1);
+                closeParams.addRule(RelativeLayout.ALIGN_TOP, 1);
                 this.closeImage.setLayoutParams(closeParams);
                 this.rootLayout.addView(this.closeImage);
                 this.closeImage.setOnClickListener(new CloseClickListener(this));
@@ -156,34 +157,33 @@ public final class BannerAdView implements BannerAd {
     private void initLayout() {
         this.packageReceiver = new PackagesBroadcastReceiver();
         this.packageReceiver.register(AdManager.getAdContext(this.activity));
-        RelativeLayout layout = this.rootLayout;
-        if (layout != null) {
-            layout.removeAllViews();
+        if (this.rootLayout != null) {
+            this.rootLayout.removeAllViews();
         }
 
         this.rootLayout = new RelativeLayout(this.activity);
-        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.rootLayout.setLayoutParams(layoutParams);
         this.mainImage = new ImageView(this.activity);
         this.mainImage.setId(1);
-        android.widget.RelativeLayout.LayoutParams imageParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.mainImage.setAdjustViewBounds(true);
         this.rootLayout.addView(this.mainImage, imageParams);
         this.logoImage = new ImageView(this.activity);
-        android.widget.RelativeLayout.LayoutParams logoParams = new android.widget.RelativeLayout.LayoutParams(DensityUtils
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(DensityUtils
                 .dp2px(this.activity, 12), DensityUtils.dp2px(this.activity, 12));
         logoParams.leftMargin = DensityUtils.dp2px(this.activity, 5);
         logoParams.bottomMargin = DensityUtils.dp2px(this.activity, 5);
-        logoParams.addRule(8, 1);
+        logoParams.addRule(RelativeLayout.ALIGN_BOTTOM, 1);
         this.rootLayout.addView(this.logoImage, logoParams);
         if (this.showCloseButton) {
             this.closeImage = new ImageView(this.activity);
-            android.widget.RelativeLayout.LayoutParams closeParams = new android.widget.RelativeLayout.LayoutParams(DensityUtils
+            RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(DensityUtils
                     .dp2px(this.activity, 15), DensityUtils.dp2px(this.activity, 15));
             closeParams.rightMargin = DensityUtils.dp2px(this.activity, 4);
             closeParams.topMargin = DensityUtils.dp2px(this.activity, 4);
-            closeParams.addRule(7, 1);
-            closeParams.addRule(6, 1);
+            closeParams.addRule(RelativeLayout.ALIGN_RIGHT, 1);
+            closeParams.addRule(RelativeLayout.ALIGN_TOP, 1);
             this.closeImage.setLayoutParams(closeParams);
             this.rootLayout.addView(this.closeImage);
             this.closeImage.setOnClickListener(new CloseClickListener(this));
@@ -287,7 +287,7 @@ public final class BannerAdView implements BannerAd {
 
     @Override
     public final void setUserId(String value) {
-        this.adSource = value;
+        this.userId = value;
     }
 
     @Override
@@ -319,7 +319,7 @@ public final class BannerAdView implements BannerAd {
 
     @Override
     public final void setChannelId(String value) {
-        this.adPosition = value;
+        this.channelId = value;
     }
 
     void startDownload(String url, Meta_Group group) {
@@ -331,7 +331,7 @@ public final class BannerAdView implements BannerAd {
             Intent intent = new Intent(AdManager.getAdContext(this.activity), APPDownloadService.class);
             intent.putExtra("download_url", url);
             intent.putExtra("app_name", group.getApp_Package());
-            this.serviceBound = AdManager.getAdContext(this.activity).bindService(intent, this.serviceConnection, 1);
+            this.serviceBound = AdManager.getAdContext(this.activity).bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             AdManager.getAdContext(this.activity).startService(intent);
         } else if (!TextUtils.isEmpty(APPDownloadService.getApkPath())) {
             this.downloadService.reportInstallResult(AdManager.getAdContext(this.activity));

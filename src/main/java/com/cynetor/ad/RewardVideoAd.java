@@ -52,7 +52,7 @@ public final class RewardVideoAd implements OwnRewardVideoAd {
 			this.adSlot = adSlot;
 			// Slot info is looked up under key 99 for this slot. If it is missing, isPortrait
 			// stays true.
-			this.adInfo = AdConfig4.sdkAdInfoMap.get(this.adSlot).get(99);
+			this.adInfo = AdServerConfig.sdkAdInfoMap.get(this.adSlot).get(99);
 
 			// 注册广播
 			try {
@@ -67,7 +67,7 @@ public final class RewardVideoAd implements OwnRewardVideoAd {
 				ZHRewardVideo2Activity.setPackagesReceiver(packagesReceiver);
 
 				if (adInfo != null) {
-					isPortrait = AdUtils.isPortrait(adInfo.getWdith(), adInfo.getHeight());
+					isPortrait = AdUtils.isPortrait(adInfo.getWidth(), adInfo.getHeight());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -100,7 +100,7 @@ public final class RewardVideoAd implements OwnRewardVideoAd {
 			// request starts from 49000 onward.
 			if (adData == null || (adData.getReloadTime() > 0 &&
 					SystemClock.elapsedRealtime() >= adData.getReloadTime() - 1000)) {
-				AdRequestClient.getInstance().requestAdAtEndpoint(AdConfig2.endpoint, context, this.adSlot, 6, 0, new TriggerCallBack() {
+				AdRequestClient.getInstance().requestAdAtEndpoint(AdRequestConfig.rewardVideoUrl, context, this.adSlot, 6, 0, new TriggerCallBack() {
 					@Override
 					public void onTrigger(Object info1, Object info2, Object info3) {
 						adRequestId = (String) info1;

@@ -96,7 +96,7 @@ public final class TrackingUtils {
             for (Ad_Trackings tracking : trackingsList) {
                 // Only the first entry with a matching type is sent, and later entries of that
                 // type are skipped.
-                if (tracking.getTrackinEventType() == eventType) {
+                if (tracking.getTrackingEventType() == eventType) {
                     sendNoticeUrls(tracking.getTrackingUrls(), downUpCoords, reDownUpCoords, context, width, height);
                     return;
                 }
@@ -107,7 +107,7 @@ public final class TrackingUtils {
     public static void sendTrackingEventWithAgent(Context context, List<Ad_Trackings> trackingsList, int eventType, float[] downUpCoords, float[] reDownUpCoords, int width, int height) {
         if (!AdUtils.isListEmpty(trackingsList)) {
             for (Ad_Trackings tracking : trackingsList) {
-                if (tracking.getTrackinEventType() == eventType) {
+                if (tracking.getTrackingEventType() == eventType) {
                     // A blank or "null" UA falls back to the default agent through sendNoticeUrls.
                     if (AdUtils.isBlankOrNull(tracking.getUa())) {
                         sendNoticeUrls(tracking.getTrackingUrls(), downUpCoords, reDownUpCoords, context, width, height);
@@ -128,7 +128,7 @@ public final class TrackingUtils {
                 public final void run() {
                     for (final Ad_Trackings tracking : trackingsList) {
                         // Only entries of type 114 are scheduled, each with its own delayed post.
-                        if (tracking.getTrackinEventType() == 114) {
+                        if (tracking.getTrackingEventType() == 114) {
                             // Sends are posted to the main looper, but sendNoticeUrls starts its
                             // own thread, so no request runs on the main thread. A duration of 5
                             // waits 5000 ms, while 1500 waits 1500 ms.
@@ -152,7 +152,7 @@ public final class TrackingUtils {
                     // type comes before the ids.
                     // URLEncoder.encode without a charset uses the platform default. Failures are
                     // dropped silently.
-                    HttpHelper.checkUrlAvailable(reportUrl + URLEncoder.encode(AesUtils.encrypt(positionId + "$" + eventType + "$" + adId + "$" + taskId + "$" + 1 + "$" + System.currentTimeMillis())), AdConfig2.userAgent);
+                    HttpHelper.checkUrlAvailable(reportUrl + URLEncoder.encode(AesUtils.encrypt(positionId + "$" + eventType + "$" + adId + "$" + taskId + "$" + 1 + "$" + System.currentTimeMillis())), AdRequestConfig.userAgent);
                 } catch (Exception e1) {
                 }
             }
@@ -167,7 +167,7 @@ public final class TrackingUtils {
                     // only that URL.
                     for (int i = 0; i < urls.size(); i++) {
                         try {
-                            HttpHelper.checkUrlAvailable(urls.get(i), AdConfig2.userAgent);
+                            HttpHelper.checkUrlAvailable(urls.get(i), AdRequestConfig.userAgent);
                         } catch (Exception e) {
                         }
                     }
@@ -177,7 +177,7 @@ public final class TrackingUtils {
     }
 
     public static void sendNoticeUrls(List<String> urls, float[] downUpCoords, float[] reDownUpCoords, Context context, int width, int height) {
-        sendNoticeUrlsWithAgent(urls, downUpCoords, reDownUpCoords, context, width, height, AdConfig2.userAgent);
+        sendNoticeUrlsWithAgent(urls, downUpCoords, reDownUpCoords, context, width, height, AdRequestConfig.userAgent);
     }
 
     // Fills the URL placeholders with touch coordinates, location, timestamps and size, then requests each URL.
@@ -206,7 +206,7 @@ public final class TrackingUtils {
                         String reDownY = Float.toString(reDownArr[1]);
                         String reUpX = Float.toString(reDownArr[2]);
                         String reUpY = Float.toString(reDownArr[3]);
-                        Location location = DeviceInfo2.requestLocation(context);
+                        Location location = DeviceInfo.requestLocation(context);
                         String lon = "-999";
                         String lat = "-999";
                         // Without a location, latitude and longitude stay "-999".
@@ -214,7 +214,7 @@ public final class TrackingUtils {
                         if (location != null) {
                             lat = Double.toString(location.getLatitude());
                             lon = Double.toString(location.getLongitude());
-                            DeviceInfo2.stopLocationUpdates();
+                            DeviceInfo.stopLocationUpdates();
                         }
                         for (int i = 0; i < urls.size(); i++) {
                             // Each timestamp placeholder reads the clock separately, so the values
