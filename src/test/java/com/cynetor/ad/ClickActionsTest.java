@@ -64,10 +64,10 @@ public class ClickActionsTest extends CynetorTestSupport {
         Intent start = shadowOf(app).getNextStartedService();
         assertTrue(start.getStringExtra("download_url").endsWith("/sdk/app.apk"));
         service.onStartCommand(start, 0, 1);
-        await(() -> APPDownloadService.getApkPath() != null && !requests("/sdk/track", "s=209", "e=1002").isEmpty());
+        await(() -> APPDownloadService.getApkPath() != null && !requests("/sdk/track", "s=209", "e=1002").isEmpty()
+                && !requests("/sdk/track", "s=209", "e=1000", "c=ck-209").isEmpty()
+                && !requests("/sdk/track", "s=209", "e=1001", "c=ck-209").isEmpty());
         assertEquals(20000, new File(APPDownloadService.getApkPath()).length());
-        assertFalse(requests("/sdk/track", "s=209", "e=1000", "c=ck-209").isEmpty());
-        assertFalse(requests("/sdk/track", "s=209", "e=1001", "c=ck-209").isEmpty());
         Intent install = shadowOf(app).getNextStartedActivity();
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
